@@ -1,0 +1,55 @@
+package app.biz;
+
+import app.log.Logger;
+import app.session.Reconnector;
+import app.ticket.ServiceRegistry;
+
+import android.os.RemoteException;
+
+/**
+ * 透传给远程服务器的任务
+ */
+final class TransferTask implements Runnable {
+    final BizServant owner;
+    final com.tencent.wns.ipc.a_2 replyTo;
+    final com.tencent.wns.ipc.d.m request;
+
+    TransferTask(BizServant owner,com.tencent.wns.ipc.a_2 replyTo,com.tencent.wns.ipc.d.m request){
+        this.owner = owner;
+        this.replyTo = replyTo;
+        this.request = request;
+    }
+    @Override
+    public final void run(){
+        // A closed servant drops the task without replying.
+        if (!owner.closed) {
+            owner.ensureLoggedIn();
+            // ensureLoggedIn's result is not used, so the ticket is checked again here. Without a
+            // valid ticket the caller gets 520 and nothing is sent.
+            if (!ServiceRegistry.isTicketValid(String.valueOf(owner.getAccountId()), owner.getAccountId())) {
+                // A null replyTo means the caller gets no answer in any path.
+                if (replyTo != null) {
+                    try {
+
+                            com.tencent.wns.ipc.d.n response = new com.tencent.wns.ipc.d.n();
+                            response.b(520);
+                            response.a("尚未建立安全通道");
+                            Logger.info(owner.tag, "END Transfer(V) => " + response);
+                            replyTo.a(response.e());
+
+                    } catch (RemoteException ex) {
+                        Logger.logException(owner.tag, "透传回调远端异常", ex);
+                    }
+                }
+            } else {
+                Reconnector reconnector = Reconnector.getInstance();
+                long accountId = owner.getAccountId();
+                byte[] body = request.g();
+                String command = request.a();
+                boolean flag = request.d();
+                request.b();
+                reconnector.transfer(accountId, body, command, flag, request.c(), request.h(), new TransferResultCallback(this),request.i());
+            }
+        }
+    }
+}

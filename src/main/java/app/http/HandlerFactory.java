@@ -1,0 +1,15 @@
+package app.http;
+
+/**
+ * 单例工厂
+ * 
+ */
+final class HandlerFactory extends com.tencent.base.a.g {
+	/**
+	 * Must return an HttpStreamHandler, or the cast in HttpStreamHandler.getInstance fails.
+	 */
+	@Override
+	protected final Object a() {
+		return new HttpStreamHandler();
+	}
+}

@@ -1,0 +1,68 @@
+package app.http;
+
+import java.util.Map;
+
+/**
+ * Wns的http回包类
+ */
+public final class HttpResponse implements com.tencent.wns.client.b.e {
+
+	/**
+	 * Starts empty so b() gives a zero-length array rather than null when no body was set.
+	 */
+	private byte[] body = new byte[0];
+	private AsyncHttpUrlConnection connection = null;
+	private com.tencent.wns.client.b.b_2.d wnsResponse = null;
+
+	public HttpResponse(final AsyncHttpUrlConnection httpUrlConnection, final com.tencent.wns.client.b.b_2.d response) {
+		this.connection = httpUrlConnection;
+		this.wnsResponse = response;
+	}
+
+	/**
+	 * 获取返回码
+	 */
+	@Override
+	public final int a() {
+		// Any nonzero a() is reported as 503, whatever b() holds.
+		if (this.wnsResponse.a() != 0) {
+			return 503;
+		} else {
+			return this.wnsResponse.b();
+		}
+	}
+
+	/**
+	 * 根据头部名称获取相应的头部
+	 */
+	@Override
+	public final String a(final String name) {
+		// Header lookups return null when built without a connection.
+		return this.connection != null ? this.connection.getHeaderField(name) : null;
+	}
+
+	/**
+	 * 设置http的body
+	 * 
+	 * @param buffer
+	 */
+	public final void setBody(final byte[] buffer) {
+		this.body = buffer;
+	}
+
+	/**
+	 * 获取http的body内容
+	 */
+	@Override
+	public final byte[] b() {
+		return this.body;
+	}
+
+	/**
+	 * 得到所有头部
+	 */
+	@Override
+	public final Map c() {
+		return this.connection != null ? this.connection.getHeaderFields() : null;
+	}
+}

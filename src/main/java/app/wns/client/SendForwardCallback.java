@@ -1,0 +1,20 @@
+package app.wns.client;
+
+/**
+ * Passes the second attempt's response to the caller unchanged, whether it succeeded or failed,
+ * with no further retry.
+ */
+final class SendForwardCallback extends com.tencent.wns.ipc.c_2.c_3 {
+    final SendRetryCallback parent;
+
+    SendForwardCallback(final SendRetryCallback parent, final com.tencent.wns.ipc.d.c_2 packet) {
+        super(packet);
+        this.parent = parent;
+    }
+
+    @Override
+    public final void a(final com.tencent.wns.ipc.d.o packet) {
+        final com.tencent.wns.ipc.d.c_2 response = (com.tencent.wns.ipc.d.c_2) packet;
+        parent.callback.a(response);
+    }
+}

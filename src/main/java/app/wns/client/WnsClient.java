@@ -1,0 +1,135 @@
+package app.wns.client;
+
+import android.text.TextUtils;
+
+import app.http.ConnectionFactory;
+import app.log.Logger;
+
+import com.tencent.wns.data.Client;
+
+import java.net.MalformedURLException;
+
+public class WnsClient extends WnsServiceHost implements com.tencent.wns.client.b.i {
+    @Override
+    public final com.tencent.wns.client.b.d a(final String host) throws MalformedURLException {
+        return ConnectionFactory.create(host);
+    }
+
+    @Override
+    public final void a() {
+        this.startServiceNow();
+    }
+
+    @Override
+    public final void a(final int level) {
+        completeCall(level);
+    }
+
+    @Override
+    public final void a(final int appId, final String appVersion, final String channelId) {
+        Logger.log("WnsClient", "appid=" + appId + "," + "appVersion=" + appVersion + "," + "channelId=" + channelId + "," + "isQuickVerification=false" + "," + "whichDns=" + 0);
+
+        final Client client = new Client();
+        client.a(appId);
+        client.a(appVersion);
+        client.b(channelId);
+        client.d();
+        client.h();
+        client.b(0);
+        // Both limits are checked after the Client is filled; a throw here skips initHost.
+        if (client.e() != null && client.e().length() > 256) {
+            throw new IllegalArgumentException("app channelId len > 256 bytes");
+        }
+        if (client.c() != null && client.c().length() > 256) {
+            throw new IllegalArgumentException("app version len > 256 bytes");
+        }
+
+        initHost(client);
+    }
+
+    @Override
+    public final void a(final String host, final int port) {
+        // A null host passes. Only a host longer than 256 chars or a port outside 0..65535 is
+        // rejected.
+        if ((host != null && host.length() > 256) || port < 0 || port > 65535) {
+            throw new IllegalArgumentException("host " + " or port is illegal , host = "+host + ", port=" +port);
+        }
+
+        String ip = null;
+        if(!TextUtils.isEmpty(host)) {
+            ip = host + ":" + port;
+        }
+        com.tencent.wns.client.c.a_2.b("WnsClient", "Set Debug Server => " + ip);
+        setDebugIp(ip);
+        // The extra param is set only while connected; otherwise only setDebugIp receives the
+        // address.
+        if (isConnected()) {
+            setExtraParams("wns.debug.ip", ip);
+        }
+    }
+
+    @Override
+    public final void a(final String type, final com.tencent.wns.client.b.a_2.a_3 callback) {
+        // When this holds, the callback gets code 901 at once and nothing is submitted.
+        if (getClient().g()) {
+            com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
+            packet.b(901);
+            packet.a(com.tencent.wns.client.a.c_2.a(packet.k()));
+            callback.a();
+        } else if (TextUtils.isEmpty(type) || type.length() > 256) {
+            com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
+            packet.b(536);
+            packet.a(com.tencent.wns.client.a.c_2.a(packet.k()));
+            callback.a();
+        } else {
+            final com.tencent.wns.ipc.d.b_2 packet = new com.tencent.wns.ipc.d.b_2();
+            packet.a(true);
+            packet.a(type);
+            submitCall(packet, new AckRetryCallback(this, new com.tencent.wns.ipc.d.c_2(), packet, callback));
+        }
+    }
+
+    @Override
+    public final void a(final String type, final com.tencent.wns.client.b.a_2.c_2 callback) {
+        if (getClient().g()) {
+            com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
+            packet.b(901);
+            packet.a(com.tencent.wns.client.a.c_2.a(packet.k()));
+            callback.a(packet);
+        } else if (!TextUtils.isEmpty(type) && type.length() > 256) {
+            com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
+            packet.b(536);
+            packet.a(com.tencent.wns.client.a.c_2.a(packet.k()));
+            callback.a(packet);
+        } else {
+            final com.tencent.wns.ipc.d.b_2 packet = new com.tencent.wns.ipc.d.b_2();
+            packet.a(false);
+            packet.a(type);
+            submitCall(packet, new SendRetryCallback(this, new com.tencent.wns.ipc.d.c_2(), packet, callback));
+        }
+    }
+
+    @Override
+    public int a(String uid, int timeout_ms, byte[] buff, com.tencent.wns.client.b.a_2.b_2 callback) {
+        if (getClient().g()) {
+            final com.tencent.wns.ipc.d.n packet = new com.tencent.wns.ipc.d.n();
+            packet.b(901);
+            packet.a(com.tencent.wns.client.a.c_2.a(packet.k()));
+            callback.a(packet);
+        } else if (TextUtils.isEmpty(uid) || uid.trim().startsWith("wnscloud") || uid.trim().startsWith("wnstest") || uid.length() > 256 || timeout_ms < 0 || (buff != null && buff.length > 524288)) {
+            final com.tencent.wns.ipc.d.n packet = new com.tencent.wns.ipc.d.n();
+            packet.b(536);
+            packet.a(com.tencent.wns.client.a.c_2.a(packet.k()));
+            callback.a(packet);
+        } else {
+            final com.tencent.wns.ipc.d.m request = new com.tencent.wns.ipc.d.m();
+            request.a(uid);
+            request.b(timeout_ms);
+            request.a(buff);
+            return sendRequest2(request, new RequestCallbackAdapter(this, callback));
+        }
+        // Both rejection paths call the callback synchronously and then return -1. Only a
+        // submitted request returns sendRequest2's value.
+        return -1;
+    }
+}

@@ -1,0 +1,7 @@
+package com.evlevia.android.zhuantou.event;
+
+public enum OrderEvent {
+
+    ORDER_LIST_SUCC, ORDER_LIST_GET, ORDER_LIST_REFRESH, ORDER_INFO_REFRESH,
+    ORDER_CREATE_SUCE, ORDER_RECEIVE_MSG, WIDTHDRAW_SUCC, WX_BIND_SUCC, WX_PAY_BACK, WX_PAY_SUCC
+}

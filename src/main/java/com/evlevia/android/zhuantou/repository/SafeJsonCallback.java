@@ -1,0 +1,43 @@
+package com.evlevia.android.zhuantou.repository;
+
+import com.evlevia.android.zhuantou.callback.ItemListener;
+
+import org.json.JSONObject;
+
+/**
+ * Same mapping as the string callback, but a parse failure always reaches the listener as -2.
+ */
+final class SafeJsonCallback implements ItemListener {
+	final UserManager owner;
+	final ItemListener listener;
+
+	SafeJsonCallback(final UserManager owner, final ItemListener listener) {
+		this.owner = owner;
+		this.listener = listener;
+	}
+
+	@Override
+	public final void onItemAdded(int position, Object item) {
+		if (item != null) {
+			try {
+				JSONObject json = new JSONObject((String) item);
+				final int code = json.getInt("code");
+				final String msg = json.getString("msg");
+				if (code == 0) {
+					this.listener.onItemAdded(code, msg);
+				} else {
+					this.listener.onItemRemoved(code, msg + "(" + code + ")");
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				this.listener.onItemRemoved(-2, "数据解析失败");
+			}
+		}
+	}
+
+	@Override
+	public final void onItemRemoved(int position, Object item) {
+		this.listener.onItemRemoved(position, item);
+	}
+
+}

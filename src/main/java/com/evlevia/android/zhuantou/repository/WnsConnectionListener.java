@@ -1,0 +1,11 @@
+package com.evlevia.android.zhuantou.repository;
+
+/**
+ * Adds no members of its own; it only keeps the manager that created it.
+ */
+final class WnsConnectionListener implements com.tencent.wns.client.b.i.a_2 {
+	final WnsManager manager;
+	WnsConnectionListener(final WnsManager manager){
+		this.manager = manager;
+	}
+}

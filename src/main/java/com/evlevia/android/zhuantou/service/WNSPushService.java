@@ -1,0 +1,51 @@
+package com.evlevia.android.zhuantou.service;
+
+import android.content.Intent;
+
+import b.a.a.c_2;
+
+import com.tencent.wns.client.a.b_2;
+import com.tencent.wns.ipc.AbstractPushService;
+import com.evlevia.android.zhuantou.event.OrderEvent;
+import com.evlevia.android.zhuantou.log.LogFileWriter;
+
+/**
+ * Push entry point. Only the first message's tag is looked at.
+ */
+public class WNSPushService extends AbstractPushService {
+    @Override
+    public final boolean a(b_2[] messages) {
+        if (messages == null || messages.length <= 0) {
+            LogFileWriter.init();
+        } else {
+            StringBuilder sb = new StringBuilder("tag:");
+            sb.append(messages[0].b());
+            LogFileWriter.init();
+            // Tag "1" means the order data changed on the server.
+            if (messages[0].b() != null) {
+                if (messages[0].b().equals("1")) {
+                    c_2.a().d(OrderEvent.ORDER_LIST_REFRESH);
+                    c_2.a().d(OrderEvent.ORDER_INFO_REFRESH);
+                }
+            }
+        }
+        return true;
+    }
+
+    public void onDestroy() {
+        c_2.a().c(this);
+        super.onDestroy();
+    }
+
+    public void onEventMainThread(OrderEvent event) {
+
+    }
+
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // a(this) is called only when b(this) returns false.
+        if (!c_2.a().b(this)) {
+            c_2.a().a((Object) this);
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

@@ -1,0 +1,28 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import com.evlevia.android.zhuantou.event.ProfileEvent;
+
+import b.a.a.c_2;
+
+final class AbilitySaveSuccessRunnable implements Runnable {
+    final AbilitySaveCallback parent;
+
+    final Object result;
+
+    AbilitySaveSuccessRunnable(AbilitySaveCallback l, Object r) {
+        parent = l;
+        result = r;
+    }
+
+    @Override
+    public void run() {
+        RegisterZhuantouAbilityActivity.dismissLoading(parent.activity);
+        // result must be a String here; any other type throws ClassCastException.
+        parent.activity.showToast(parent.activity.context,
+                (String) result);
+        // 改变Profile页面的内容。
+        c_2.a().d(ProfileEvent.PROFILE_REFRESH);
+        // The refresh event is posted before the screen finishes.
+        parent.activity.finish();
+    }
+}

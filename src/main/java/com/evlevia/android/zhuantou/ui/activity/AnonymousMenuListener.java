@@ -1,0 +1,52 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import android.content.Intent;
+
+import com.evlevia.android.zhuantou.R;
+import com.evlevia.android.zhuantou.ui.widget.SharePopup;
+
+/**
+ * Share-popup handler that adds option 0, the anonymous toggle, to options 6, 7 and 9.
+ */
+class AnonymousMenuListener implements SharePopup.OnOptionSelectedListener {
+
+    final ProfileEnterpriserDetailActivity activity;
+    final SharePopup dialog;
+
+    AnonymousMenuListener(ProfileEnterpriserDetailActivity profileEnterpriserDetailActivity,
+                          SharePopup sharePopup) {
+        this.activity = profileEnterpriserDetailActivity;
+        this.dialog = sharePopup;
+    }
+
+    public final void onOptionSelected(int i) {
+        Intent intent = new Intent();
+        switch (i) {
+            case 0:
+                // Turning anonymity off happens at once with no confirmation. Only turning it on
+                // asks first, through AnonymousConfirmListener.
+                if (this.dialog.anonymousIcon.isSelected()) {
+                    this.dialog.anonymousIcon.setSelected(false);
+                    ProfileEnterpriserDetailActivity.access$6600(this.activity, this.dialog);
+                    return;
+                }
+                this.activity.showAnonymousDialog(
+                        this.activity.getResources().getString(R.string.dialog_anonymous_msg),
+                        new AnonymousConfirmListener(this));
+                return;
+            // Options 6, 7 and 9 behave the same as in MenuItemListener.
+            case 6:
+                ProfileEnterpriserDetailActivity.access$5900(this.activity, this.dialog);
+                return;
+            case 7:
+                ProfileEnterpriserDetailActivity.access$6300(this.activity, this.dialog);
+                return;
+            case 9:
+                ProfileEnterpriserDetailActivity.access$8300(this.activity);
+                this.dialog.dismissIfShowing();
+                return;
+            default:
+                return;
+        }
+    }
+}

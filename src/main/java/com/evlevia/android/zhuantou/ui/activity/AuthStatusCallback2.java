@@ -1,0 +1,24 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import com.evlevia.android.zhuantou.callback.ItemListener;
+import com.evlevia.android.zhuantou.event.ProfileEvent;
+
+class AuthStatusCallback2 implements ItemListener {
+    final AuthStatusActivity activity;
+
+    AuthStatusCallback2(AuthStatusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemAdded(int type, Object value) {
+        // Success passes PROFILE_SUCC on without runOnUiThread. Only failure is moved to the UI
+        // thread.
+        b.a.a.c_2.a().d(ProfileEvent.PROFILE_SUCC);
+    }
+
+    @Override
+    public void onItemRemoved(int type, Object value) {
+        this.activity.runOnUiThread(new ShowErrorRunnable(this, value));
+    }
+}

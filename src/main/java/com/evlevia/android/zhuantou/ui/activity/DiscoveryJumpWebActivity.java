@@ -1,0 +1,247 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.evlevia.android.zhuantou.R;
+import com.evlevia.android.zhuantou.h.MessageListener;
+import com.evlevia.android.zhuantou.config.AppConfig;
+import com.evlevia.android.zhuantou.model.entity.ShareEntity;
+import com.evlevia.android.zhuantou.model.entity.UserEntity;
+import com.evlevia.android.zhuantou.net.ApiClient;
+import com.evlevia.android.zhuantou.repository.UserManager;
+import com.evlevia.android.zhuantou.session.SessionState;
+import com.evlevia.android.zhuantou.ui.widget.SharePopup;
+import com.evlevia.android.zhuantou.util.StringUtil;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class DiscoveryJumpWebActivity extends BaseWebViewActivity
+        implements View.OnClickListener, MessageListener {
+
+    private static String TAG = DiscoveryJumpWebActivity.class.getSimpleName();
+    private String jsCallbackName;
+    protected TextView leftText;
+    protected TextView rightText;
+    protected TextView titleText;
+    protected ImageView leftIcon;
+    protected ImageView rightIcon;
+    protected ImageView rightIcon2;
+    protected RelativeLayout leftLayout;
+    protected RelativeLayout rightLayout;
+    private Intent intent;
+    protected View rightLayout1;
+    protected View rightLayout2;
+    ShareEntity shareEntity;
+    SharePopup sharePopup;
+
+    // UI元素
+    PtrClassicFrameLayout refreshLayout;
+    WebView webView;
+
+    private Context context;
+    private AppBridge appBridge;
+
+    // 清除分享信息
+    static ShareEntity clearShareEntity(DiscoveryJumpWebActivity activity) {
+        activity.shareEntity = null;
+        return null;
+    }
+
+    // 在底部显示分享弹窗
+    static void showSharePopup(DiscoveryJumpWebActivity activity) {
+        if (activity.sharePopup == null) {
+            activity.sharePopup = new SharePopup(activity, 5);
+        }
+        if (!activity.sharePopup.isShowing()) {
+            activity.sharePopup.showAtLocation(activity.rightIcon2, 81, 0, 0);
+        }
+        activity.sharePopup.setOnShareListener(new DiscoveryJumpShareListener(activity));
+    }
+
+    /**
+     * 处理消息
+     * @param msg
+     */
+    @Override
+    public final void onMessage(Message msg) {
+        switch (msg.what) {
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 初始化界面
+     */
+    @Override
+    public final void initTopBar() {
+        leftLayout = (RelativeLayout)findViewById(R.id.top_bar_left_rl);
+        rightLayout = (RelativeLayout)findViewById(R.id.top_bar_right_rl);
+        leftText = (TextView) findViewById(R.id.top_bar_left_tv);
+        rightText = (TextView) findViewById(R.id.top_bar_right_tv);
+        titleText = (TextView) findViewById(R.id.top_bar_title_tv);
+        leftIcon = (ImageView) findViewById(R.id.top_bar_left_iv);
+        rightIcon = (ImageView) findViewById(R.id.top_bar_right_iv);
+        rightIcon2 = (ImageView) findViewById(R.id.top_bar_right_iv2);
+        rightLayout1 = findViewById(R.id.top_bar_right_rl_1);
+        rightLayout2 = findViewById(R.id.top_bar_right_rl_2);
+
+        leftIcon.setBackgroundResource(R.drawable.nav_bar_back_arrow_icon);
+        leftText.setText(R.string.register_back);
+        leftLayout.setOnClickListener(this);
+
+        titleText.setText("探索");
+
+        rightIcon.setBackgroundResource(R.drawable.nav_bar_more_icon);
+        rightLayout.setVisibility(View.GONE);
+        rightLayout.setOnClickListener(new DiscoveryJumpClickListener(this));
+    }
+
+    /**
+     * 活动回调
+     * @param requestCode
+     * @param resultCode
+     * @param data
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch(requestCode) {
+
+            case 1001: {
+                UserEntity userEntity = UserManager.getInstance().getUser();
+                HashMap<String, Object> userInfo = new HashMap<String, Object>();
+                UserManager.getInstance();
+                if (!SessionState.isLoggedOut()) {
+                    userInfo.put("muid", userEntity.getMuid());
+                    userInfo.put("name", userEntity.getUserName());
+                    userInfo.put("company", userEntity.getCurrentCompanyEntity().getCompany());
+                    userInfo.put("position", userEntity.getCurrentCompanyEntity().getPosition());
+                    userInfo.put("gender", "" + userEntity.getGender());
+                    userInfo.put("avatarUrl", userEntity.getAvatar());
+                    userInfo.put("userType", "" + userEntity.getUserType());
+                    userInfo.put("authStatus", "" + userEntity.getAuthStatus());
+                    userInfo.put("isAnonymous", "" + userEntity.getIsAnonymous());
+                    if (ApiClient.getInstance().getCookies() != null) {
+                        JSONObject cookieJson = new JSONObject(ApiClient.getInstance().getCookies());
+                        userInfo.put("cookies", cookieJson.toString());
+                    }
+                }
+                Gson gson = new Gson();
+                String userInfoJson = gson.toJson(userInfo, new DiscoveryJumpMapToken(this).getType());
+                webView.loadUrl("javascript:" + jsCallbackName + "('" + userInfoJson + "')");
+                break;
+            }
+
+            default:
+                break;
+
+        }
+    }
+
+    /**
+     * 系统按钮点击
+     * @param v
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.top_bar_left_rl: {
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                }
+                else {
+                    finish();
+                }
+                break;
+            }
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 界面生命周期回调
+     * @param savedInstanceState
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_discovery_jump);
+
+        initTopBar();
+        intent = getIntent();
+        String url = intent.getStringExtra("URL");
+        intent.getStringExtra("TITLE");
+        this.context = this;
+
+        // 初始化UI元素
+        webView = (WebView) findViewById(R.id.content_wb);
+        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_to_refresh_fl);
+
+        webView.getSettings().setUserAgentString(AppConfig.getInstance().getUserAgent());
+
+        if (!StringUtil.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+
+        appBridge = new AppBridge(this);
+
+        webView.getSettings().setLightTouchEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(appBridge, "ZhuanTouAppBridge");
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.setWebViewClient(new DiscoveryJumpWebClient(this));
+
+        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_to_refresh_fl);
+
+        refreshLayout.a(this);
+        refreshLayout.a(new DiscoveryJumpPtrHandler(this));
+
+        showLoading(this);
+    }
+
+    /**
+     * 系统返回键监听
+     * @param keyCode
+     * @param event
+     * @return
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((webView.canGoBack()) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
+            if (webView.canGoBack()) {
+                shareEntity = null;
+                runOnUiThread(new DiscoveryJumpHideRunnable(this));
+                webView.goBack();
+                return true;
+            }
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private final class AppBridge {
+        private Context context;
+
+        public AppBridge(Context activity) {
+            this.context = activity;
+        }
+    }
+
+}

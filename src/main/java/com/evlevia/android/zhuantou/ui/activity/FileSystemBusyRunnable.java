@@ -1,0 +1,16 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+final class FileSystemBusyRunnable implements Runnable {
+    final UploadSignCallback owner;
+
+    FileSystemBusyRunnable(UploadSignCallback callback) {
+        owner = callback;
+    }
+
+    @Override
+    public final void run() {
+        // Loading is hidden first, then a fixed toast is shown through the owner's outer activity.
+        owner.outer.dismissLoading();
+        owner.outer.showToast(owner.outer.activityContext, "\u6587\u4ef6\u7cfb\u7edf\u7e41\u5fd9");
+    }
+}

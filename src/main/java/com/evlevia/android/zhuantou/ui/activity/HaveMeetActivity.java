@@ -1,0 +1,231 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evlevia.android.zhuantou.R;
+import com.evlevia.android.zhuantou.event.LoginEvent;
+import com.evlevia.android.zhuantou.model.entity.FollowListEntity;
+import com.evlevia.android.zhuantou.repository.OrderApi;
+import com.evlevia.android.zhuantou.repository.UserManager;
+import com.evlevia.android.zhuantou.ui.adapter.FollowAdapter;
+import com.evlevia.android.zhuantou.ui.widget.XListView.XListView;
+
+import b.a.a.c_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+public class HaveMeetActivity extends BaseActivity implements View.OnClickListener, XListView.a_2 {
+
+    private static final String TAG = HaveMeetActivity.class.getSimpleName();
+
+    // UI元素
+    XListView listView;
+
+    Context context;
+
+    private Intent intent;
+
+    private int userType;
+
+    // 数据成员
+    FollowListEntity appointmentListData;
+    FollowAdapter adapter;
+    private boolean refreshing = true;
+
+    View loadFailLayout;
+    TextView loadFailText;
+    ImageView loadFailImage;
+    boolean loadFailed = false;
+
+    /**
+     * 获取已约见订单列表
+     */
+    private void loadAppointments(String passBack) {
+        loadFailLayout.setVisibility(View.GONE);
+        OrderApi.getInstance().confirmPassBack(passBack, new HaveMeetResultCallback(this));
+    }
+
+    /**
+     * 初始化页面
+     */
+    private void initView(){
+        context = this;
+
+        userType = UserManager.getInstance().getUser().getUserType();
+
+        initTopBar();
+        intent = new Intent();
+
+        setTopTitle("已约见订单");
+        leftImageView.setBackgroundResource(R.drawable.nav_bar_back_arrow_icon);
+        leftTextView.setText(R.string.register_back);
+        leftLayout.setOnClickListener(this);
+
+        adapter = new FollowAdapter(context, userType);
+
+        loadFailLayout = findViewById(R.id.loading_fail_layout);
+        loadFailLayout.setOnClickListener(this);
+        loadFailText = (TextView) findViewById(R.id.loading_fail_tv);
+        loadFailImage = (ImageView) findViewById(R.id.loading_fail_im);
+
+        listView = (XListView) findViewById(R.id.xlist_xlv);
+        listView.setAdapter(adapter);
+        listView.a(this);
+        listView.a(false);
+        listView.a(this);
+        listView.a(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        listView.a();
+
+        uiHandler.sendEmptyMessageDelayed(1002, 200);
+        showLoading(context);
+
+        listView.setOnItemClickListener(new HaveMeetItemClickListener(this));
+
+    }
+
+    /**
+     * 处理消息
+     * @param msg
+     */
+    @Override
+    public final void onMessage(Message msg) {
+        switch (msg.what) {
+
+            case 1002: {
+
+                if (refreshing) {
+                    if (adapter != null) {
+                        adapter.clear();
+                    }
+                    loadAppointments("");
+                }
+                else {
+                    if (appointmentListData != null && appointmentListData.getHas_more() == 1) {
+                        if (appointmentListData.getPass_back() != null) {
+                            JSONObject passBack = new JSONObject(appointmentListData.getPass_back());
+                            listView.a(true);
+                            loadAppointments(passBack.toString());
+                        }
+                        else {
+                            listView.c();
+                            listView.b();
+                            listView.a(false);
+                        }
+                    }
+                    else {
+                        listView.c();
+                        listView.b();
+                        listView.a(false);
+                    }
+                }
+                break;
+            }
+
+            case 1001: {
+                dismissLoading();
+                listView.c();
+                listView.b();
+                break;
+            }
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void a() {
+        refreshing = true;
+        uiHandler.removeMessages(1002);
+        uiHandler.sendEmptyMessageDelayed(1002, 500);
+    }
+
+    @Override
+    public final void i() {
+        refreshing = false;
+        uiHandler.removeMessages(1002);
+        uiHandler.sendEmptyMessageDelayed(1002, 500);
+    }
+
+    /**
+     * 系统按钮点击
+     * @param v
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.top_bar_left_rl: {
+                finish();
+                break;
+            }
+
+            case R.id.loading_fail_layout: {
+                if (loadFailed) {
+                    uiHandler.removeMessages(1002);
+                    uiHandler.sendEmptyMessage(1002);
+                }
+                break;
+            }
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 系统回调接口
+     * @param savedInstanceState
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_follow_list);
+        initView();
+        c_2.a().a(this);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        c_2.a().c(this);
+    }
+    public void onEventMainThread(LoginEvent event) {
+        switch (event) {
+            case LOGIN_OK:
+                initView();
+                break;
+            case LOGIN_OUT:
+                initView();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 系统返回键监听
+     * @param keyCode
+     * @param event
+     * @return
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+}

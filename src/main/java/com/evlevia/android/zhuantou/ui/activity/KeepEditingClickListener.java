@@ -1,0 +1,20 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import android.view.View;
+
+/**
+ * A callback to be invoked when canceling edit
+ */
+final class KeepEditingClickListener implements View.OnClickListener {
+    final DiscardChangesClickListener parent;
+
+    KeepEditingClickListener(DiscardChangesClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Runs the same submit as the next buttons.
+        parent.activity.submit();
+    }
+}

@@ -1,0 +1,27 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class LoginCodeWatcher implements TextWatcher {
+
+    LoginCodeWatcher(LoginActivity loginactivity) {
+        activity = loginactivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        if(charsequence != null && charsequence.length() >= 4)
+            activity.registerPwdEdit.requestFocus();
+    }
+
+    final LoginActivity activity;
+}

@@ -1,0 +1,17 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import com.evlevia.android.zhuantou.ui.widget.ThrottledClickListener;
+
+final class LoginSwitchAction extends ThrottledClickListener {
+    
+    LoginSwitchAction(LoginActivity loginactivity) {
+        activity = loginactivity;
+    }
+
+    @Override
+    public final void onThrottledClick() {
+        LoginActivity.toggleLoginMode(activity);
+    }
+
+    final LoginActivity activity;
+}

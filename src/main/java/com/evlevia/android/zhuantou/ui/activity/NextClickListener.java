@@ -1,0 +1,21 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import android.view.View;
+
+/**
+ * Callback to be invoked when member clicked 'next' button
+ */
+final class NextClickListener implements View.OnClickListener {
+    final RegisterProfileBaseInfoActivity activity;
+
+    NextClickListener(RegisterProfileBaseInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Same as the other next listeners, except StepClickListener also selects the anonymous
+        // icon first.
+        activity.submit();
+    }
+}

@@ -1,0 +1,19 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import com.evlevia.android.zhuantou.ui.adapter.TagAdapter;
+
+/**
+ * When a tag is selected, the whole tag list is redrawn with notifyDataSetChanged.
+ */
+final class RecommendAdapterDataListener implements TagAdapter.TagSelectListener {
+    final RecommendEditActivity owner;
+
+    RecommendAdapterDataListener(RecommendEditActivity activity) {
+        owner = activity;
+    }
+
+    @Override
+    public final void onSelected() {
+        owner.tagAdapter.notifyDataSetChanged();
+    }
+}

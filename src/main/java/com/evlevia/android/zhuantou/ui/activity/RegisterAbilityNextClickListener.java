@@ -1,0 +1,32 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evlevia.android.zhuantou.repository.ProfileManager;
+
+final class RegisterAbilityNextClickListener implements View.OnClickListener {
+    final RegisterZhuantouAbilityActivity parent;
+
+    RegisterAbilityNextClickListener(RegisterZhuantouAbilityActivity activity) {
+        parent = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Nothing happens unless isNextVisible is true for the activity.
+        if (RegisterZhuantouAbilityActivity.isNextVisible(parent)) {
+            // When busy, skills are saved and the screen closes; otherwise loading is dismissed
+            // and the experience screen opens while this one stays.
+            if (ProfileManager.getInstance().isBusy()) {
+                RegisterZhuantouAbilityActivity.saveSkills(parent);
+                parent.finish();
+            } else {
+                RegisterZhuantouAbilityActivity.dismissLoading(parent);
+                Intent intent = new Intent();
+                intent.setClass(parent.context, RegisterZhuantouExperienceActivity.class);
+                parent.startActivity(intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+class RegisterFailRunnable implements Runnable {
+    final RegisterCallback2 outer;
+    final Object message;
+    final int resultCode;
+
+    RegisterFailRunnable(RegisterCallback2 outer, Object message, int resultCode) {
+        this.outer = outer;
+        this.message = message;
+        this.resultCode = resultCode;
+    }
+
+    @Override
+    public void run() {
+        this.outer.activity.dismissLoading();
+        this.outer.activity.showToast(this.outer.activity.context, (String) this.message);
+        // Only result code 1000 closes the screen after the error toast. Any other code leaves it
+        // open.
+        if (this.resultCode == 1000) {
+            this.outer.activity.finish();
+        }
+    }
+}

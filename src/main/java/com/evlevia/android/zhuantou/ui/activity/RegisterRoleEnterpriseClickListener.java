@@ -1,0 +1,26 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evlevia.android.zhuantou.repository.UserManager;
+
+final class RegisterRoleEnterpriseClickListener implements View.OnClickListener {
+    final RegisterRoleChoseActivity parent;
+
+    RegisterRoleEnterpriseClickListener(RegisterRoleChoseActivity activity) {
+        parent = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Register type 2 goes on the shared user before the next screen starts; the personal
+        // choice sets 1.
+        UserManager.getInstance().getUser().setRegisterType(2);
+        Intent intent = new Intent();
+        intent.setClass(parent.context, RegisterProfileBaseInfoActivity.class);
+        parent.startActivity(intent);
+        // Finishing drops role choice from the back stack.
+        parent.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import android.content.Intent;
+
+import com.evlevia.android.zhuantou.event.LoginEvent;
+
+class RegisterSuccessRunnable2 implements Runnable {
+    final RegisterCallback2 outer;
+
+    RegisterSuccessRunnable2(RegisterCallback2 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        this.outer.activity.dismissLoading();
+        Intent intent = new Intent();
+        intent.setClass(this.outer.activity.context, AuthStatusActivity.class);
+        this.outer.activity.startActivity(intent);
+        // LoginEvent.REGISTER_FINISH is passed on after the auth status screen has been started.
+        // Only then does this screen finish.
+        b.a.a.c_2.a().d(LoginEvent.REGISTER_FINISH);
+        this.outer.activity.finish();
+    }
+}

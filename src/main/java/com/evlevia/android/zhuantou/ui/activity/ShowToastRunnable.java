@@ -1,0 +1,19 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+final class ShowToastRunnable implements Runnable {
+    final Object message;
+    final UploadSignCallback owner;
+
+    ShowToastRunnable(UploadSignCallback callback, Object obj) {
+        owner = callback;
+        message = obj;
+    }
+
+    @Override
+    public final void run() {
+        owner.outer.dismissLoading();
+        // This requires the message to be a String or null, since any other type throws
+        // ClassCastException.
+        owner.outer.showToast(owner.outer.activityContext, (String)message);
+    }
+}

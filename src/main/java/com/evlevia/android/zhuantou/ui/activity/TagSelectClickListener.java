@@ -1,0 +1,41 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import android.view.View;
+
+import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
+import com.evlevia.android.zhuantou.repository.TagManager;
+import com.evlevia.android.zhuantou.ui.widget.DataLocationPopup;
+
+import java.util.LinkedList;
+
+final class TagSelectClickListener implements View.OnClickListener {
+
+    final ProfileEnterpriserDetailActivity owner;
+
+    TagSelectClickListener(ProfileEnterpriserDetailActivity activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // A showing popup is closed and dropped before a new one is built.
+        if (owner.dataPopup != null && owner.dataPopup.isShown()) {
+            owner.dataPopup.dismiss();
+            owner.dataPopup = null;
+        }
+        LinkedList<TagGroupEntity> groups = TagManager.getInstance().getTagGroups(7);
+        owner.dataPopup = new DataLocationPopup(owner, owner.areaTagMap, owner.freeTimes);
+        owner.dataPopup.setTagGroups(groups);
+        owner.dataPopup.setDefaultTitle();
+        // Starts at zero out of the current areaTagMap size, e.g. "已选0/3个" when three tags are
+        // stored.
+        owner.dataPopup.setSubTitle(new StringBuilder()
+                .append("已选").append(0).append("/")
+                .append(owner.areaTagMap.size()).append("个").toString());
+        // Count changes rewrite the subtitle, and the result listener receives the final picked
+        // map.
+        owner.dataPopup.setTagClickListener(new TagSelectCountListener(this));
+        owner.dataPopup.setSelectionListener(new TagSelectResultListener(this));
+        owner.dataPopup.show(v);
+    }
+}

@@ -1,0 +1,19 @@
+package com.evlevia.android.zhuantou.ui.fragment;
+
+final class HideViewRunnable
+  implements Runnable
+{
+  final DiscoveryFragment fragment;
+
+  HideViewRunnable(DiscoveryFragment paramDiscoveryFragment)
+  {
+    this.fragment = paramDiscoveryFragment;
+  }
+
+  @Override
+  public final void run()
+  {
+    // 8 is View.GONE, so the hidden view also frees its layout space.
+    this.fragment.rightContainer.setVisibility(8);
+  }
+}
