@@ -53,7 +53,7 @@ public final class HeartbeatManager {
             // taskId stays -1 when this check is true. run() hands it back to the same b_2.a()
             // object either way.
             if (!com.tencent.wns.service.a_2.d()) {
-                taskId = com.tencent.wns.service.b_2.a().a(com.tencent.base.a_2.g(), 1000L);
+                taskId = com.tencent.wns.service.b_2.a().a(com.tencent.base.AppContext.getContext(), 1000L);
             }
             // Posted at the front so the heartbeat runs before anything already queued on this
             // handler.

@@ -4,12 +4,12 @@ package app.http;
  * 单例工厂
  * 
  */
-final class HandlerFactory extends com.tencent.base.a.g {
+final class HandlerFactory extends com.tencent.base.util.Singleton {
 	/**
 	 * Must return an HttpStreamHandler, or the cast in HttpStreamHandler.getInstance fails.
 	 */
 	@Override
-	protected final Object a() {
+	protected final Object create() {
 		return new HttpStreamHandler();
 	}
 }

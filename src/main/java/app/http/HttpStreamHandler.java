@@ -10,16 +10,16 @@ import java.net.URLStreamHandler;
  */
 public final class HttpStreamHandler extends URLStreamHandler {
 	/**
-	 * HandlerFactory.a() builds the HttpStreamHandler. getInstance casts whatever holder.b()
+	 * HandlerFactory.create() builds the HttpStreamHandler. getInstance casts whatever holder.get()
 	 * returns to that type.
 	 */
-	private static final com.tencent.base.a.g holder = new HandlerFactory();
+	private static final com.tencent.base.util.Singleton holder = new HandlerFactory();
 
 	HttpStreamHandler() {
 	}
 
 	public static HttpStreamHandler getInstance() {
-		return (HttpStreamHandler) holder.b();
+		return (HttpStreamHandler) holder.get();
 	}
 
 	/*

@@ -52,14 +52,14 @@ public final class DeviceInfo implements NetworkListener
 			return cachedInfo;
 		}
 
-		final Context context = com.tencent.base.a_2.a();
+		final Context context = com.tencent.base.AppContext.getContext();
 		if (context == null)
 		{
 			return cachedInfo;
 		}
 
 		final WindowManager wm = (WindowManager) context.getSystemService(android.content.Context.WINDOW_SERVICE);
-		final TelephonyManager telMngr = (TelephonyManager) com.tencent.base.a_2.a().getSystemService(
+		final TelephonyManager telMngr = (TelephonyManager) com.tencent.base.AppContext.getContext().getSystemService(
 				android.content.Context.TELEPHONY_SERVICE);
 		final DisplayMetrics d = new DisplayMetrics();
 		// Without a display the metrics stay zero, giving p=0*0 and d=0.0.
@@ -122,7 +122,7 @@ public final class DeviceInfo implements NetworkListener
 		sb.append("f=").append(android.os.Build.MANUFACTURER).append("&");
 		// 像素密度
 		sb.append("d=").append(d.density).append("&");
-		sb.append("pid=").append(com.tencent.base.a_2.a().getPackageName()).append("&");
+		sb.append("pid=").append(com.tencent.base.AppContext.getContext().getPackageName()).append("&");
 		sb.append("rom=");
 		// getprop is run with a 1500 ms limit, and only the first ro.build.description match is
 		// used. For example, "[ro.build.description]: [x-user 9 Y 1]" splits into tokens where
@@ -151,7 +151,7 @@ public final class DeviceInfo implements NetworkListener
 		sb.append(romInfo).append("&");
 
 		// signature字段
-		sb.append("sig=").append(PackageSignature.getPackageSignature(com.tencent.base.a_2.g(), com.tencent.base.a_2.h())).append("&");
+		sb.append("sig=").append(PackageSignature.getPackageSignature(com.tencent.base.AppContext.getContext(), com.tencent.base.AppContext.getPackageName())).append("&");
 
 		// Every field, including the last, ends with '&'.
 		cachedInfo = sb.toString();

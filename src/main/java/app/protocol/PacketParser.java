@@ -12,7 +12,7 @@ import app.log.Logger;
 import app.ticket.ServiceRegistry;
 import app.util.ByteUtils;
 
-import com.tencent.base.a.i;
+import com.tencent.base.util.bit.BitUtils;
 import com.tencent.wns.data.B2Ticket;
 
 import java.io.ByteArrayInputStream;
@@ -203,16 +203,16 @@ public final class PacketParser
 
 		// A ping packet returns null before uin and requestId are read, so their getters keep the
 		// previous packet's values.
-		isPingRequest = i.a_2.a(flags, 256);
+		isPingRequest = BitUtils.hasBit(flags, 256);
 		if (isPingRequest)
 		{
 			Logger.debug("Parser", "this is ping request");
 			return null;
 		}
-		flag16 = i.a_2.a(flags, 16);
-		flag32 = i.a_2.a(flags, 32);
-		flag64 = i.a_2.a(flags, 64);
-		boolean mbToken = i.a_2.a(flags, 512);
+		flag16 = BitUtils.hasBit(flags, 16);
+		flag32 = BitUtils.hasBit(flags, 32);
+		flag64 = BitUtils.hasBit(flags, 64);
+		boolean mbToken = BitUtils.hasBit(flags, 512);
 		if (mbToken)
 		{
 			com.tencent.wns.data.i.a().a(true);
@@ -221,8 +221,8 @@ public final class PacketParser
 		{
 			com.tencent.wns.data.i.a().a(false);
 		}
-		flag128 = i.a_2.a(flags, 128);
-		flag1024 = i.a_2.a(flags, 1024);
+		flag128 = BitUtils.hasBit(flags, 128);
+		flag1024 = BitUtils.hasBit(flags, 1024);
 		// cookie，跳过
 		ByteUtils.readFourBytes(packetIn);
 
@@ -301,13 +301,13 @@ public final class PacketParser
 			// Decompression runs only when the 2 check holds. The 8 check (GZIP) wins over the 4
 			// check (ZLIB), and otherwise DEFAULT is used. A null decrypt result skips decoding
 			// and returns null.
-			if (i.a_2.a(flags, 2))
+			if (BitUtils.hasBit(flags, 2))
 			{
-				if (i.a_2.a(flags, 8))
+				if (BitUtils.hasBit(flags, 8))
 				{
 					data = (CompressionFactory.get(CompressionFactory.ConfigType.GZIP)).decompress(data);
 				}
-				else if (i.a_2.a(flags, 4))
+				else if (BitUtils.hasBit(flags, 4))
 				{
 					data = (CompressionFactory.get(CompressionFactory.ConfigType.ZLIB)).decompress(data);
 				}

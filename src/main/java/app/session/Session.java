@@ -608,7 +608,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
    try
    {
     if (!com.tencent.wns.service.a_2.d()) {
-     idWakeLock = com.tencent.wns.service.b_2.a().a(com.tencent.base.a_2.a(), ConfigManager.getInstance().getConfigHolder().getLong("WakeLockOnRecvLife", 1000L));
+     idWakeLock = com.tencent.wns.service.b_2.a().a(com.tencent.base.AppContext.getContext(), ConfigManager.getInstance().getConfigHolder().getLong("WakeLockOnRecvLife", 1000L));
     }
     this.packetDecoder.append(data);
    }

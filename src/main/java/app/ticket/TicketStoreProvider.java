@@ -19,7 +19,7 @@ public class TicketStoreProvider {
       if(store == null) {
          synchronized(TicketStoreProvider.class) {
             if(store == null) {
-               store = new SqliteTicketStore(com.tencent.base.a_2.a());
+               store = new SqliteTicketStore(com.tencent.base.AppContext.getContext());
             }
          }
       }

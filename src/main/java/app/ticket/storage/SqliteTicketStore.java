@@ -31,9 +31,9 @@ public final class SqliteTicketStore extends TicketStore {
       if(version < 8) {
          codec = new DefaultCodec();
       } else if(version == 8) {
-         codec = new ContextValueCodec(com.tencent.base.a_2.a());
+         codec = new ContextValueCodec(com.tencent.base.AppContext.getContext());
       } else if(version <= 15) {
-         codec = new KeyedValueCodec(com.tencent.base.a_2.a(), account);
+         codec = new KeyedValueCodec(com.tencent.base.AppContext.getContext(), account);
       } else {
          codec = new RawValueCodec();
       }
