@@ -293,7 +293,7 @@ public final class PacketParser
 			byte[] businessData = new byte[packetData.length - 4 - 4 - 1 - 1 - 4 - 4 - 8 - 2 - len];
 			System.arraycopy(packetData, (4 + 4 + 1 + 1 + 4 + 4 + 8 + 2 + len), businessData, 0,
 					packetData.length - 4 - 4 - 1 - 1 - 4 - 4 - 8 - 2 - len);
-			data = cryptor.decrypt(businessData);
+			data = cryptor.decode(businessData);
 		}
 
 		if (data != null)
@@ -305,15 +305,15 @@ public final class PacketParser
 			{
 				if (BitUtils.hasBit(flags, 8))
 				{
-					data = (CompressionFactory.get(CompressionFactory.ConfigType.GZIP)).decompress(data);
+					data = (CompressionFactory.getCompressor(CompressionFactory.ConfigType.GZIP)).decompress(data);
 				}
 				else if (BitUtils.hasBit(flags, 4))
 				{
-					data = (CompressionFactory.get(CompressionFactory.ConfigType.ZLIB)).decompress(data);
+					data = (CompressionFactory.getCompressor(CompressionFactory.ConfigType.ZLIB)).decompress(data);
 				}
 				else
 				{
-					data = (CompressionFactory.get(CompressionFactory.ConfigType.DEFAULT)).decompress(data);
+					data = (CompressionFactory.getCompressor(CompressionFactory.ConfigType.DEFAULT)).decompress(data);
 				}
 				rsp = (QmfDownstream) WupCodec.decode(QmfDownstream.class, data);
 			}
@@ -327,13 +327,13 @@ public final class PacketParser
 		{
 			return null;
 		}
-		// For push types 3 and 4, the header requestId fills rsp.a only when rsp.a is zero or
-		// negative. For example, rsp.a=0 with requestId=57 gives 57, while rsp.a=12 stays 12.
+		// For push types 3 and 4, the header requestId fills rsp.seqNo only when rsp.seqNo is zero or
+		// negative. For example, rsp.seqNo=0 with requestId=57 gives 57, while rsp.seqNo=12 stays 12.
 		if (headerType > 2)
 		{
-			if ((rsp.a != requestId) && (rsp.a <= 0))
+			if ((rsp.seqNo != requestId) && (rsp.seqNo <= 0))
 			{
-				rsp.a = requestId;
+				rsp.seqNo = requestId;
 			}
 		}
 		return rsp;

@@ -39,11 +39,11 @@ public final class BindUidRequest extends Request {
 					  this.getSeqNo(),
 					  ", Result["
 					    + "WnsCode="
-					    + downstream.c
+					    + downstream.wnsCode
 					    + ", bizCode="
-					    + downstream.d
+					    + downstream.bizCode
 					    + ",errMs="
-					    + downstream.h +"]",
+					    + downstream.errMsg +"]",
 					  false);
     		
     		

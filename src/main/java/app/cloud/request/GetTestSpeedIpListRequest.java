@@ -31,9 +31,9 @@ public final class GetTestSpeedIpListRequest extends Request {
     final void onSuccess(final QmfDownstream downstream) {
     	// A null downstream or an empty body ends here without any callback, so the caller gets
     	// neither success nor failure.
-    	if (null != downstream && null != downstream.f && downstream.f.length > 0) {
+    	if (null != downstream && null != downstream.busiBuff && downstream.busiBuff.length > 0) {
     		Logger.d("GetTestSpeedIpListRequest", String.format("[Session No:%d] ", sessionNo) + String.format("[S:%d] ", getSeqNo()) + "GetTestSpeedIpListRequest Success");
-        	WnsCmdGetTestSpeedIpListRsp rsp = (WnsCmdGetTestSpeedIpListRsp) WupCodec.decode(WnsCmdGetTestSpeedIpListRsp.class, downstream.f);
+        	WnsCmdGetTestSpeedIpListRsp rsp = (WnsCmdGetTestSpeedIpListRsp) WupCodec.decode(WnsCmdGetTestSpeedIpListRsp.class, downstream.busiBuff);
         	if (null == rsp) {
         		Logger.w("GetTestSpeedIpListRequest", String.format("[Session No:%d] ", sessionNo) + String.format("[S:%d] ", getSeqNo()) + "WnsCmdGetTestSpeedIpListRsp is null");
         		// A decode failure also returns without calling onFailure.

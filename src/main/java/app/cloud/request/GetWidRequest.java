@@ -11,7 +11,7 @@ import com.tencent.wns.openssl.OpenSSLNative;
 
 import app.codec.BusiDataCodec;
 import app.codec.DefaultCodec;
-import app.crypto.CryptoUtil;
+import app.codec.CryptoUtil;
 import app.log.Logger;
 import app.protocol.WupCodec;
 import app.report.ConnectionManager;
@@ -29,7 +29,7 @@ public final class GetWidRequest extends Request {
 		setCommand("wnscloud.getwid");
 	}
 	@Override
-	protected final BusiDataCodec createCodec() {
+	protected final BusiDataCodec createCryptor() {
 		return new DefaultCodec();
 	}
 	@Override
@@ -58,7 +58,7 @@ public final class GetWidRequest extends Request {
     		return;
     	}
     	
-        final byte[] busiData = null == downstream ? null:downstream.f;
+        final byte[] busiData = null == downstream ? null:downstream.busiBuff;
         if(null != busiData && busiData.length > 0) {
         	Logger.d("GetWidRequest", String.format("[S:%d] ", getSeqNo()) + "GetWidRequest success");
         	WnsCloudCmdGetWidRsp getWidRsp = (WnsCloudCmdGetWidRsp) WupCodec.decode(WnsCloudCmdGetWidRsp.class, busiData);

@@ -58,14 +58,14 @@ public final class HandShakeRequest extends Request {
         		callback.onSuccess(getRequestId(), 0, downstream, false);
         	}
         	
-        	if(downstream.f == null || downstream.f.length <= 0){ 
+        	if(downstream.busiBuff == null || downstream.busiBuff.length <= 0){ 
         		reportInternal("wnscloud.internal.handshake", downstream, "no need redirect");
         	}else {
-        		WnsCmdHandShakeRsp rsp = (WnsCmdHandShakeRsp) WupCodec.decode(WnsCmdHandShakeRsp.class, downstream.f);
-    			if(rsp == null ||  rsp.b == null || rsp.b.size() <= 0){ 
+        		WnsCmdHandShakeRsp rsp = (WnsCmdHandShakeRsp) WupCodec.decode(WnsCmdHandShakeRsp.class, downstream.busiBuff);
+    			if(rsp == null ||  rsp.ipList == null || rsp.ipList.size() <= 0){ 
     				reportInternal("wnscloud.internal.handshake", downstream, "no need redirect");
     			}else {
-    				WnsIpInfo ipInfo = rsp.b.get(0);
+    				WnsIpInfo ipInfo = rsp.ipList.get(0);
     				// Only the first entry is reported; any later entries are ignored here.
     				reportInternal("wnscloud.internal.handshake", downstream, "need redirect ip = " + ByteUtils.bytesToUnsignedString(ByteUtils.intToBytes(ipInfo.a)) + ",port = " + ipInfo.b);
     			}
@@ -93,7 +93,7 @@ public final class HandShakeRequest extends Request {
     }
     
 	@Override
-	final protected BusiDataCodec createCodec() {
+	final protected BusiDataCodec createCryptor() {
 		return new DefaultCodec();
 	}
 }

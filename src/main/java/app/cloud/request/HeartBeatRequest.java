@@ -63,12 +63,12 @@ public final class HeartBeatRequest extends Request {
 
 			// Push data is forwarded only when a callback is set, although the callback is not
 			// passed along.
-			if (downstream.f != null && downstream.f.length > 0 && null != callback) {
+			if (downstream.busiBuff != null && downstream.busiBuff.length > 0 && null != callback) {
 				PushHandlerFactory.getInstance().handlePushData(downstream);
 			}	
-			if (downstream.g != null && downstream.g.length > 0) {
+			if (downstream.extra != null && downstream.extra.length > 0) {
 				d extra = new d();
-				extra.a(downstream.g);
+				extra.a(downstream.extra);
 				
 				// 快速检测更新
 				mobile_get_config_rsp configRsp = null;
@@ -176,7 +176,7 @@ public final class HeartBeatRequest extends Request {
 			default:
 				configKey = ConfigManager.getInstance().getConfigKey();
 		}
-		writeBuffer.a("conf_info_req",new mobile_get_config_req(ClientInfo.getClientType(),scene,configKey));
+		writeBuffer.a("conf_info_req",new mobile_get_config_req(Packet.getClientType(),scene,configKey));
 	}
 	
 	@Override

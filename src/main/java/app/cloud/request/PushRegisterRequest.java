@@ -44,7 +44,7 @@ public final class PushRegisterRequest extends Request {
              
         	// Success is reported only when the reply has a body. An empty reply produces no
         	// callback at all.
-        	if(downstream.f != null && downstream.f.length > 0 && null != callback) {
+        	if(downstream.busiBuff != null && downstream.busiBuff.length > 0 && null != callback) {
         		callback.onSuccess(getRequestId(), 0, downstream, false);
         	}
     	}

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.compress.CompressionFactory;
 import app.compress.Compressor;
 import app.config.ConfigManager;
-import app.crypto.BusiDataCodec;
+import app.codec.BusiDataCodec;
 import app.log.Logger;
 import app.protocol.DeviceInfo;
 import app.protocol.PacketParser;
@@ -258,7 +258,7 @@ public final class RequestManager {
       if (this.packetCodec != null) {
         BusiDataCodec cryptor = this.packetCodec.getCryptor();
         if (cryptor != null)
-          buf = cryptor.decrypt(body);
+          buf = cryptor.decode(body);
         else {
           Logger.warn("RequestManager", "onTlvRecv createCryptor fail");
           return false;
@@ -266,7 +266,7 @@ public final class RequestManager {
 
         if (buf != null) {
           if (zip) {
-            Compressor compressor = CompressionFactory.create(CompressionFactory.ConfigType.PRIMARY);
+            Compressor compressor = CompressionFactory.getCompressor(CompressionFactory.ConfigType.PRIMARY);
             byte[] uncompress = null;
             if (compressor != null) {
               uncompress = compressor.decompress(buf);
@@ -283,14 +283,14 @@ public final class RequestManager {
               else {
                 this.requestMap.remove(Integer.valueOf(this.packetCodec.getRequestId()));
                 req.setErrorCode(Integer.valueOf(556));
-                req.notifyFailure(556, new StringBuilder().append("onTlvRecv decompress fail uncompressLen[").append(uncompressLen).append("]  != uncompressBuf.length[").append(uncompress.length).append("]").toString());
+                req.notifyError(556, new StringBuilder().append("onTlvRecv decompress fail uncompressLen[").append(uncompressLen).append("]  != uncompressBuf.length[").append(uncompress.length).append("]").toString());
 
                 return false;
               }
             } else {
               this.requestMap.remove(Integer.valueOf(this.packetCodec.getRequestId()));
               req.setErrorCode(Integer.valueOf(555));
-              req.notifyFailure(555, "onTlvRecv decompress fail uncompressBuf = null!");
+              req.notifyError(555, "onTlvRecv decompress fail uncompressBuf = null!");
 
               return false;
             }
@@ -301,7 +301,7 @@ public final class RequestManager {
         } else {
           this.requestMap.remove(Integer.valueOf(this.packetCodec.getRequestId()));
           req.setErrorCode(Integer.valueOf(554));
-          req.notifyFailure(554, "onTlvRecv decrypt fail!");
+          req.notifyError(554, "onTlvRecv decrypt fail!");
 
           return false;
         }
@@ -474,7 +474,7 @@ public final class RequestManager {
       Logger.warn("RequestManager", new StringBuilder().append("Request read time out").append(" command = ").append(req.getCommand()).append(" seqNo = ").append(req.getSeqNo()).toString());
       if (req != null) {
         req.setErrorCode(Integer.valueOf(515));
-        req.notifyFailure(515, "read time out");
+        req.notifyError(515, "read time out");
         total++;
       }
     }

@@ -38,9 +38,9 @@ public final class ResponseManager {
             if ((busiCtrl != null) && (busiCtrl.compFlag != 0)) {
               Compressor compression = null;
               if (1 == busiCtrl.compFlag) {
-                compression = CompressionFactory.create(CompressionFactory.ConfigType.PRIMARY);
+                compression = CompressionFactory.getCompressor(CompressionFactory.ConfigType.PRIMARY);
               } else if (2 == busiCtrl.compFlag) {
-                compression = CompressionFactory.create(CompressionFactory.ConfigType.SECONDARY);
+                compression = CompressionFactory.getCompressor(CompressionFactory.ConfigType.SECONDARY);
               }
               if (compression != null) {
                 response.busiBuff = compression.decompress(response.busiBuff);

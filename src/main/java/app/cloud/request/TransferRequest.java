@@ -2,10 +2,10 @@ package app.cloud.request;
 
 import QMF_PROTOCAL.QmfDownstream;
 
-import app.crypto.BusiDataCodec;
-import app.crypto.DefaultCodec;
-import app.crypto.KeyCryptor;
-import app.crypto.NoneCryptor;
+import app.codec.BusiDataCodec;
+import app.codec.DefaultCodec;
+import app.codec.KeyCryptor;
+import app.codec.NoneCryptor;
 import app.log.Logger;
 import app.log.SessionTracer;
 import app.ticket.ServiceRegistry;
@@ -49,7 +49,7 @@ public final class TransferRequest extends Request {
         errCode = 563;
         Logger.warn("TransferRequest", "The server not support short command, pls uses long command!");
       }
-      callback.onFailure(getTag(), errCode, errMsg);
+      callback.onFailure(getRequestId(), errCode, errMsg);
     }
   }
 
@@ -61,7 +61,7 @@ public final class TransferRequest extends Request {
 
       Logger.info("TransferRequest", new StringBuilder().append(String.format("[S:%d] ", new Object[]{Integer.valueOf(getSeqNo())})).append(String.format("[C:%s] ", new Object[]{getCommand()})).append("requestSuccess").toString());
       if (callback != null)
-        callback.onSuccess(getTag(), 0, rsp, isTlv);
+        callback.onSuccess(getRequestId(), 0, rsp, isTlv);
     } catch (Exception ex) {
       Logger.exception("TransferRequest", "Transfer request exception", ex);
     }
@@ -92,10 +92,10 @@ public final class TransferRequest extends Request {
       dataCryptor = new NoneCryptor();
       break;
     case 1:
-      this.userTicket = ServiceRegistry.getUserTicket(account.getUin());
+      this.userTicket = ServiceRegistry.getUserTicket(getRequestId());
       if (this.userTicket != null) {
-        if (this.userTicket.getEncryptKey() != null)
-          dataCryptor = new KeyCryptor((byte) 1, this.userTicket.getEncryptKey());
+        if (this.userTicket.c() != null)
+          dataCryptor = new KeyCryptor((byte) 1, this.userTicket.c());
         else {
           dataCryptor = new DefaultCodec();
         }
@@ -108,8 +108,8 @@ public final class TransferRequest extends Request {
     case 3:
       this.sharedTicket = ServiceRegistry.findTicket(getTicketId());
       if (this.sharedTicket != null) {
-        if (this.sharedTicket.getKey() != null)
-          dataCryptor = new KeyCryptor((byte) 3, this.sharedTicket.getKey());
+        if (this.sharedTicket.c() != null)
+          dataCryptor = new KeyCryptor((byte) 3, this.sharedTicket.c());
         else {
           dataCryptor = new DefaultCodec();
         }
