@@ -29,7 +29,7 @@ final class ConnectTask implements Runnable
 			session.tcpSession = new Session();
 		}
 		session.tcpSession.connect(session.sessionNo,
-				session.primaryProfile.getProxyIp(), false);
+				session.primaryProfile, false);
 		Reconnector.startConnectTimer();
 
 		session.notifyListenerOfConnecting(session.sessionNo, session.primaryProfile);

@@ -25,7 +25,7 @@ final class FailureHandler implements RequestCallback
 	{
 		if (session.listener != null)
 		{
-			session.listener.onRequestFailed();
+			session.listener.reset();
 		}
 	}
 

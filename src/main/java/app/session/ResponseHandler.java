@@ -37,7 +37,7 @@ final class ResponseHandler implements RequestCallback
 		}
 		else if (ret == 0 && session.listener != null)
 		{
-			session.listener.onResponse(seq, ret, null, this.type, this.request);
+			session.listener.onPacketReceived(seq, ret, null, this.type, this.request);
 		}
 	}
 
@@ -49,7 +49,7 @@ final class ResponseHandler implements RequestCallback
 		{
 			// A null message stays null; otherwise it is encoded with the platform default
 			// charset.
-			session.listener.onResponse(seq, code, arg3 == null ? null : arg3.getBytes(), this.type, this.request);
+			session.listener.onPacketReceived(seq, code, arg3 == null ? null : arg3.getBytes(), this.type, this.request);
 		}
 	}
 

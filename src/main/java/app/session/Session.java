@@ -364,7 +364,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
 
    postMessage(4, null);
 
-   this.packetManager.clearAllRequests();
+   this.packetManager.handleRemainRequests();
    this.readTimeoutCount = 0;
    Reconnector.getInstance();
    Reconnector.onSessionError(this, 515);
@@ -391,7 +391,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
   * Runs once for each message posted through postMessage.
   */
  @Override
- public final void a(int uMsgID, Object param)
+ public final void onEvent(int uMsgID, Object param)
  {
   switch (uMsgID)
   {
@@ -413,7 +413,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
    // connect with type 1.
    if ((ConfigNotifier.getPrimaryDomain().equals(this.serverProfile.getIp())) || (ConfigNotifier.getBackupDomain().equals(this.serverProfile.getIp())))
    {
-    ip = com.tencent.wns.network.a_2.a().b(this.serverProfile.getIp());
+    ip = com.tencent.wns.network.NetworkManager.getInstance().resolveIp(this.serverProfile.getIp());
     SessionTracer.getInstance().trace("[会话][开始][" + this.serverProfile.toShortString() + "]" + " " + "[域名解析:" + ip + "]");
     if (ip == null) {
      onConnectFail(1);
@@ -457,7 +457,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
      this.packetManager.setSessionIdEnabled(false);
     }
 
-    byte[] data = this.packetManager.buildSendBuf(req);
+    byte[] data = this.packetManager.handleRequest(req);
     if (data == null) {
      // When the handshake cannot be built, a fresh handshake with a reset signature is built
      // instead. It is sent under the original request's sequence number and call ids.
@@ -475,10 +475,10 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
       hsq.setTimeout(timeout);
       
       if (this.packetManager != null) {
-       this.packetManager.resetSignature();
+       this.packetManager.resetSessionSignature();
       }
 
-      data = this.packetManager.buildSendBuf(hsq);
+      data = this.packetManager.handleRequest(hsq);
       if (data == null) {
        req.notifyError(526, "wns package error");
        return;
@@ -530,7 +530,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
    checkReadTimeout();
   } else if (type == 530)
   {
-   this.packetManager.extendTimeout(handle);
+   this.packetManager.extendRequestTimeout(handle);
   }
   return true;
  }
@@ -563,7 +563,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
    hsq.setPriority((byte)1);
    
    if (this.packetManager != null) {
-    this.packetManager.resetSignature();
+    this.packetManager.resetSessionSignature();
    }
 
    SessionTracer.getInstance().trace("[会话][握手][" + this.serverProfile.toShortString() + "]");
@@ -589,7 +589,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
   this.packetDecoder.clear();
   if (this.packetManager != null) {
    this.packetManager.removeHandshakeRequest();
-   this.packetManager.clearAllRequests();
+   this.packetManager.handleRemainRequests();
   }
 
   return true;
@@ -693,7 +693,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
    break;
   case 2:
    this.state = 0;
-   this.packetManager.clearAllRequests();
+   this.packetManager.handleRemainRequests();
 
    Reconnector.getInstance();
    Reconnector.onSessionError(this, uSocketError);
@@ -712,20 +712,20 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
 
  @Override
  public final boolean e(int reqID) {
-  return this.packetManager.touchRequest(reqID);
+  return this.packetManager.onRecvStart(reqID);
  }
 
  /**
   * When the manager is idle nothing is posted and the result is true.
   */
  public final boolean flushPending() {
-  return this.packetManager.isIdle() ? true : postMessage(3, null);
+  return this.packetManager.isEmpty() ? true : postMessage(3, null);
  }
 
  @Override
  public final boolean f(int reqID)
  {
-  boolean bRet = this.packetManager.keepAlive(reqID);
+  boolean bRet = this.packetManager.onRecvProgress(reqID);
 
   boolean bSendIdle = false;
   // Send idle is signalled when the session is not connecting and, if it is connected, every
@@ -734,7 +734,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
   case 1:
    break;
   case 2:
-   if (this.packetManager.isAllRequestsDone())
+   if (this.packetManager.areAllRequestsIgnorable())
     bSendIdle = true;
    break;
   default:
@@ -749,7 +749,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
  }
 
  public final boolean isQueueEmpty() {
-  return this.packetManager.isIdle();
+  return this.packetManager.isEmpty();
  }
 
  public final int getPendingCount() {

@@ -27,12 +27,12 @@ final class SessionListenerAdapter implements SessionCallback {
 	}
 
 	@Override
-	public final boolean onInvalidSession(Request req) {
+	public final boolean onSessionHashInvalid(Request req) {
 		return session.handleRequest(req);
 	}
 
 	@Override
-	public final void onReconnect(int errCode) {
+	public final void reconnect(int errCode) {
 		session.d(errCode);
 	}
 

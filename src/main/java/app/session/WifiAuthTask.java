@@ -33,7 +33,7 @@ final class WifiAuthTask implements Runnable
 
 				if (timer.session.listener != null)
 				{
-					timer.session.listener.notifyEvent(580,String.valueOf(netId),null);
+					timer.session.listener.handleError(580,String.valueOf(netId),null);
 				}
 			}
 			else

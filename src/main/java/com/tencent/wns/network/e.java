@@ -1,0 +1,18 @@
+package com.tencent.wns.network;
+
+/**
+ * TCP connection (protocol 1): frames are written to and read from the socket as they are.
+ */
+public final class e extends c_2
+{
+	public e(d owner)
+	{
+		super(owner);
+	}
+
+	@Override
+	public int getConnectionType()
+	{
+		return 1;
+	}
+}
