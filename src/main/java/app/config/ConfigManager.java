@@ -1,7 +1,7 @@
 package app.config;
 
 import app.daldelio.LogUtil;
-import app.concurrent.TaskExecutor;
+import app.common.TaskExecutor;
 import app.log.Logger;
 
 import android.content.Context;

@@ -1,5 +1,11 @@
 package app.http;
 
+import com.tencent.wns.client.api.WnsConnection;
+import com.tencent.wns.client.api.WnsManager;
+import com.tencent.wns.client.api.WnsService;
+
+import com.tencent.wns.client.log.WnsLogger;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -13,7 +19,7 @@ import java.util.Set;
  * 
  */
 public final class AsyncHttpUrlConnection extends WnsHttpUrlConnection {
-  private com.tencent.wns.client.b.d.a_2 request = null;
+  private WnsConnection.ConnectionListener request = null;
   private Map params = null;
 
   public AsyncHttpUrlConnection(final URL url) {
@@ -42,13 +48,13 @@ public final class AsyncHttpUrlConnection extends WnsHttpUrlConnection {
     }
   }
 
-  public final int send(final com.tencent.wns.client.b.d.a_2 listener) {
+  public final int send(final WnsConnection.ConnectionListener listener) {
     int result = -1;
     // A null listener returns -1 before anything is built or sent.
     if (listener == null) {
       return -1;
     } else {
-      com.tencent.wns.client.b.i service = com.tencent.wns.client.b.f.a();
+      WnsService service = WnsManager.getService();
 
       String cmd = getCommand();
       int timeout = getReadTimeout();
@@ -67,7 +73,7 @@ public final class AsyncHttpUrlConnection extends WnsHttpUrlConnection {
           if (outstream != null) {
             bytes = outstream.toByteArray();
             if (bytes != null && bytes.length != 0) {
-              com.tencent.wns.client.c.a_2.c("WnsAsyncHttpUrlConnection", "set params but outputstram is not empty , so ignore params.");
+              WnsLogger.warnQuiet("WnsAsyncHttpUrlConnection", "set params but outputstram is not empty , so ignore params.");
             } else {
               bytes = encodeParams(params, "UTF-8");
               if (bytes == null && bytes.length != 0) {
@@ -75,13 +81,13 @@ public final class AsyncHttpUrlConnection extends WnsHttpUrlConnection {
                   outstream.write(b);
                 }
               } else {
-                com.tencent.wns.client.c.a_2.d("WnsAsyncHttpUrlConnection", "encodeparameters error");
+                WnsLogger.errorQuiet("WnsAsyncHttpUrlConnection", "encodeparameters error");
               }
             }
           }
         }
       } catch (RuntimeException e) {
-        com.tencent.wns.client.c.a_2.b("WnsAsyncHttpUrlConnection", "prepare error", e);
+        WnsLogger.warn("WnsAsyncHttpUrlConnection", "prepare error", e);
         return -1;
       }
 
@@ -89,10 +95,10 @@ public final class AsyncHttpUrlConnection extends WnsHttpUrlConnection {
 		buffer = buildRequest();
 
         if (buffer == null) {
-            com.tencent.wns.client.c.a_2.d("WnsAsyncHttpUrlConnection", "createRequest buffer is null");
+            WnsLogger.errorQuiet("WnsAsyncHttpUrlConnection", "createRequest buffer is null");
         } else {
             // result stays -1 when the buffer is null. Otherwise it is whatever service.a returns.
-            result = service.a(cmd, timeout, buffer, new AsyncResponseListener(this, cmd, listener));
+            result = service.send(cmd, timeout, buffer, new AsyncResponseListener(this, cmd, listener));
         }
     }
 

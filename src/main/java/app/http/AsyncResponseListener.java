@@ -1,28 +1,34 @@
 package app.http;
 
-final class AsyncResponseListener implements com.tencent.wns.client.b.a_2.b_2 {
+import com.tencent.wns.client.api.Callbacks;
+import com.tencent.wns.client.api.Messages;
+import com.tencent.wns.client.api.WnsConnection;
+
+import com.tencent.wns.client.log.WnsLogger;
+
+final class AsyncResponseListener implements Callbacks.OnPacketListener {
     final AsyncHttpUrlConnection owner;
     final String cmd;
-    final com.tencent.wns.client.b.d.a_2 request;
+    final WnsConnection.ConnectionListener request;
 
     AsyncResponseListener(final AsyncHttpUrlConnection owner, final String cmd,
-                          final com.tencent.wns.client.b.d.a_2 listener) {
+                          final WnsConnection.ConnectionListener listener) {
         this.owner = owner;
         this.cmd = cmd;
         this.request = listener;
     }
 
     @Override
-    public void a(final com.tencent.wns.client.b.b_2.d packet) {
-        int wnsCode = packet.a();
-        com.tencent.wns.client.c.a_2.b("WnsAsyncHttpUrlConnection",
-                "***   WNS_HTTP Response  cmd=" + this.cmd + " wnsCode:" + wnsCode + " bizCode:" + packet.b() + " msg:" + packet.c() + "   ***");
+    public void onPacket(final Messages.Packet packet) {
+        int wnsCode = packet.getCode();
+        WnsLogger.info("WnsAsyncHttpUrlConnection",
+                "***   WNS_HTTP Response  cmd=" + this.cmd + " wnsCode:" + wnsCode + " bizCode:" + packet.getCount() + " msg:" + packet.getName() + "   ***");
 
         // Built before the code check so the listener always gets a response. On error its body
         // stays empty.
         HttpResponse response = new HttpResponse(this.owner, packet);
-        if (wnsCode == 0 && packet.d() != null) {
-            byte[] bodyInput = packet.d();
+        if (wnsCode == 0 && packet.getData() != null) {
+            byte[] bodyInput = packet.getData();
             // This also refills the owner's header maps, which HttpResponse reads through the
             // owner.
             int bodyIndex = this.owner.parseHeaders(bodyInput);
@@ -41,6 +47,6 @@ final class AsyncResponseListener implements com.tencent.wns.client.b.a_2.b_2 {
             }
         }
 
-        this.request.a(response);
+        this.request.onMessage(response);
     }
 }

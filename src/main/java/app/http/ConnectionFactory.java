@@ -1,5 +1,7 @@
 package app.http;
 
+import com.tencent.wns.client.api.WnsConnection;
+
 import android.text.TextUtils;
 
 import java.net.MalformedURLException;
@@ -32,7 +34,7 @@ public final class ConnectionFactory {
 	 * @return 返回Http连接对象
 	 * @throws MalformedURLException 如果url为空(null, 长度为0),或者传入的协议不是http,则会抛出异常
 	 */
-	public static com.tencent.wns.client.b.d create(final String url) throws MalformedURLException {
+	public static WnsConnection create(final String url) throws MalformedURLException {
 		// Both null and "" are rejected here.
 		if (TextUtils.isEmpty(url)) {
 			throw new MalformedURLException("url is empty.");

@@ -1,5 +1,9 @@
 package app.http;
 
+import com.tencent.wns.client.api.WnsConnection;
+
+import com.tencent.wns.client.log.WnsLogger;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
@@ -9,7 +13,7 @@ import java.net.URL;
  * Http正式请求类
  * 
  */
-public class HttpRequest implements com.tencent.wns.client.b.d {
+public class HttpRequest implements WnsConnection {
 	public static final String TAG = HttpRequest.class.getSimpleName();
 	
 	/**
@@ -40,7 +44,7 @@ public class HttpRequest implements com.tencent.wns.client.b.d {
 			this.connection.setDoOutput(true);
 			this.connection.setDoInput(true);
 		} catch (IOException e) {
-			com.tencent.wns.client.c.a_2.b(TAG, "", e);
+			WnsLogger.warn(TAG, "", e);
 		}
 	}
 	
@@ -50,7 +54,7 @@ public class HttpRequest implements com.tencent.wns.client.b.d {
 	 * @return 结果码
 	 */
 	@Override
-	public final int a(final com.tencent.wns.client.b.d.a_2 connectionListener) {
+	public final int register(final WnsConnection.ConnectionListener connectionListener) {
 		// sent is set only when a connection exists. With no connection, repeated calls return 0
 		// without throwing.
 		if (this.sent) {
@@ -69,7 +73,7 @@ public class HttpRequest implements com.tencent.wns.client.b.d {
 	 * 关闭请求，将读超时设为10秒
 	 */
 	@Override
-	public final void a() {
+	public final void close() {
 		if (this.connection != null) {
 			// Only the read timeout changes. Nothing is released.
 			this.connection.setReadTimeout(10000);
@@ -82,7 +86,7 @@ public class HttpRequest implements com.tencent.wns.client.b.d {
 	 * @param value
 	 */
 	@Override
-	public final void a(final String key, final String value) {
+	public final void setProperty(final String key, final String value) {
 		// Headers cannot be added once the request has gone out.
 		if (this.sent) {
 			throw new IllegalStateException("request has been sent.");
@@ -98,7 +102,7 @@ public class HttpRequest implements com.tencent.wns.client.b.d {
 	 * @return 返回body输出流
 	 */
 	@Override
-	public final OutputStream b() {
+	public final OutputStream getOutputStream() {
 		return this.connection.getOutputStream();
 	}
 }

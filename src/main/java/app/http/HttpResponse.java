@@ -1,20 +1,23 @@
 package app.http;
 
+import com.tencent.wns.client.api.Messages;
+import com.tencent.wns.client.api.Response;
+
 import java.util.Map;
 
 /**
  * Wns的http回包类
  */
-public final class HttpResponse implements com.tencent.wns.client.b.e {
+public final class HttpResponse implements Response {
 
 	/**
 	 * Starts empty so b() gives a zero-length array rather than null when no body was set.
 	 */
 	private byte[] body = new byte[0];
 	private AsyncHttpUrlConnection connection = null;
-	private com.tencent.wns.client.b.b_2.d wnsResponse = null;
+	private Messages.Packet wnsResponse = null;
 
-	public HttpResponse(final AsyncHttpUrlConnection httpUrlConnection, final com.tencent.wns.client.b.b_2.d response) {
+	public HttpResponse(final AsyncHttpUrlConnection httpUrlConnection, final Messages.Packet response) {
 		this.connection = httpUrlConnection;
 		this.wnsResponse = response;
 	}
@@ -23,12 +26,12 @@ public final class HttpResponse implements com.tencent.wns.client.b.e {
 	 * 获取返回码
 	 */
 	@Override
-	public final int a() {
+	public final int getCode() {
 		// Any nonzero a() is reported as 503, whatever b() holds.
-		if (this.wnsResponse.a() != 0) {
+		if (this.wnsResponse.getCode() != 0) {
 			return 503;
 		} else {
-			return this.wnsResponse.b();
+			return this.wnsResponse.getCount();
 		}
 	}
 
@@ -36,7 +39,7 @@ public final class HttpResponse implements com.tencent.wns.client.b.e {
 	 * 根据头部名称获取相应的头部
 	 */
 	@Override
-	public final String a(final String name) {
+	public final String getHeader(final String name) {
 		// Header lookups return null when built without a connection.
 		return this.connection != null ? this.connection.getHeaderField(name) : null;
 	}
@@ -54,7 +57,7 @@ public final class HttpResponse implements com.tencent.wns.client.b.e {
 	 * 获取http的body内容
 	 */
 	@Override
-	public final byte[] b() {
+	public final byte[] getBody() {
 		return this.body;
 	}
 
@@ -62,7 +65,7 @@ public final class HttpResponse implements com.tencent.wns.client.b.e {
 	 * 得到所有头部
 	 */
 	@Override
-	public final Map c() {
+	public final Map getHeaders() {
 		return this.connection != null ? this.connection.getHeaderFields() : null;
 	}
 }

@@ -1,6 +1,11 @@
 package app.http;
 
-final class SyncResponseCallback implements com.tencent.wns.client.b.a_2.b_2 {
+import com.tencent.wns.client.api.Callbacks;
+import com.tencent.wns.client.api.Messages;
+
+import com.tencent.wns.client.log.WnsLogger;
+
+final class SyncResponseCallback implements Callbacks.OnPacketListener {
     final WnsHttpUrlConnection owner;
     final String cmd;
 
@@ -10,18 +15,18 @@ final class SyncResponseCallback implements com.tencent.wns.client.b.a_2.b_2 {
     }
 
     @Override
-    public void a(final com.tencent.wns.client.b.b_2.d packet) {
+    public void onPacket(final Messages.Packet packet) {
         try {
 
             // Stored first so getResponseCode sees the packet once the waiter wakes.
             this.owner.response = packet;
-            int wnsCode = packet.a();
-            com.tencent.wns.client.c.a_2.b("WnsHttpUrlConnection",
-                    "***   WNS_HTTP Response  cmd=" + this.cmd + " wnsCode:" + wnsCode + " bizCode:" + packet.b() + " msg:" + packet.c() + "   ***");
+            int wnsCode = packet.getCode();
+            WnsLogger.info("WnsHttpUrlConnection",
+                    "***   WNS_HTTP Response  cmd=" + this.cmd + " wnsCode:" + wnsCode + " bizCode:" + packet.getCount() + " msg:" + packet.getName() + "   ***");
             byte[] resultbuf = null;
 
             if (wnsCode == 0) {
-                resultbuf = packet.d();
+                resultbuf = packet.getData();
             } else {
                 ((com.tencent.wns.ipc.d.n) this.owner.response).c(503);
                 // A nonzero code replaces the body with a 503 reply, so the header getters and
@@ -30,13 +35,13 @@ final class SyncResponseCallback implements com.tencent.wns.client.b.a_2.b_2 {
             }
             this.owner.setResponseBody(resultbuf);
         } finally {
-            com.tencent.wns.client.c.a_2.a("WnsHttpUrlConnection", "releasing lock begin...");
+            WnsLogger.debug("WnsHttpUrlConnection", "releasing lock begin...");
             // Inside finally, so the waiting getInputStream is woken even if parsing throws. One
             // notify is enough because only one caller ever waits per connection.
             synchronized (this.owner.lock) {
                 this.owner.lock.notify();
             }
-            com.tencent.wns.client.c.a_2.a("WnsHttpUrlConnection", "releasing lock end...");
+            WnsLogger.debug("WnsHttpUrlConnection", "releasing lock end...");
         }
     }
 }

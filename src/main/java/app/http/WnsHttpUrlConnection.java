@@ -1,5 +1,11 @@
 package app.http;
 
+import com.tencent.wns.client.api.Messages;
+import com.tencent.wns.client.api.WnsManager;
+import com.tencent.wns.client.api.WnsService;
+
+import com.tencent.wns.client.log.WnsLogger;
+
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -33,7 +39,7 @@ public class WnsHttpUrlConnection extends HttpURLConnection {
      * this same object.
      */
     final Object lock = new Object();
-    com.tencent.wns.client.b.b_2.d response = null;
+    Messages.Packet response = null;
     private HashMap requestHeaders = null;
     private HashMap responseHeaders = null;
     private volatile InputStream responseStream = null;
@@ -80,7 +86,7 @@ public class WnsHttpUrlConnection extends HttpURLConnection {
                 }
                 getInputStream();
             } catch (IOException e) {
-                com.tencent.wns.client.c.a_2.d("WnsHttpUrlConnection", "getInputStream exception:" + e.getMessage());
+                WnsLogger.errorQuiet("WnsHttpUrlConnection", "getInputStream exception:" + e.getMessage());
             }
         }
     }
@@ -326,7 +332,7 @@ public class WnsHttpUrlConnection extends HttpURLConnection {
         try {
          String headerString = requestString.toString();
           // Logs at most the first 100 body bytes, decoded with the platform charset.
-          com.tencent.wns.client.c.a_2.a("WnsHttpUrlConnection", "header string is : \n" + headerString + ";\nbody is:\n"
+          WnsLogger.debug("WnsHttpUrlConnection", "header string is : \n" + headerString + ";\nbody is:\n"
                   + (bodyLength > 0 ? new String(body, 0, Math.min(100, bodyLength)) : ""));
           // ISO8859_1 gives one byte per char. Characters outside it become '?'.
           byte[] header = headerString.getBytes("ISO8859_1");
@@ -341,7 +347,7 @@ public class WnsHttpUrlConnection extends HttpURLConnection {
           }
           return header;
       } catch (UnsupportedEncodingException e) {
-          com.tencent.wns.client.c.a_2.d("WnsHttpUrlConnection", "create request exception:" + e.getMessage());
+          WnsLogger.errorQuiet("WnsHttpUrlConnection", "create request exception:" + e.getMessage());
           return null;
       }
     }
@@ -393,7 +399,7 @@ public class WnsHttpUrlConnection extends HttpURLConnection {
         synchronized (lock) {
             if (!responseReceived) {
                 responseReceived = true;
-                com.tencent.wns.client.b.i service = com.tencent.wns.client.b.f.a();
+                WnsService service = WnsManager.getService();
 
                 String cmd = getCommand();
                 // Both timeouts are summed here. Example: 0 and 0 gives 60000, so the wait below
@@ -405,20 +411,20 @@ public class WnsHttpUrlConnection extends HttpURLConnection {
 
                 byte[] buffer = buildRequest();
                 if (buffer == null) {
-                    com.tencent.wns.client.c.a_2.d("WnsHttpUrlConnection", "createRequest buffer is null");
+                    WnsLogger.errorQuiet("WnsHttpUrlConnection", "createRequest buffer is null");
                 } else {
 
-                    int seqNo = service.a(cmd, timeout, buffer, new SyncResponseCallback(this, cmd));
+                    int seqNo = service.send(cmd, timeout, buffer, new SyncResponseCallback(this, cmd));
 
                     try {
 
-                        com.tencent.wns.client.c.a_2.a("WnsHttpUrlConnection", "waiting for lock begin...");
+                        WnsLogger.debug("WnsHttpUrlConnection", "waiting for lock begin...");
                         // 同步等待的超时时间比请求超时多30s
                         lock.wait(timeout + 30000);
-                        com.tencent.wns.client.c.a_2.a("WnsHttpUrlConnection", "waiting for lock end...");
+                        WnsLogger.debug("WnsHttpUrlConnection", "waiting for lock end...");
                         // Runs whether the wait ended by notify or by timeout. After a timeout,
                         // responseStream may still be null.
-                        service.a(seqNo);
+                        service.setLogLevel(seqNo);
                         stream = responseStream;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -456,12 +462,12 @@ public class WnsHttpUrlConnection extends HttpURLConnection {
     public int getResponseCode() {
         getInputStream();
         // -1 until a response packet has been stored.
-        return response != null ? response.b() : -1;
+        return response != null ? response.getCount() : -1;
     }
 
     public String getResponseMessage() {
         getInputStream();
-        return response != null ? response.c() : null;
+        return response != null ? response.getName() : null;
     }
 
     public boolean usingProxy() {

@@ -7,7 +7,7 @@ import QMF_SERVICE.WnsSpeedTestIpInfo;
 import app.config.ConfigHolder;
 import app.config.ConfigManager;
 import app.session.Reconnector;
-import app.task.TaskExecutor;
+import app.common.TaskExecutor;
 import app.util.ByteUtils;
 import app.wifi.NetworkInfo;
 import app.log.Logger;

@@ -2,7 +2,7 @@ package app.cloud.request;
 
 import QMF_PROTOCAL.QmfDownstream;
 
-import com.tencent.wns.client.error.ErrorMessage;
+import com.tencent.wns.client.error.ErrorMessages;
 
 import app.log.Logger;
 
@@ -30,7 +30,7 @@ public final class PingRequest extends Request {
     }
     @Override
     final void onFailure(int errCode, String errMsg) {
-    	Logger.w("PingRequest", String.format("[S:%d] ", getSeqNo()) + String.format("[C:%s] ", getCommand()) + "requestFailed errCode = " + errCode + ErrorMessage.getMessage(errCode));
+    	Logger.w("PingRequest", String.format("[S:%d] ", getSeqNo()) + String.format("[C:%s] ", getCommand()) + "requestFailed errCode = " + errCode + ErrorMessages.getMessage(errCode));
     	if(null != callback) {
     		callback.onFailure(getRequestId(), errCode, errMsg);
     	}

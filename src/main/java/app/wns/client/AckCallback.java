@@ -13,6 +13,6 @@ final class AckCallback extends com.tencent.wns.ipc.c_2.c_3 {
 
     @Override
     public final void a(final com.tencent.wns.ipc.d.o packet) {
-        parent.callback.a();
+        parent.callback.onFinish();
     }
 }

@@ -5,15 +5,15 @@ package app.wns.client;
  */
 final class RequestCallbackAdapter extends com.tencent.wns.ipc.c_2.b_2 {
     final WnsClient client;
-    final com.tencent.wns.client.b.a_2.b_2 callback;
+    final com.tencent.wns.client.api.Callbacks.OnPacketListener callback;
 
-    RequestCallbackAdapter(final WnsClient client, final com.tencent.wns.client.b.a_2.b_2 callback) {
+    RequestCallbackAdapter(final WnsClient client, final com.tencent.wns.client.api.Callbacks.OnPacketListener callback) {
         this.client = client;
         this.callback = callback;
     }
 
     @Override
     public final void a(final com.tencent.wns.ipc.d.n packet) {
-        callback.a(packet);
+        callback.onPacket(packet);
     }
 }

@@ -15,6 +15,6 @@ final class SendForwardCallback extends com.tencent.wns.ipc.c_2.c_3 {
     @Override
     public final void a(final com.tencent.wns.ipc.d.o packet) {
         final com.tencent.wns.ipc.d.c_2 response = (com.tencent.wns.ipc.d.c_2) packet;
-        parent.callback.a(response);
+        parent.callback.onResponse(response);
     }
 }

@@ -6,9 +6,9 @@ package app.wns.client;
 final class SendRetryCallback extends com.tencent.wns.ipc.c_2.c_3 {
     final WnsClient client;
     final com.tencent.wns.ipc.d.b_2 request;
-    final com.tencent.wns.client.b.a_2.c_2 callback;
+    final com.tencent.wns.client.api.Callbacks.OnResponseListener callback;
 
-    SendRetryCallback(final WnsClient client, final com.tencent.wns.ipc.d.c_2 packet, final com.tencent.wns.ipc.d.b_2 request, final com.tencent.wns.client.b.a_2.c_2 callback) {
+    SendRetryCallback(final WnsClient client, final com.tencent.wns.ipc.d.c_2 packet, final com.tencent.wns.ipc.d.b_2 request, final com.tencent.wns.client.api.Callbacks.OnResponseListener callback) {
         super(packet);
         this.client = client;
         this.request = request;
@@ -20,11 +20,11 @@ final class SendRetryCallback extends com.tencent.wns.ipc.c_2.c_3 {
         // Any packet that is not a c_2 throws ClassCastException here.
         final com.tencent.wns.ipc.d.c_2 response = (com.tencent.wns.ipc.d.c_2) packet;
         // resend the same request once when the error code allows it
-        if (response.k() != 0 && com.tencent.wns.client.a.c_2.c(response.k())) {
+        if (response.k() != 0 && com.tencent.wns.client.error.ErrorMessages.canRetry(response.k())) {
             // SendForwardCallback never retries, so a request is submitted at most twice.
             client.submitCall(request, new SendForwardCallback(this, new com.tencent.wns.ipc.d.c_2()));
         } else {
-            callback.a(response);
+            callback.onResponse(response);
         }
     }
 }

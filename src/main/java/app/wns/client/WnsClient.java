@@ -5,28 +5,33 @@ import android.text.TextUtils;
 import app.http.ConnectionFactory;
 import app.log.Logger;
 
+import com.tencent.wns.client.api.Callbacks;
+import com.tencent.wns.client.api.WnsConnection;
+import com.tencent.wns.client.api.WnsService;
+import com.tencent.wns.client.error.ErrorMessages;
+import com.tencent.wns.client.log.WnsLogger;
 import com.tencent.wns.data.Client;
 
 import java.net.MalformedURLException;
 
-public class WnsClient extends WnsServiceHost implements com.tencent.wns.client.b.i {
+public class WnsClient extends WnsServiceHost implements WnsService {
     @Override
-    public final com.tencent.wns.client.b.d a(final String host) throws MalformedURLException {
+    public final WnsConnection connect(final String host) throws MalformedURLException {
         return ConnectionFactory.create(host);
     }
 
     @Override
-    public final void a() {
+    public final void startServiceForUser() {
         this.startServiceNow();
     }
 
     @Override
-    public final void a(final int level) {
+    public final void setLogLevel(final int level) {
         completeCall(level);
     }
 
     @Override
-    public final void a(final int appId, final String appVersion, final String channelId) {
+    public final void setCredentials(final int appId, final String appVersion, final String channelId) {
         Logger.log("WnsClient", "appid=" + appId + "," + "appVersion=" + appVersion + "," + "channelId=" + channelId + "," + "isQuickVerification=false" + "," + "whichDns=" + 0);
 
         final Client client = new Client();
@@ -48,7 +53,7 @@ public class WnsClient extends WnsServiceHost implements com.tencent.wns.client.
     }
 
     @Override
-    public final void a(final String host, final int port) {
+    public final void setProxy(final String host, final int port) {
         // A null host passes. Only a host longer than 256 chars or a port outside 0..65535 is
         // rejected.
         if ((host != null && host.length() > 256) || port < 0 || port > 65535) {
@@ -59,7 +64,7 @@ public class WnsClient extends WnsServiceHost implements com.tencent.wns.client.
         if(!TextUtils.isEmpty(host)) {
             ip = host + ":" + port;
         }
-        com.tencent.wns.client.c.a_2.b("WnsClient", "Set Debug Server => " + ip);
+        WnsLogger.info("WnsClient", "Set Debug Server => " + ip);
         setDebugIp(ip);
         // The extra param is set only while connected; otherwise only setDebugIp receives the
         // address.
@@ -69,18 +74,18 @@ public class WnsClient extends WnsServiceHost implements com.tencent.wns.client.
     }
 
     @Override
-    public final void a(final String type, final com.tencent.wns.client.b.a_2.a_3 callback) {
+    public final void addListener(final String type, final Callbacks.OnFinishListener callback) {
         // When this holds, the callback gets code 901 at once and nothing is submitted.
         if (getClient().g()) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
             packet.b(901);
-            packet.a(com.tencent.wns.client.a.c_2.a(packet.k()));
-            callback.a();
+            packet.a(ErrorMessages.getMessage(packet.k()));
+            callback.onFinish();
         } else if (TextUtils.isEmpty(type) || type.length() > 256) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
             packet.b(536);
-            packet.a(com.tencent.wns.client.a.c_2.a(packet.k()));
-            callback.a();
+            packet.a(ErrorMessages.getMessage(packet.k()));
+            callback.onFinish();
         } else {
             final com.tencent.wns.ipc.d.b_2 packet = new com.tencent.wns.ipc.d.b_2();
             packet.a(true);
@@ -90,17 +95,17 @@ public class WnsClient extends WnsServiceHost implements com.tencent.wns.client.
     }
 
     @Override
-    public final void a(final String type, final com.tencent.wns.client.b.a_2.c_2 callback) {
+    public final void addCallback(final String type, final Callbacks.OnResponseListener callback) {
         if (getClient().g()) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
             packet.b(901);
-            packet.a(com.tencent.wns.client.a.c_2.a(packet.k()));
-            callback.a(packet);
+            packet.a(ErrorMessages.getMessage(packet.k()));
+            callback.onResponse(packet);
         } else if (!TextUtils.isEmpty(type) && type.length() > 256) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
             packet.b(536);
-            packet.a(com.tencent.wns.client.a.c_2.a(packet.k()));
-            callback.a(packet);
+            packet.a(ErrorMessages.getMessage(packet.k()));
+            callback.onResponse(packet);
         } else {
             final com.tencent.wns.ipc.d.b_2 packet = new com.tencent.wns.ipc.d.b_2();
             packet.a(false);
@@ -110,17 +115,17 @@ public class WnsClient extends WnsServiceHost implements com.tencent.wns.client.
     }
 
     @Override
-    public int a(String uid, int timeout_ms, byte[] buff, com.tencent.wns.client.b.a_2.b_2 callback) {
+    public int send(String uid, int timeout_ms, byte[] buff, Callbacks.OnPacketListener callback) {
         if (getClient().g()) {
             final com.tencent.wns.ipc.d.n packet = new com.tencent.wns.ipc.d.n();
             packet.b(901);
-            packet.a(com.tencent.wns.client.a.c_2.a(packet.k()));
-            callback.a(packet);
+            packet.a(ErrorMessages.getMessage(packet.k()));
+            callback.onPacket(packet);
         } else if (TextUtils.isEmpty(uid) || uid.trim().startsWith("wnscloud") || uid.trim().startsWith("wnstest") || uid.length() > 256 || timeout_ms < 0 || (buff != null && buff.length > 524288)) {
             final com.tencent.wns.ipc.d.n packet = new com.tencent.wns.ipc.d.n();
             packet.b(536);
-            packet.a(com.tencent.wns.client.a.c_2.a(packet.k()));
-            callback.a(packet);
+            packet.a(ErrorMessages.getMessage(packet.k()));
+            callback.onPacket(packet);
         } else {
             final com.tencent.wns.ipc.d.m request = new com.tencent.wns.ipc.d.m();
             request.a(uid);

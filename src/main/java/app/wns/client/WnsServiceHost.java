@@ -16,7 +16,7 @@ import app.config.ConfigHolder;
 import app.daldelio.LogUtil;
 import app.report.ConnectionManager;
 import app.report.RequestParams;
-import app.thread.LeveledLog;
+import app.thread.InvokerThread;
 
 import com.tencent.base.AppContext;
 import com.tencent.wns.client.config.ClientConfig;
@@ -49,11 +49,11 @@ public class WnsServiceHost extends Observable implements ServiceConnection
 
 	private volatile RemoteService remote;
 
-	private LeveledLog notifier;
+	private InvokerThread notifier;
 
-	private LeveledLog invoker;
+	private InvokerThread invoker;
 
-	LeveledLog timeoutMonitor;
+	InvokerThread timeoutMonitor;
 
 	HashSet pendingCalls;
 
@@ -299,9 +299,9 @@ public class WnsServiceHost extends Observable implements ServiceConnection
 		ConnectionManager manager = ConnectionManager.getInstance();
 		manager.setClient(client);
 		this.client = client;
-		this.notifier = new LeveledLog("Wns.Event.Notifier", true, 10, this.notifierCallback);
-		this.invoker = new LeveledLog("Wns.Service.Invoker", true, 0, this.invokerCallback);
-		this.timeoutMonitor = new LeveledLog("Wns.Timeout.Monitor", true, 0, this.timeoutCallback);
+		this.notifier = new InvokerThread("Wns.Event.Notifier", true, 10, this.notifierCallback);
+		this.invoker = new InvokerThread("Wns.Service.Invoker", true, 0, this.invokerCallback);
+		this.timeoutMonitor = new InvokerThread("Wns.Timeout.Monitor", true, 0, this.timeoutCallback);
 		this.pendingCalls = new HashSet();
 		// Must run before startServiceNow, which throws until initialized is set.
 		addObserver(this.configListener);

@@ -1,0 +1,26 @@
+package com.tencent.wns.ipc.c_2;
+
+import android.os.Bundle;
+
+import com.tencent.wns.client.error.ErrorMessages;
+import com.tencent.wns.ipc.Results;
+import com.tencent.wns.ipc.d.n;
+
+/** Decodes the reply of a transfer into an n. */
+public abstract class b_2 extends Results.ResultCallback {
+    @Override
+    public final boolean onResult(Bundle result) {
+        a(new n(result));
+        return true;
+    }
+
+    @Override
+    public final void deliver(int code) {
+        n result = new n();
+        result.b(code);
+        result.a(ErrorMessages.getMessage(code));
+        a(result);
+    }
+
+    public abstract void a(n result);
+}
