@@ -59,15 +59,6 @@ public interface RemoteService extends IInterface {
             return this;
         }
 
-        private Bundle readBundle(Parcel data) {
-            if (data.readInt() == 0) {
-                return null;
-            }
-            Bundle bundle = Bundle.CREATOR.createFromParcel(data);
-            bundle.setClassLoader(getClass().getClassLoader());
-            return bundle;
-        }
-
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
@@ -83,7 +74,7 @@ public interface RemoteService extends IInterface {
                 }
                 case TRANSACTION_SET_CLIENT_INFO: {
                     data.enforceInterface(DESCRIPTOR);
-                    int result = setClientInfo(readBundle(data));
+                    int result = setClientInfo(data.readBundle(getClass().getClassLoader()));
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
@@ -104,7 +95,7 @@ public interface RemoteService extends IInterface {
                 case TRANSACTION_SEND: {
                     data.enforceInterface(DESCRIPTOR);
                     int type = data.readInt();
-                    Bundle request = readBundle(data);
+                    Bundle request = data.readBundle(getClass().getClassLoader());
                     send(type, request, IpcCallback.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
@@ -146,15 +137,6 @@ public interface RemoteService extends IInterface {
                 return data;
             }
 
-            private static void writeBundle(Parcel data, Bundle bundle) {
-                if (bundle != null) {
-                    data.writeInt(1);
-                    bundle.writeToParcel(data, 0);
-                } else {
-                    data.writeInt(0);
-                }
-            }
-
             @Override
             public boolean ping() throws RemoteException {
                 Parcel reply = call(TRANSACTION_PING, start());
@@ -168,7 +150,7 @@ public interface RemoteService extends IInterface {
             @Override
             public int setClientInfo(Bundle info) throws RemoteException {
                 Parcel data = start();
-                writeBundle(data, info);
+                data.writeBundle(info);
                 Parcel reply = call(TRANSACTION_SET_CLIENT_INFO, data);
                 try {
                     return reply.readInt();
@@ -199,7 +181,7 @@ public interface RemoteService extends IInterface {
             public void send(int type, Bundle request, a_2 callback) throws RemoteException {
                 Parcel data = start();
                 data.writeInt(type);
-                writeBundle(data, request);
+                data.writeBundle(request);
                 data.writeStrongBinder(callback == null ? null : callback.asBinder());
                 call(TRANSACTION_SEND, data).recycle();
             }

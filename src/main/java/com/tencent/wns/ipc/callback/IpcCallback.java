@@ -48,11 +48,7 @@ public abstract class IpcCallback extends Binder implements a_2 {
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code == TRANSACTION_RESULT) {
             data.enforceInterface(DESCRIPTOR);
-            Bundle result = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
-            if (result != null) {
-                result.setClassLoader(getClass().getClassLoader());
-            }
-            onResult(result);
+            onResult(data.readBundle(getClass().getClassLoader()));
             return true;
         }
         return super.onTransact(code, data, reply, flags);
@@ -75,12 +71,7 @@ public abstract class IpcCallback extends Binder implements a_2 {
             Parcel data = Parcel.obtain();
             try {
                 data.writeInterfaceToken(DESCRIPTOR);
-                if (result != null) {
-                    data.writeInt(1);
-                    result.writeToParcel(data, 0);
-                } else {
-                    data.writeInt(0);
-                }
+                data.writeBundle(result);
                 remote.transact(TRANSACTION_RESULT, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                 data.recycle();
