@@ -4,16 +4,17 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
-import com.nostra13.universalimageloader.a.a.b.b_2;
-import com.nostra13.universalimageloader.core.a.g;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
-import com.evlevia.android.zhuantou.chat.ChatStateManager;
+import com.evlevia.android.zhuantou.push.ChatStateManager;
 import com.evlevia.android.zhuantou.config.AppConfig;
 import com.evlevia.android.zhuantou.crash.CrashHandler;
 import com.evlevia.android.zhuantou.log.LogFileWriter;
+import com.evlevia.android.zhuantou.repository.TagManager;
 import com.evlevia.android.zhuantou.repository.UserManager;
 import com.evlevia.android.zhuantou.repository.WeChatPayManager;
 import com.evlevia.android.zhuantou.repository.WnsManager;
@@ -68,27 +69,28 @@ public class ApplicationContext extends Application {
         AppConfig.getInstance().init(context);
 
         UserManager.getInstance().init(context);
+        TagManager.getInstance().setContext(context);
 
-        d_2.a_2 option = new d_2.a_2();
-        option.a();
-        option.b();
-        option.c();
-        d_2 defaultOptions = option.d();
+        DisplayImageOptions.Builder option = new DisplayImageOptions.Builder();
+        option.cacheInMemory(true);
+        option.cacheOnDisk(true);
+        option.considerExifParams(true);
+        DisplayImageOptions defaultOptions = option.build();
 
         final int MAXMEMORY = (int) Runtime.getRuntime().maxMemory();
         final int MEMORYCACHE = (MAXMEMORY >= 134217728) ? (MAXMEMORY / 8) : (MAXMEMORY / 12);
-        f_2 config = new f_2.a_2(context)
-                .a().b()
-                .b(MEMORYCACHE)
-                .c()
-                .a(new b_2())
-                .a(g.b)
-                .a(defaultOptions)
-                .d();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
+                .memoryCacheSize(MEMORYCACHE)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(defaultOptions)
+                .build();
         UserManager.getInstance();
 
         PreferenceStore.setLogout(true);
-        e_2.a().a(config);
+        ImageLoader.getInstance().init(config);
         com.c.a.b_2.c(context);
         com.c.a.b_2.a();
 

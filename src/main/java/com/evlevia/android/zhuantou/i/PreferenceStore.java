@@ -37,12 +37,12 @@ public final class PreferenceStore {
 		editor.commit();
 	}
 
-	public static void setLoginTokenExpiresAt(long s) {
+	public static void setExpiresAtTime(long s) {
 		editor.putLong("login_token_expires_at", s);
 		editor.commit();
 	}
 
-	public static void setLoginUsername(String s) {
+	public static void setUserName(String s) {
 		editor.putString("login_username", s);
 		editor.commit();
 	}
@@ -97,7 +97,7 @@ public final class PreferenceStore {
 		editor.commit();
 	}
 
-	public static void setAccountNickname(String s) {
+	public static void setNickName(String s) {
 		editor.putString("account_nickname", s);
 		editor.commit();
 	}
@@ -117,7 +117,7 @@ public final class PreferenceStore {
 		editor.commit();
 	}
 
-	public static void setAccountGender(String s) {
+	public static void setGender(String s) {
 		editor.putString("account_gender", s);
 		editor.commit();
 	}
@@ -132,7 +132,7 @@ public final class PreferenceStore {
 		editor.commit();
 	}
 
-	public static void setAccountAvatar(String s) {
+	public static void setAvatar(String s) {
 		editor.putString("account_avatar", s);
 		editor.commit();
 	}
@@ -146,7 +146,7 @@ public final class PreferenceStore {
 		editor.commit();
 	}
 
-	public static void setAccountPhone(String s) {
+	public static void setPhone(String s) {
 		editor.putString("account_phone", s);
 		editor.commit();
 	}
@@ -156,7 +156,7 @@ public final class PreferenceStore {
 		editor.commit();
 	}
 
-	public static void setMtoken(String s) {
+	public static void setMToken(String s) {
 		editor.putString("mtoken", s);
 		editor.commit();
 	}
@@ -176,7 +176,7 @@ public final class PreferenceStore {
 		editor.commit();
 	}
 
-	public static void setImAccessToken(String s) {
+	public static void setImToken(String s) {
 		editor.putString("im_access_token", s);
 		editor.commit();
 	}
@@ -186,7 +186,7 @@ public final class PreferenceStore {
 		editor.commit();
 	}
 
-	public static String getAccountLoginUsername() {
+	public static String getUserName() {
 		return preferences.getString("login_username", "");
 	}
 
@@ -205,7 +205,7 @@ public final class PreferenceStore {
 		return preferences.getBoolean("is_debug", false);
 	}
 
-	public static long getLoginTokenExpiresAt() {
+	public static long getExpiresAtTime() {
 		// -1 means no expiry time was ever stored.
 		return preferences.getLong("login_token_expires_at", -1);
 	}
@@ -239,7 +239,7 @@ public final class PreferenceStore {
 		editor.commit();
 	}
 
-	public static String getAccountNickname() {
+	public static String getNickName() {
 		return preferences.getString("account_nickname", "");
 	}
 
@@ -300,7 +300,7 @@ public final class PreferenceStore {
 		return preferences.getString("location_name_china", "深圳");
 	}
 
-	public static String getAccountAvatar() {
+	public static String getAvatar() {
 		return preferences.getString("account_avatar", "");
 	}
 
@@ -309,7 +309,7 @@ public final class PreferenceStore {
 		editor.commit();
 	}
 
-	public static String getAccountPhone() {
+	public static String getPhone() {
 		return preferences.getString("account_phone", "");
 	}
 
@@ -323,7 +323,7 @@ public final class PreferenceStore {
 		return resume_list;
 	}
 
-	public static String getMtoken() {
+	public static String getMToken() {
 		return preferences.getString("mtoken", "");
 	}
 
@@ -342,7 +342,7 @@ public final class PreferenceStore {
 	/**
 	 * When no token was saved, this returns the fixed string "rong_default_token", not "".
 	 */
-	public static String getImAccessToken() {
+	public static String getImToken() {
 		return preferences.getString("im_access_token", "rong_default_token");
 	}
 
@@ -354,7 +354,7 @@ public final class PreferenceStore {
 		return preferences.getString("muid", "");
 	}
 
-	public static String getAccountGender() {
+	public static String getGender() {
 		return preferences.getString("account_gender", "0");
 	}
 

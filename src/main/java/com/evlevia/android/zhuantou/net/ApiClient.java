@@ -1,8 +1,8 @@
 package com.evlevia.android.zhuantou.net;
 
-import com.tencent.wns.client.api.d;
-import com.tencent.wns.client.api.f;
-import com.tencent.wns.client.api.i;
+import com.tencent.wns.client.api.WnsConnection;
+import com.tencent.wns.client.api.WnsManager;
+import com.tencent.wns.client.api.WnsService;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.callback.ItemListener;
 import com.evlevia.android.zhuantou.config.AppConfig;
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class ApiClient {
 
-    private final i client;
+    private final WnsService client;
     private HashMap<String, String> cookies;
     private static ApiClient instance;
 
@@ -38,11 +38,11 @@ public class ApiClient {
 
     public ApiClient() {
         cookies = new HashMap<String, String>();
-        client = f.a();
+        client = WnsManager.getService();
     }
 
     // 设置cookies
-    private static void addCookies(d connection) {
+    private static void addCookies(WnsConnection connection) {
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, String> cookie : commonParams().entrySet()) {
             String name = cookie.getKey().toString();
@@ -53,7 +53,7 @@ public class ApiClient {
             builder.append("; ");
         }
 
-        connection.a("Cookie", builder.toString());
+        connection.setProperty("Cookie", builder.toString());
     }
 
     private static byte[] encodeParams(Map<String, String> params, String encoding) {
@@ -140,14 +140,14 @@ public class ApiClient {
 
     public final void post(String url, Map<String, String> params, ItemListener itemListener) {
         try {
-            d connection = client.a(url);
-            connection.a();
-            connection.a("User-Agent", "");
-            connection.a("Content-Type", "application/x-www-form-urlencoded; utf-8");
+            WnsConnection connection = client.connect(url);
+            connection.close();
+            connection.setProperty("User-Agent", "");
+            connection.setProperty("Content-Type", "application/x-www-form-urlencoded; utf-8");
             if (null != params) {
                 byte[] contents = encodeParams(params, "UTF-8");
                 // 写入参数
-                connection.b().write(contents);
+                connection.getOutputStream().write(contents);
 
                 String content = new String(contents, "UTF-8");
                 new StringBuilder().append(url).append("/").append(content);
@@ -158,7 +158,7 @@ public class ApiClient {
             addCookies(connection);
 
             // 设置结果处理器
-            connection.a(new ResponseHandler(this, url, itemListener));
+            connection.register(new ResponseHandler(this, url, itemListener));
 
         } catch (Exception e) {
             itemListener.onItemRemoved(-1, "\u7f51\u7edc\u9519\u8bef");

@@ -1,7 +1,7 @@
 package com.evlevia.android.zhuantou.net;
 
-import com.tencent.wns.client.api.d;
-import com.tencent.wns.client.api.e;
+import com.tencent.wns.client.api.Response;
+import com.tencent.wns.client.api.WnsConnection;
 import com.evlevia.android.zhuantou.callback.ItemListener;
 import com.evlevia.android.zhuantou.config.ApiUrls;
 import com.evlevia.android.zhuantou.event.LoginEvent;
@@ -9,13 +9,15 @@ import com.evlevia.android.zhuantou.event.MessageHolder;
 import com.evlevia.android.zhuantou.log.LogFileWriter;
 import com.evlevia.android.zhuantou.repository.UserManager;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-final class ResponseHandler implements d.a_2 {
+final class ResponseHandler implements WnsConnection.ConnectionListener {
 
     final ApiClient client;
 
@@ -32,16 +34,16 @@ final class ResponseHandler implements d.a_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void a(final e response) {
-        if (response.a() == 200 && response.b() != null) { // 请求成功
+    public final void onMessage(final Response response) {
+        if (response.getCode() == 200 && response.getBody() != null) { // 请求成功
             try {
 
-                String body = new String(response.b(), "UTF-8");
+                String body = new String(response.getBody(), "UTF-8");
 
                 LogFileWriter.init();
 
                 if (url.equals(ApiUrls.registerUrl) || url.equals(ApiUrls.loginUrl)) {
-                    Map headerFields = response.c();
+                    Map headerFields = response.getHeaders();
                     if (null != headerFields && headerFields.containsKey("Set-Cookie")
                             && null != headerFields.get("Set-Cookie")) {
                         ArrayList<String> list = (ArrayList<String>) headerFields.get("Set-Cookie");
@@ -66,7 +68,7 @@ final class ResponseHandler implements d.a_2 {
                     }
                 }
 
-                new StringBuilder("ret:fileds Set-Cookie:").append(response.a("Set-Cookie"));
+                new StringBuilder("ret:fileds Set-Cookie:").append(response.getHeader("Set-Cookie"));
                 LogFileWriter.init();
 
                 JSONObject object = new JSONObject(body);
@@ -74,14 +76,14 @@ final class ResponseHandler implements d.a_2 {
                 int code = object.getInt("code");
                 if (code == 1000) {
                     UserManager.getInstance().clearUser();
-                    b.a.a.c_2.a().d(LoginEvent.LOGIN_OUT);
+                    EventBus.getDefault().post(LoginEvent.LOGIN_OUT);
                 }
 
                 // 处理强弹签
                 if (object.getInt("is_strong_tips") == 1) {
                     final MessageHolder messageHolder = new MessageHolder(MessageHolder.MessageType.STRONG_TIP);
                     messageHolder.setMessage(object.getString("msg"));
-                    b.a.a.c_2.a().d(messageHolder);
+                    EventBus.getDefault().post(messageHolder);
                 }
 
                 if (code != 0) {
@@ -99,7 +101,7 @@ final class ResponseHandler implements d.a_2 {
             }
         } else {// 请求不成功
             LogFileWriter.writeLog(url.substring(url.lastIndexOf("/") + 1,
-                    url.length()), "RESP CODE:" + response.a());
+                    url.length()), "RESP CODE:" + response.getCode());
             callback.onItemRemoved(-1, "\u7f51\u7edc\u9519\u8bef");
         }
     }

@@ -175,7 +175,7 @@ public final class OrderApi {
     public final void submitPassBack(String passBack, ItemListener itemListener) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("pass_back", passBack);
-        ApiClient.getInstance().post(ApiUrls.submitPassBackUrl, hashMap, new OrderPageCallback(this, itemListener));
+        ApiClient.getInstance().post(ApiUrls.orderListUrl, hashMap, new OrderPageCallback(this, itemListener));
     }
 
     /**
@@ -239,7 +239,7 @@ public final class OrderApi {
     public final void confirmOrder(String orderId, ItemListener itemListener) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("order_id", orderId);
-        ApiClient.getInstance().post(ApiUrls.acceptOrderUrl, hashMap, new MeetOrderCallbackHolder(this, itemListener));
+        ApiClient.getInstance().post(ApiUrls.acceptOrderUrl, hashMap, new ResultParseCallback(this, itemListener));
     }
 
     /**

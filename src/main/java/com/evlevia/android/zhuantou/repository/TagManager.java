@@ -210,7 +210,7 @@ public final class TagManager
         Map<String, String> param = new HashMap<String, String>();
         Gson gson = new Gson();
         
-        TypeToken<List<TagEntity>> token = new TagListTypeToken2(this);
+        TypeToken<ArrayList<TagEntity>> token = new TagListTypeToken2(this);
 		String words = "";
 		if(userTags.size() > 0){
 			words = gson.toJson(userTags, token.getType());            

@@ -1,6 +1,6 @@
 package com.evlevia.android.zhuantou.repository;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.evlevia.android.zhuantou.event.UpdateHolder;
@@ -10,7 +10,7 @@ import com.evlevia.android.zhuantou.model.entity.UpdateEntity;
 import org.json.JSONObject;
 
 /**
- * Has no listener. A successful reply's "data" becomes an UpdateEntity posted through c_2.
+ * Has no listener. A successful reply's "data" becomes an UpdateEntity posted through EventBus.
  * Failures are only logged.
  */
 final class UpdateCheckCallback implements ItemListener {
@@ -35,7 +35,7 @@ final class UpdateCheckCallback implements ItemListener {
 					UpdateEntity entity = new Gson().fromJson(data, new UpdateEntityTypeToken(this).getType());
 					UpdateHolder updateHolder = new UpdateHolder(UpdateHolder.UpdateType.TYPE_UPDATE);
 					updateHolder.setEntity(entity);
-					c_2.a().d(updateHolder);
+					EventBus.getDefault().post(updateHolder);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.evlevia.android.zhuantou.repository;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.evlevia.android.zhuantou.event.LoginEvent;
@@ -58,9 +58,9 @@ final class UserInfoCallback implements ItemListener {
                             this.listener.onItemAdded(position, json.getString("msg"));
                             // Without an IM token one has to be requested first
                             if (StringUtil.isEmpty(entity.getIm_token())) {
-                                c_2.a().d(LoginEvent.GET_IM_TOKEN);
+                                EventBus.getDefault().post(LoginEvent.GET_IM_TOKEN);
                             } else {
-                                c_2.a().d(LoginEvent.GET_IM_TOKEN_SUCC);
+                                EventBus.getDefault().post(LoginEvent.GET_IM_TOKEN_SUCC);
                             }
                         } else {
                             UserManager.getInstance();

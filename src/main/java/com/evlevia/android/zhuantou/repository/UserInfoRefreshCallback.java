@@ -1,6 +1,6 @@
 package com.evlevia.android.zhuantou.repository;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.evlevia.android.zhuantou.event.LoginEvent;
@@ -52,7 +52,7 @@ final class UserInfoRefreshCallback implements ItemListener {
                             // Only a non-empty IM token posts GET_IM_TOKEN_SUCC. An empty one
                             // posts nothing, whereas UserInfoCallback posts GET_IM_TOKEN.
                             if (!StringUtil.isEmpty(entity.getIm_token())) {
-                                c_2.a().d(LoginEvent.GET_IM_TOKEN_SUCC);
+                                EventBus.getDefault().post(LoginEvent.GET_IM_TOKEN_SUCC);
                             }
                             UserManager.getInstance();
                             // Here the logout flag is cleared after the event is posted, the

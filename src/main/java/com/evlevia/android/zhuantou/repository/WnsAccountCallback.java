@@ -1,6 +1,6 @@
 package com.evlevia.android.zhuantou.repository;
 
-final class WnsAccountCallback implements com.tencent.wns.client.b.a_2.c_2 {
+final class WnsAccountCallback implements com.tencent.wns.client.api.Callbacks.OnResponseListener {
 	final WnsManager manager;
 	final String muid;
 	WnsAccountCallback(final WnsManager manager, final String muid) {
@@ -8,10 +8,10 @@ final class WnsAccountCallback implements com.tencent.wns.client.b.a_2.c_2 {
 		this.muid = muid;
 	}
 	@Override
-	public final void a(com.tencent.wns.client.b.b_2.e request) {
+	public final void onResponse(com.tencent.wns.client.api.Messages.Request request) {
         // The change is committed only when request.a() returns 0.
-        if (request.a() == 0) {
-        	com.tencent.wns.client.a.a_2.a(muid).commit();
+        if (request.getCode() == 0) {
+        	com.tencent.wns.client.config.ClientConfig.remove(muid).commit();
         }
 	}
 }

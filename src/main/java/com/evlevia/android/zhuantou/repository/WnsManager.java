@@ -20,32 +20,32 @@ public final class WnsManager {
 	}
 
 	private static WnsManager instance;
-	private com.tencent.wns.client.b.i wnsClient;
+	private com.tencent.wns.client.api.WnsService wnsClient;
 	private boolean debugMode = false;
-	com.tencent.wns.client.b.i.a_2 connectionListener = new WnsConnectionListener(this);
+	com.tencent.wns.client.api.WnsService.Flags connectionListener = new WnsConnectionListener(this);
 
 	public final void init(ApplicationContext context) {
 		// The listener is registered before the client is fetched.
-		com.tencent.base.a_2.a(context, connectionListener);
-		this.wnsClient = com.tencent.wns.client.b.f.a();
+		com.tencent.base.AppContext.init(context, connectionListener);
+		this.wnsClient = com.tencent.wns.client.api.WnsManager.getService();
 		// If this check fails, wnsClient is set but gets no version, start or address setup.
 		if (com.tencent.base.a.a_2.a(context)) {
 			final String channel = AppConfig.getInstance().getChannel();
 			// Version and channel are passed before a() is called on the client.
-			this.wnsClient.a(AppConfig.protocolVersion, AppConfig.getInstance().getVersionName(), channel);
-			this.wnsClient.a();
+			this.wnsClient.setCredentials(AppConfig.protocolVersion, AppConfig.getInstance().getVersionName(), channel);
+			this.wnsClient.startServiceForUser();
 			UserManager.getInstance();
 			// In debug mode traffic goes to the stored debug address, otherwise that address is cleared
 			if (PreferenceStore.isDebug()) {
-				String debugIp = com.tencent.wns.client.a.a_2.a("DEBUG_IP", "203.0.113.15");
-				String debugIpPort = com.tencent.wns.client.a.a_2.a("DEBUG_IP_PORT", "443");
+				String debugIp = com.tencent.wns.client.config.ClientConfig.getString("DEBUG_IP", "203.0.113.15");
+				String debugIpPort = com.tencent.wns.client.config.ClientConfig.getString("DEBUG_IP_PORT", "443");
 				if (!TextUtils.isEmpty(debugIp) && !TextUtils.isEmpty(debugIpPort)) {
 					// parseInt throws NumberFormatException if the stored port is not numeric.
-					this.wnsClient.a(debugIp, Integer.parseInt(debugIpPort));
+					this.wnsClient.setProxy(debugIp, Integer.parseInt(debugIpPort));
 				}
 			} else {
 				// An empty host with port 0 replaces any address stored earlier.
-				this.wnsClient.a("", 0);
+				this.wnsClient.setProxy("", 0);
 			}
 		}
 	}
@@ -56,13 +56,13 @@ public final class WnsManager {
 	public final void setDebugMode(boolean debug) {
 		this.debugMode = debug;
 		if (this.debugMode) {
-			String debugIp = com.tencent.wns.client.a.a_2.a("DEBUG_IP", "203.0.113.15");
-			String debugIpPort = com.tencent.wns.client.a.a_2.a("DEBUG_IP_PORT", "443");
+			String debugIp = com.tencent.wns.client.config.ClientConfig.getString("DEBUG_IP", "203.0.113.15");
+			String debugIpPort = com.tencent.wns.client.config.ClientConfig.getString("DEBUG_IP_PORT", "443");
 			if (!TextUtils.isEmpty(debugIp) && !TextUtils.isEmpty(debugIpPort)) {
-				this.wnsClient.a(debugIp, Integer.parseInt(debugIpPort));
+				this.wnsClient.setProxy(debugIp, Integer.parseInt(debugIpPort));
 			}
 		} else {
-			this.wnsClient.a("", 0);
+			this.wnsClient.setProxy("", 0);
 		}
 	}
 
@@ -74,7 +74,7 @@ public final class WnsManager {
 		String muid = UserManager.getInstance().getUser().getMuid();
 		UserManager.getInstance();
 		if (!PreferenceStore.isLogout() && UserManager.getInstance().getUser().getAccessToken() != null && !StringUtil.isEmpty(muid)) {
-			this.wnsClient.a(muid, new WnsRemoveAccountCallback(this, muid));
+			this.wnsClient.addListener(muid, new WnsRemoveAccountCallback(this, muid));
 		}
 	}
 
@@ -82,7 +82,7 @@ public final class WnsManager {
 		String muid = UserManager.getInstance().getUser().getMuid();
 		UserManager.getInstance();
 		if (!PreferenceStore.isLogout() && UserManager.getInstance().getUser().getAccessToken() != null && !StringUtil.isEmpty(muid)) {
-			this.wnsClient.a(muid, new WnsAccountCallback(this, muid));
+			this.wnsClient.addCallback(muid, new WnsAccountCallback(this, muid));
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.evlevia.android.zhuantou.service;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evlevia.android.zhuantou.callback.ItemListener;
 import com.evlevia.android.zhuantou.event.CountHolder;
@@ -16,7 +16,7 @@ final class PollingCountListener implements ItemListener {
         CountHolder countHolder = new CountHolder(CountHolder.CountType.TYPE_DOUBLE);
         // Any object that is not a CommonCountEntity throws ClassCastException here.
         countHolder.setEntity((CommonCountEntity) object);
-        c_2.a().d(countHolder);
+        EventBus.getDefault().post(countHolder);
     }
 
     /**

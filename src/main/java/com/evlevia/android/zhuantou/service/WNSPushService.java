@@ -2,7 +2,7 @@ package com.evlevia.android.zhuantou.service;
 
 import android.content.Intent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.tencent.wns.client.a.b_2;
 import com.tencent.wns.ipc.AbstractPushService;
@@ -24,8 +24,8 @@ public class WNSPushService extends AbstractPushService {
             // Tag "1" means the order data changed on the server.
             if (messages[0].b() != null) {
                 if (messages[0].b().equals("1")) {
-                    c_2.a().d(OrderEvent.ORDER_LIST_REFRESH);
-                    c_2.a().d(OrderEvent.ORDER_INFO_REFRESH);
+                    EventBus.getDefault().post(OrderEvent.ORDER_LIST_REFRESH);
+                    EventBus.getDefault().post(OrderEvent.ORDER_INFO_REFRESH);
                 }
             }
         }
@@ -33,7 +33,7 @@ public class WNSPushService extends AbstractPushService {
     }
 
     public void onDestroy() {
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -43,8 +43,8 @@ public class WNSPushService extends AbstractPushService {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         // a(this) is called only when b(this) returns false.
-        if (!c_2.a().b(this)) {
-            c_2.a().a((Object) this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register((Object) this);
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -22,7 +22,7 @@ import com.evlevia.android.zhuantou.model.entity.MeetOrder;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
 import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
 import com.evlevia.android.zhuantou.event.OrderEvent;
-import com.evlevia.android.zhuantou.config.Constants;
+import com.evlevia.android.zhuantou.constant.Constants;
 import com.evlevia.android.zhuantou.repository.OrderApi;
 import com.evlevia.android.zhuantou.repository.TagManager;
 import com.evlevia.android.zhuantou.repository.UserManager;

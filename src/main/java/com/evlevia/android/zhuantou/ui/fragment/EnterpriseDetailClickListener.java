@@ -6,7 +6,7 @@ import android.view.View;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.repository.ProfileManager;
 import com.evlevia.android.zhuantou.repository.UserManager;
-import com.evlevia.android.zhuantou.stats.Constants;
+import com.evlevia.android.zhuantou.constant.Constants;
 import com.evlevia.android.zhuantou.ui.activity.LoginActivity;
 import com.evlevia.android.zhuantou.ui.activity.ProfileEnterpriserDetailActivity;
 

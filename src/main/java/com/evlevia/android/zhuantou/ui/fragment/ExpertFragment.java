@@ -39,7 +39,7 @@ import com.evlevia.android.zhuantou.repository.OrderApi;
 import com.evlevia.android.zhuantou.repository.ProfileManager;
 import com.evlevia.android.zhuantou.repository.TagManager;
 import com.evlevia.android.zhuantou.repository.UserManager;
-import com.evlevia.android.zhuantou.stat.Constants;
+import com.evlevia.android.zhuantou.constant.Constants;
 import com.evlevia.android.zhuantou.ui.activity.AuthStatusActivity;
 import com.evlevia.android.zhuantou.ui.activity.CommonWebViewActivity;
 import com.evlevia.android.zhuantou.ui.activity.LoginActivity;

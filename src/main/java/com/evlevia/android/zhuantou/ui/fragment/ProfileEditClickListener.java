@@ -2,7 +2,7 @@ package com.evlevia.android.zhuantou.ui.fragment;
 
 import android.view.View;
 
-import com.evlevia.android.zhuantou.stats.Constants;
+import com.evlevia.android.zhuantou.constant.Constants;
 
 final class ProfileEditClickListener implements View.OnClickListener {
     final ExpertFragment fragment;

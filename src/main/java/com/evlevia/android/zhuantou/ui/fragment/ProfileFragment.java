@@ -23,7 +23,7 @@ import com.evlevia.android.zhuantou.repository.ProfileManager;
 import com.evlevia.android.zhuantou.repository.UserManager;
 import com.evlevia.android.zhuantou.model.entity.CommonCountEntity;
 import com.evlevia.android.zhuantou.model.entity.ProfileEntity;
-import com.evlevia.android.zhuantou.stats.Constants;
+import com.evlevia.android.zhuantou.constant.Constants;
 import com.evlevia.android.zhuantou.ui.activity.CommentsActivity;
 import com.evlevia.android.zhuantou.ui.activity.FollowActivity;
 import com.evlevia.android.zhuantou.ui.activity.HaveMeetActivity;

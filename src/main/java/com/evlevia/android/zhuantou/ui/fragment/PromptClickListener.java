@@ -2,8 +2,8 @@ package com.evlevia.android.zhuantou.ui.fragment;
 
 import android.view.View;
 
-import com.tracker.agent.Analytics;
-import com.evlevia.android.zhuantou.config.Constants;
+import com.analytics.agent.Analytics;
+import com.evlevia.android.zhuantou.constant.Constants;
 
 final class PromptClickListener implements View.OnClickListener {
 

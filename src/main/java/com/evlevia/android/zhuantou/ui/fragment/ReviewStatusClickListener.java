@@ -3,7 +3,7 @@ package com.evlevia.android.zhuantou.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.evlevia.android.zhuantou.stats.Constants;
+import com.evlevia.android.zhuantou.constant.Constants;
 import com.evlevia.android.zhuantou.ui.activity.AuthStatusActivity;
 
 final class ReviewStatusClickListener implements View.OnClickListener {

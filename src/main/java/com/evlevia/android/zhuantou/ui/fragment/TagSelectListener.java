@@ -3,7 +3,7 @@ package com.evlevia.android.zhuantou.ui.fragment;
 import android.view.View;
 
 import com.evlevia.android.zhuantou.i.PreferenceStore;
-import com.evlevia.android.zhuantou.constants.Constants;
+import com.evlevia.android.zhuantou.constant.Constants;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
 import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
 import com.evlevia.android.zhuantou.ui.adapter.LocationGridAdapter;
@@ -33,7 +33,7 @@ final class TagSelectListener implements LocationGridAdapter.OnTagSelectedListen
 
         com.c.a.b_2.a(fragment.context, Constants.LOCATION_TAG_SELECTED);
         fragment.topBarLeftText.setText(((TagEntity) ((TagGroupEntity) list.get(0)).getTags().get(index)).getName());
-        PreferenceStore.setLoginUsername(((TagEntity) ((TagGroupEntity) list.get(0)).getTags().get(index)).getId());
+        PreferenceStore.setLocationName(((TagEntity) ((TagGroupEntity) list.get(0)).getTags().get(index)).getId());
         PreferenceStore.setLocationNameChina(((TagEntity) ((TagGroupEntity) list.get(0)).getTags().get(index)).getName());
         // 刷新数据视图
         fragment.headerProgress.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 
 import com.analytics.agent.Analytics;
 import com.evlevia.android.zhuantou.R;
-import com.evlevia.android.zhuantou.config.Constants;
+import com.evlevia.android.zhuantou.constant.Constants;
 import com.evlevia.android.zhuantou.ui.activity.BaseActivity;
 
 /**

@@ -1,0 +1,69 @@
+/*
+ * Stand-in for the old WeChat SDK's WXAPIFactory. WeChat sign-in and billing are not rebuilt: the
+ * API it makes takes each request and answers the last one, when WeChat calls back (handleIntent),
+ * as not done: sign-in refused, pay unpaid. Only a test's own call to setPaid changes the pay answer.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public final class WXAPIFactory {
+    private static boolean paid = false;
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new StandInApi();
+    }
+
+    /** For tests only. */
+    public static void setPaid(boolean isPaid) {
+        paid = isPaid;
+    }
+
+    private static final class StandInApi implements IWXAPI {
+        private BaseReq lastReq;
+
+        public boolean registerApp(String appId) {
+            return true;
+        }
+
+        public boolean isWXAppInstalled() {
+            return true;
+        }
+
+        public boolean isWXAppSupportAPI() {
+            return true;
+        }
+
+        public boolean sendReq(BaseReq req) {
+            lastReq = req;
+            return true;
+        }
+
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            final BaseReq req = lastReq;
+            if (req == null) {
+                return false;
+            }
+            lastReq = null;
+            BaseResp resp;
+            if (req instanceof SendAuth.Req) {
+                resp = new SendAuth.Resp();
+            } else {
+                resp = new BaseResp() {
+                    public int getType() {
+                        return req.getType();
+                    }
+                };
+            }
+            resp.errCode = req instanceof PayReq && paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
+            handler.onResp(resp);
+            return true;
+        }
+    }
+}
