@@ -2,7 +2,7 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import com.evlevia.android.zhuantou.event.ProfileEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 final class AbilitySaveSuccessRunnable implements Runnable {
     final AbilitySaveCallback parent;
@@ -21,7 +21,7 @@ final class AbilitySaveSuccessRunnable implements Runnable {
         parent.activity.showToast(parent.activity.context,
                 (String) result);
         // 改变Profile页面的内容。
-        c_2.a().d(ProfileEvent.PROFILE_REFRESH);
+        EventBus.getDefault().post(ProfileEvent.PROFILE_REFRESH);
         // The refresh event is posted before the screen finishes.
         parent.activity.finish();
     }

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import com.evlevia.android.zhuantou.event.ProfileEvent;
 import com.evlevia.android.zhuantou.repository.UserManager;
 
@@ -27,6 +29,6 @@ class AnonymousToggleRunnable implements Runnable {
             z = false;
         }
         profileEnterpriserDetailActivity.anonymousFlag = z ? 1 : 0;
-        b.a.a.c_2.a().d(ProfileEvent.PROFILE_REFRESH);
+        EventBus.getDefault().post(ProfileEvent.PROFILE_REFRESH);
     }
 }

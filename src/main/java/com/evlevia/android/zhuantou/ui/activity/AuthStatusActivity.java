@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -197,7 +199,7 @@ public class AuthStatusActivity extends BaseActivity implements View.OnClickList
         initView();
         context = this;
         // Paired with the c(this) call in onDestroy.
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -212,7 +214,7 @@ public class AuthStatusActivity extends BaseActivity implements View.OnClickList
         showLeftText();
         setLeftText(R.string.cancel);
 
-        final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a().b().build();
+        final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
         saveTv = (TextView) findViewById(R.id.save_tv);
         uploadPhotoTv = (TextView) findViewById(R.id.profile_upload_photo_tv);
@@ -286,14 +288,14 @@ public class AuthStatusActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // PROFILE_GET is posted before finishing so the profile is requested again on leaving.
-            b.a.a.c_2.a().d(ProfileEvent.PROFILE_GET);
+            EventBus.getDefault().post(ProfileEvent.PROFILE_GET);
             finish();
             return true;
         } else {

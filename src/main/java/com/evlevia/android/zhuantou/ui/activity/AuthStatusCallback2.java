@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import com.evlevia.android.zhuantou.callback.ItemListener;
 import com.evlevia.android.zhuantou.event.ProfileEvent;
 
@@ -14,7 +16,7 @@ class AuthStatusCallback2 implements ItemListener {
     public void onItemAdded(int type, Object value) {
         // Success passes PROFILE_SUCC on without runOnUiThread. Only failure is moved to the UI
         // thread.
-        b.a.a.c_2.a().d(ProfileEvent.PROFILE_SUCC);
+        EventBus.getDefault().post(ProfileEvent.PROFILE_SUCC);
     }
 
     @Override

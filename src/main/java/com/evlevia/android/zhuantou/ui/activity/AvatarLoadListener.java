@@ -6,7 +6,7 @@ import android.view.View;
  * Avatar-loading listener whose only override forwards to the base class, so behaviour matches the
  * base.
  */
-class AvatarLoadListener extends com.nostra13.universalimageloader.core.e.c_2 {
+class AvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final ProfileEnterpriserDetailActivity activity;
 
@@ -14,7 +14,7 @@ class AvatarLoadListener extends com.nostra13.universalimageloader.core.e.c_2 {
         this.activity = profileEnterpriserDetailActivity;
     }
 
-    public final void a(String str, View view, com.nostra13.universalimageloader.core.imageaware.a_2 target) {
-        super.a(str, view, target);
+    public final void onLoadingComplete(String str, View view, android.graphics.Bitmap target) {
+        super.onLoadingComplete(str, view, target);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A callback to be invoked when avatar is being loaded
  */
-final class AvatarLoadingListener extends com.nostra13.universalimageloader.core.e.c_2 {
+final class AvatarLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final RegisterProfileBaseInfoActivity activity;
 
     AvatarLoadingListener(RegisterProfileBaseInfoActivity activity) {
@@ -13,10 +13,10 @@ final class AvatarLoadingListener extends com.nostra13.universalimageloader.core
     }
 
     @Override
-    public final void a(String imageUri, View view,
-                        com.nostra13.universalimageloader.core.imageaware.a_2 damageInfo) {
+    public final void onLoadingComplete(String imageUri, View view,
+                        android.graphics.Bitmap damageInfo) {
         // Every call goes straight to the superclass, so this listener adds no behaviour beyond
         // holding the activity.
-        super.a(imageUri, view, damageInfo);
+        super.onLoadingComplete(imageUri, view, damageInfo);
     }
 }

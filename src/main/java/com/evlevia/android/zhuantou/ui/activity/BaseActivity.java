@@ -83,11 +83,11 @@ BaseFragment.BackHandledInterface {
 
     protected final void showToast(Context c, int stringResourceId) {
         // Posted through runOnUiThread so these can be called from background callbacks.
-        runOnUiThread(new ShowToastResRunnable(this, c, stringResourceId));
+        runOnUiThread(new ToastResRunnable(this, c, stringResourceId));
     }
 
     protected final void showToast(Context c, String text) {
-        runOnUiThread(new ShowToastTextRunnable(this, c, text));
+        runOnUiThread(new ToastTextRunnable(this, c, text));
     }
 
 	protected final void startActivityAndFinish(Intent intent) {
@@ -101,7 +101,7 @@ BaseFragment.BackHandledInterface {
 	private BaseFragment backHandler;
 	
 	@Override
-	public final void setSelectedFragment(BaseFragment selectedFragment) {
+	public final void onFragmentSelected(BaseFragment selectedFragment) {
 		// This fragment gets the first chance at back presses; see onBackPressed.
 		this.backHandler = selectedFragment;
 	}

@@ -14,7 +14,7 @@ final class CommentLoadFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.refreshLayout.c();
+        listener.activity.refreshLayout.refreshComplete();
         listener.activity.dismissLoading();
         // The failure view is shown only when there is no network. Other failures just stop the
         // refresh and loading and leave the list as it was.

@@ -2,7 +2,7 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import android.view.View;
 
-final class CommentRefreshHandler implements in.srain.cube.views.ptr.c_2 {
+final class CommentRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     final CommentsActivity activity;
 
     CommentRefreshHandler(CommentsActivity commentsactivity) {
@@ -14,12 +14,12 @@ final class CommentRefreshHandler implements in.srain.cube.views.ptr.c_2 {
      * package.
      */
     @Override
-    public void a() {
-        activity.refreshLayout.c();
+    public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
+        activity.refreshLayout.refreshComplete();
     }
 
     @Override
-    public boolean a(View view) {
-        return in.srain.cube.views.ptr.a_2.b(view);
+    public boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame, View view, View header) {
+        return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, view, header);
     }
 }

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,8 +56,8 @@ public class CommentsActivity extends BaseActivity implements OnClickListener {
 		loadFailText = (TextView) findViewById(R.id.loading_fail_tv);
 		loadFailImage = (ImageView) findViewById(R.id.loading_fail_im);
 		refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_to_refresh_fl);
-        refreshLayout.a(this);
-        refreshLayout.a(new CommentRefreshListener(this));
+        refreshLayout.setLastUpdateTimeRelateObject(this);
+        refreshLayout.setPtrHandler(new CommentRefreshListener(this));
         // The load starts as message 1002 after 200 ms, so it runs after onCreate has read toMuid
         // from the extras.
         uiHandler.sendEmptyMessageDelayed(1002, 200);
@@ -69,7 +71,7 @@ public class CommentsActivity extends BaseActivity implements OnClickListener {
 			// commentTotal must be set before 1001 is posted. An empty list shows the empty-state
 			// panel instead of the list.
 			if (commentTotal.getComments().size() > 0) {
-				refreshLayout.c();
+				refreshLayout.refreshComplete();
 				commentAdapter.setComments(commentTotal);
 			} else {
 				loadFailLayout.setVisibility(View.VISIBLE);
@@ -116,13 +118,13 @@ public class CommentsActivity extends BaseActivity implements OnClickListener {
 		// built the adapter.
 		toMuid = getIntent().getExtras().getString("tomuid");
 		userType = getIntent().getExtras().getInt("userType");
-		b.a.a.c_2.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	  @Override
 	  protected void onDestroy() {
 		 super.onDestroy();
-		 b.a.a.c_2.a().c(this);
+		 EventBus.getDefault().unregister(this);
 	 }
 	  
 		/*** 消息通知 **/

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -181,9 +183,9 @@ public class DateQuestionActivity extends BaseActivity implements
 			break;
 
 		case 1002:
-			// OrderEvent.ORDER_INFO_REFRESH is handed to b.a.a.c_2 before the loading dialog
+			// OrderEvent.ORDER_INFO_REFRESH is handed to EventBus before the loading dialog
 			// closes and the accept popup opens.
-			b.a.a.c_2.a().d(OrderEvent.ORDER_INFO_REFRESH);
+			EventBus.getDefault().post(OrderEvent.ORDER_INFO_REFRESH);
 			
 			// 关闭loading框并显示弹框
 			this.dismissLoading();
@@ -252,7 +254,7 @@ public class DateQuestionActivity extends BaseActivity implements
 
 		// tomUid is needed only when submitting, so reading it after initView is enough.
 		tomUid = getIntent().getExtras().getString("tomuid");
-		displayOptions = new DisplayImageOptions.Builder().a().b().d();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 		
 	}  
 

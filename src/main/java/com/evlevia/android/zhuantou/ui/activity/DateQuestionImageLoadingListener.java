@@ -2,7 +2,7 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import android.view.View;
 
-final class DateQuestionImageLoadingListener extends com.nostra13.universalimageloader.core.e.c_2 {
+final class DateQuestionImageLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final DateQuestionActivity activity;
 
     DateQuestionImageLoadingListener(DateQuestionActivity activity) {
@@ -13,8 +13,8 @@ final class DateQuestionImageLoadingListener extends com.nostra13.universalimage
      * This only delegates to the superclass and adds no behavior of its own.
      */
     @Override
-    public final void a(String imageUri, View view,
-            com.nostra13.universalimageloader.core.imageaware.a_2 imageAware) {
-        super.a(imageUri, view, imageAware);
+    public final void onLoadingComplete(String imageUri, View view,
+            android.graphics.Bitmap imageAware) {
+        super.onLoadingComplete(imageUri, view, imageAware);
     }
 }

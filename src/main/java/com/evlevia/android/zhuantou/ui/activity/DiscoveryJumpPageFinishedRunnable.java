@@ -13,7 +13,7 @@ final class DiscoveryJumpPageFinishedRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        outer.activity.refreshLayout.c();
+        outer.activity.refreshLayout.refreshComplete();
         outer.activity.webView.loadUrl("javascript:var info = pageShareInfo();window.ZhuanTouAppBridge.getPageShare(info);");
         DiscoveryJumpWebActivity.setupBridge(outer.activity);
         outer.activity.webView.loadUrl("javascript:nativeBridgeReady()");

@@ -210,8 +210,8 @@ public class DiscoveryJumpWebActivity extends BaseWebViewActivity
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_to_refresh_fl);
 
-        refreshLayout.a(this);
-        refreshLayout.a(new DiscoveryJumpPtrHandler(this));
+        refreshLayout.setLastUpdateTimeRelateObject(this);
+        refreshLayout.setPtrHandler(new DiscoveryJumpPtrHandler(this));
 
         showLoading(this);
     }

@@ -4,7 +4,7 @@ import com.evlevia.android.zhuantou.constant.Constants;
 import com.evlevia.android.zhuantou.event.ProfileEvent;
 import com.evlevia.android.zhuantou.repository.ResumeManager;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.c.a.b_2;
 
 final class ExperienceSaveSuccessRunnable implements Runnable {
@@ -25,7 +25,7 @@ final class ExperienceSaveSuccessRunnable implements Runnable {
         // Resumes are saved after the toast and before the refresh event and finish.
         ResumeManager.getInstance().saveResumes();
         // 改变Profile页面的内容。
-        c_2.a().d(ProfileEvent.PROFILE_REFRESH);
+        EventBus.getDefault().post(ProfileEvent.PROFILE_REFRESH);
         parent.parent.finish();
         // 发布保存录入体验事件。
         b_2.a(parent.parent.context,

@@ -18,7 +18,7 @@ import com.evlevia.android.zhuantou.ui.adapter.FollowAdapter;
 import com.evlevia.android.zhuantou.ui.widget.XListView.XListView;
 import com.evlevia.android.zhuantou.util.StringUtil;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -223,12 +223,12 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
             }
         }
         initView();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
     public void onEventMainThread(LoginEvent event) {
         switch (event) {

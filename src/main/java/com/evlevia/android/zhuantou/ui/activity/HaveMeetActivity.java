@@ -17,7 +17,7 @@ import com.evlevia.android.zhuantou.repository.UserManager;
 import com.evlevia.android.zhuantou.ui.adapter.FollowAdapter;
 import com.evlevia.android.zhuantou.ui.widget.XListView.XListView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -193,12 +193,12 @@ public class HaveMeetActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow_list);
         initView();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
     public void onEventMainThread(LoginEvent event) {
         switch (event) {

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import com.evlevia.android.zhuantou.event.LoginEvent;
 import com.evlevia.android.zhuantou.repository.UserManager;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
@@ -16,7 +18,7 @@ final class LoginSuccessRunnable implements Runnable {
         UserManager.getInstance();
         PreferenceStore.setLogout(false);
         callback.activity.showToast(callback.activity.context, "\u767b\u5f55\u6210\u529f");
-        b.a.a.c_2.a().d(LoginEvent.LOGIN_OK);
+        EventBus.getDefault().post(LoginEvent.LOGIN_OK);
         callback.activity.finish();
     }
 

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import com.evlevia.android.zhuantou.constant.Constants;
 import com.evlevia.android.zhuantou.event.LoginEvent;
 import com.evlevia.android.zhuantou.repository.UserManager;
@@ -16,7 +18,7 @@ class LogoutSuccessRunnable implements Runnable {
         this.outer.outer.activity.dismissDialog();
         // LOGIN_OUT is passed on before the user is cleared. The screen then finishes before the
         // EVENT_LOGOUT call.
-        b.a.a.c_2.a().d(LoginEvent.LOGIN_OUT);
+        EventBus.getDefault().post(LoginEvent.LOGIN_OUT);
         UserManager.getInstance().clearUser();
         this.outer.outer.activity.finish();
         com.c.a.b_2.a(this.outer.outer.activity.context, Constants.EVENT_LOGOUT);

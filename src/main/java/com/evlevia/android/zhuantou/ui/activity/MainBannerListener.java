@@ -1,6 +1,6 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evlevia.android.zhuantou.callback.ItemListener;
 import com.evlevia.android.zhuantou.event.ActionEvent;
@@ -21,7 +21,7 @@ final class MainBannerListener implements ItemListener {
         activity.banner = (BannerEntity) result;
         ActionEvent event = new ActionEvent(ActionEvent.BannerEventType.BANNER_UPDATE);
         event.setBanner(activity.banner);
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.callback.ItemListener;
@@ -24,7 +24,7 @@ final class MainProfileListener implements ItemListener {
     @Override
     public final void onItemAdded(int statusCode, Object result) {
         // profile更新成功
-        c_2.a().d(ProfileEvent.PROFILE_SUCC);
+        EventBus.getDefault().post(ProfileEvent.PROFILE_SUCC);
         UserManager.getInstance();
 
         // The stored logout flag picks the WnsManager step: unregister when logged out, register

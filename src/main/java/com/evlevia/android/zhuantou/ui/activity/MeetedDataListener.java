@@ -22,7 +22,7 @@ final class MeetedDataListener implements ItemListener {
 
     @Override
     public final void onItemRemoved(int statusCode, Object result) {
-        activity.refreshLayout.c();
+        activity.refreshLayout.refreshComplete();
         activity.dismissLoading();
     }
 

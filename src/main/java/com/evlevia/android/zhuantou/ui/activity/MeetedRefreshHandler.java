@@ -2,13 +2,14 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import android.view.View;
 
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Refresh handler for MeetedActivity; each refresh reloads the comments.
  */
-final class MeetedRefreshHandler implements c_2 {
+final class MeetedRefreshHandler implements PtrHandler {
 
     final MeetedActivity activity;
 
@@ -17,14 +18,14 @@ final class MeetedRefreshHandler implements c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
         activity.loadComments();
     }
 
     @Override
-    public final boolean a(View contentView) {
-        // Whether a refresh may start is decided by a_2.b on the content view.
-        return a_2.b(contentView);
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View contentView, View header) {
+        // Whether a refresh may start is decided by PtrDefaultHandler.checkContentCanBePulledDown on the content view.
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, contentView, header);
     }
 
 }

@@ -32,7 +32,7 @@ import com.evlevia.android.zhuantou.ui.widget.HintPopup;
 import com.evlevia.android.zhuantou.ui.widget.SharePopup;
 import com.evlevia.android.zhuantou.util.StringUtil;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
@@ -398,8 +398,8 @@ public class OrderConversationActivity
 	super.onCreate(savedInstanceState);
 	context = this;
 	setContentView(R.layout.activity_order_chat);
-	imageOptions = new DisplayImageOptions.Builder().a().b()
-		.d();
+	imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+		.build();
 	final Intent intent = getIntent();
 	// Missing extras default to empty strings, and any exception is swallowed, leaving the
 	// remaining fields unset. The active chat key joins user name and order id with '#', e.g.
@@ -417,7 +417,7 @@ public class OrderConversationActivity
 	    }
 	}
 	// Register
-	c_2.a().a(this);
+	EventBus.getDefault().register(this);
 	// The first setupViews runs before the order is requested; the MSG_REFRESH delayed by 100 ms
 	// then loads it.
 	setupViews();
@@ -426,9 +426,9 @@ public class OrderConversationActivity
 	// check if the im token is null
 	if (StringUtil.isEmpty(UserManager.getInstance().getUser()
 		.getImToken())) {
-	    c_2.a().d(LoginEvent.GET_IM_TOKEN);
+	    EventBus.getDefault().post(LoginEvent.GET_IM_TOKEN);
 	} else {
-	    c_2.a().d(LoginEvent.GET_IM_TOKEN_SUCC);
+	    EventBus.getDefault().post(LoginEvent.GET_IM_TOKEN_SUCC);
 	}
     }
 
@@ -476,7 +476,7 @@ public class OrderConversationActivity
     @Override
     protected void onDestroy() {
 	super.onDestroy();
-	c_2.a().c(this);
+	EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(OrderEvent event) {

@@ -1,6 +1,6 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evlevia.android.zhuantou.callback.ItemListener;
 import com.evlevia.android.zhuantou.event.OrderEvent;
@@ -16,7 +16,7 @@ final class OrderConversationDataListener implements ItemListener {
     @Override
     public final void onItemAdded(int statusCode, Object result) {
         // 推送到orderInfo去更新
-        c_2.a().d(OrderEvent.ORDER_INFO_REFRESH);
+        EventBus.getDefault().post(OrderEvent.ORDER_INFO_REFRESH);
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.e.c_2;
-import com.nostra13.universalimageloader.core.imageaware.a_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import android.graphics.Bitmap;
 
-final class OrderImageLoadingFirstListener extends c_2 {
+final class OrderImageLoadingFirstListener extends SimpleImageLoadingListener {
 
     final OrderConversationActivity activity;
 
@@ -17,8 +17,8 @@ final class OrderImageLoadingFirstListener extends c_2 {
      * Defers to the base class unchanged; the stored activity is not read.
      */
     @Override
-    public final void a(String imageUri, View view, a_2 imageAware) {
-        super.a(imageUri, view, imageAware);
+    public final void onLoadingComplete(String imageUri, View view, Bitmap imageAware) {
+        super.onLoadingComplete(imageUri, view, imageAware);
     }
 
 }

@@ -11,7 +11,7 @@ import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.event.OrderEvent;
 import com.evlevia.android.zhuantou.repository.WeChatPayManager;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Prepay screen for one order, showing the amount passed in by the caller.
@@ -62,7 +62,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	orderId = bundle.getString("order_id");
 	priceStr = bundle.getString("price_str");
 	// Register
-	c_2.a().a(this);
+	EventBus.getDefault().register(this);
 	payLayout = (RelativeLayout) findViewById(R.id.wx_pay_rl);
 	priceText = (TextView) findViewById(R.id.price_tv);
 	priceText.setText(priceStr + "元");
@@ -74,7 +74,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
 	super.onDestroy();
-	c_2.a().c(this);
+	EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(OrderEvent event) {
@@ -98,7 +98,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	// Returning to the screen with paySuccess set re-posts the pay-back event, so the result is
 	// queried again.
 	if (paySuccess) {
-	    c_2.a().d(OrderEvent.WX_PAY_BACK);
+	    EventBus.getDefault().post(OrderEvent.WX_PAY_BACK);
 	}
     }
 

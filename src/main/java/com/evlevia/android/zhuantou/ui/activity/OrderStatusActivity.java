@@ -31,7 +31,7 @@ import com.evlevia.android.zhuantou.log.LogFileWriter;
 import com.evlevia.android.zhuantou.ui.widget.SharePopup;
 import com.evlevia.android.zhuantou.util.StringUtil;
 import com.c.a.b_2;
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -452,7 +452,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
         // The first load is queued 100 ms later, so the setupViews call below runs before any
         // order is present.
         uiHandler.sendEmptyMessageDelayed(MSG_REFRESH, 100);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         setupViews();
 
     }
@@ -460,7 +460,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

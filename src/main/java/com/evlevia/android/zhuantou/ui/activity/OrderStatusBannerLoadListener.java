@@ -2,13 +2,13 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.e.c_2;
-import com.nostra13.universalimageloader.core.imageaware.a_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import android.graphics.Bitmap;
 
 /**
  * Banner load callback that only calls the superclass; owner is not read here.
  */
-final class OrderStatusBannerLoadListener extends c_2 {
+final class OrderStatusBannerLoadListener extends SimpleImageLoadingListener {
 
     final OrderStatusActivity owner;
 
@@ -17,7 +17,7 @@ final class OrderStatusBannerLoadListener extends c_2 {
     }
 
     @Override
-    public final void a(String url, View view, a_2 info) {
-        super.a(url, view, info);
+    public final void onLoadingComplete(String url, View view, Bitmap info) {
+        super.onLoadingComplete(url, view, info);
     }
 }

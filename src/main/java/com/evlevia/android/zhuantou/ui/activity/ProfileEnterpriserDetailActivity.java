@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.c.a.b_2;
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.constant.Constants;
 import com.evlevia.android.zhuantou.event.LoginEvent;
@@ -106,7 +106,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
 
     private ImageView headImage;
 
-    private d_2 displayImageOptions;
+    private DisplayImageOptions displayImageOptions;
 
     EditDialog editDialog;
     RelativeLayout followLayout;
@@ -202,11 +202,11 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
                     if (StringUtil.isEmpty(headUrl)) {
                         headImage.setImageDrawable(getResources().getDrawable(R.drawable.placeholder_monkey_round_48));
                     } else {
-                        e_2.a().a(headUrl, headImage, displayImageOptions, new ProfileImageLoadListener(this));
+                        ImageLoader.getInstance().displayImage(headUrl, headImage, displayImageOptions, new ProfileImageLoadListener(this));
                     }
 
                 } else {
-                    e_2.a().a(headUrl, headImage, displayImageOptions, new ProfileAvatarLoadListener(this));
+                    ImageLoader.getInstance().displayImage(headUrl, headImage, displayImageOptions, new ProfileAvatarLoadListener(this));
                 }
 
             } else {
@@ -221,11 +221,11 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
                     if (StringUtil.isEmpty(headUrl)) {
                         headImage.setImageDrawable(getResources().getDrawable(R.drawable.placeholder_monkey_round_48));
                     } else {
-                        e_2.a().a(headUrl, headImage, displayImageOptions, new ImageLoadListener(this));
+                        ImageLoader.getInstance().displayImage(headUrl, headImage, displayImageOptions, new ImageLoadListener(this));
                     }
 
                 } else {
-                    e_2.a().a(headUrl, headImage, displayImageOptions, new AvatarLoadListener(this));
+                    ImageLoader.getInstance().displayImage(headUrl, headImage, displayImageOptions, new AvatarLoadListener(this));
                 }
 
             }
@@ -461,7 +461,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
             initCommentSection();
         }
 
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         // Every fill, including the failed-load case, returns the view to the top.
         scrollView.scrollTo(0, 0);
     }
@@ -475,8 +475,8 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
             // The head image is decoded from the file cached for headUrl when one exists, and
             // anonymous profiles then replace it with the placeholder. It is kept in headBitmap so
             // that onDestroy can recycle it.
-            if (!StringUtil.isEmpty(activity.headUrl) && e_2.a().b().a(activity.headUrl) != null) {
-                activity.headBitmap = BitmapUtil.decodeFile(e_2.a().b().a(activity.headUrl).getAbsolutePath());
+            if (!StringUtil.isEmpty(activity.headUrl) && ImageLoader.getInstance().getDiskCache().get(activity.headUrl) != null) {
+                activity.headBitmap = BitmapUtil.decodeFile(ImageLoader.getInstance().getDiskCache().get(activity.headUrl).getAbsolutePath());
             }
             if (activity.profileHome != null && activity.profileHome.getIs_anonymous() == 1) {
                 activity.headBitmap = BitmapFactory.decodeResource(activity.context.getResources(),
@@ -536,8 +536,8 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
 
     static void shareToTimeline(ProfileEnterpriserDetailActivity activity, SharePopup popup) {
         if (ShareManager.getInstance().isAvailable()) {
-            if (!StringUtil.isEmpty(activity.headUrl) && e_2.a().b().a(activity.headUrl) != null) {
-                activity.headBitmap = BitmapUtil.decodeFile(e_2.a().b().a(activity.headUrl).getAbsolutePath());
+            if (!StringUtil.isEmpty(activity.headUrl) && ImageLoader.getInstance().getDiskCache().get(activity.headUrl) != null) {
+                activity.headBitmap = BitmapUtil.decodeFile(ImageLoader.getInstance().getDiskCache().get(activity.headUrl).getAbsolutePath());
             }
             if (activity.profileHome != null && activity.profileHome.getIs_anonymous() == 1) {
                 activity.headBitmap = BitmapFactory.decodeResource(activity.context.getResources(),
@@ -1218,8 +1218,8 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
         scrollView = (ScrollView) findViewById(R.id.rotate_header_scroll_view);
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_to_refresh_fl);
-        refreshLayout.a(this);
-        refreshLayout.a(new PullRefreshHandler(this));
+        refreshLayout.setLastUpdateTimeRelateObject(this);
+        refreshLayout.setPtrHandler(new PullRefreshHandler(this));
 
         // The runnable runs on the main thread after onCreate returns, so the adapters and maps
         // created below already exist when loading starts.
@@ -1228,9 +1228,9 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
         loadingFailLayout = findViewById(R.id.loading_fail_layout);
         loadingFailLayout.setOnClickListener(this);
 
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
-        displayImageOptions = new d_2.a_2().a().b().d();
+        displayImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
         skillAdapter = new SkillAdapter();
         resumeAdapter = new ResumeAdapter(this);
@@ -1256,7 +1256,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
             headBitmap = null;
         }
 
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(LoginEvent event) {

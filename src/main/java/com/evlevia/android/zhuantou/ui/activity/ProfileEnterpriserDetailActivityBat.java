@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,12 +77,12 @@ public class ProfileEnterpriserDetailActivityBat extends BaseActivity  implement
 		pullToZoomListView.a(profileAdapter);
 
 		// Matched by the c(this) call in onDestroy. Keep the two calls paired.
-		b.a.a.c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		profileEntity = ProfileManager.getInstance().getProfile();
 		
 		
-		displayOptions = new DisplayImageOptions.Builder().a()
-				.b().d();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).build();
 		// Queued instead of called directly, so message 1001 is handled only after onCreate has
 		// returned.
 		uiHandler.sendEmptyMessageDelayed(1001, 0L);
@@ -274,7 +276,7 @@ public class ProfileEnterpriserDetailActivityBat extends BaseActivity  implement
 	protected void onDestroy() {
 		super.onDestroy();
 		// Unregister
-		b.a.a.c_2.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

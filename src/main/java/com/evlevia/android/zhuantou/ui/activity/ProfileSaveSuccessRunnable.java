@@ -2,7 +2,7 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import android.content.Context;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.event.ProfileEvent;
 
@@ -30,6 +30,6 @@ final class ProfileSaveSuccessRunnable implements Runnable {
         }
         // The skills are stored under phone first, then PROFILE_REFRESH is posted.
         PreferenceStore.setSkills(callback.activity.phone, callback.activity.goodAtSolveList);
-        c_2.a().d(ProfileEvent.PROFILE_REFRESH);
+        EventBus.getDefault().post(ProfileEvent.PROFILE_REFRESH);
     }
 }

@@ -6,7 +6,7 @@ import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.event.ProfileEvent;
 import com.evlevia.android.zhuantou.repository.UserManager;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 final class ProfileSaveSuccessRunnable2 implements Runnable {
     final Object object;
@@ -20,7 +20,7 @@ final class ProfileSaveSuccessRunnable2 implements Runnable {
     @Override
     public final void run() {
         parent.activity.dismissLoading();
-        c_2.a().d(ProfileEvent.PROFILE_GET);
+        EventBus.getDefault().post(ProfileEvent.PROFILE_GET);
 
         // From settings, object must be a String, or the cast throws. The cached user is updated
         // from the form before PROFILE_REFRESH is passed on.
@@ -31,7 +31,7 @@ final class ProfileSaveSuccessRunnable2 implements Runnable {
             UserManager.getInstance().getUser().setYearEntity(parent.activity.selectedYears.get("0"));
             UserManager.getInstance().getUser().setCurCompanyInfo(parent.activity.currentCompany);
             UserManager.getInstance().getUser().setAvatar(parent.activity.avatarUrl);
-            c_2.a().d(ProfileEvent.PROFILE_REFRESH);
+            EventBus.getDefault().post(ProfileEvent.PROFILE_REFRESH);
             parent.activity.finish();
         } else {
             // Outside settings, register type 1 returns to login. Any other type continues to

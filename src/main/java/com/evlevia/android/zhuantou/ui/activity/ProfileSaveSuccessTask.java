@@ -1,6 +1,6 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.event.ProfileEvent;
 
@@ -24,6 +24,6 @@ final class ProfileSaveSuccessTask implements Runnable {
         callback.activity.dataPopup.dismiss();
         // data must be a String for this cast.
         callback.activity.showToast(callback.activity.context, (String) payload);
-        c_2.a().d(ProfileEvent.PROFILE_REFRESH);
+        EventBus.getDefault().post(ProfileEvent.PROFILE_REFRESH);
     }
 }

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,10 +58,10 @@ public class ProfileZhuantouDetailActivity extends BaseActivity  implements View
 		// repeat.
 		initView();
 
-		b.a.a.c_2.a().a(this);
+		EventBus.getDefault().register(this);
 		
-		displayOptions = new DisplayImageOptions.Builder().a()
-				.b().d();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).build();
 		uiHandler.sendEmptyMessageDelayed(1001, 0L);
 	}
 
@@ -161,7 +163,7 @@ public class ProfileZhuantouDetailActivity extends BaseActivity  implements View
 	protected void onDestroy() {
 		super.onDestroy();
 		// Unregister
-		b.a.a.c_2.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

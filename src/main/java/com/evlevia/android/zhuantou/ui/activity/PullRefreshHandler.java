@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Pull-to-refresh hook for the profile screen.
  */
-class PullRefreshHandler implements in.srain.cube.views.ptr.c_2 {
+class PullRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
 
     final ProfileEnterpriserDetailActivity activity;
 
@@ -16,7 +16,7 @@ class PullRefreshHandler implements in.srain.cube.views.ptr.c_2 {
     /**
      * Clears profileHome before reloading, so it stays null until the new response arrives.
      */
-    public final void a() {
+    public final void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
         this.activity.profileHome = null;
         this.activity.runOnUiThread(new RefreshRunnable(this));
     }
@@ -24,7 +24,7 @@ class PullRefreshHandler implements in.srain.cube.views.ptr.c_2 {
     /**
      * The answer depends only on the activity's scroll view. The passed view is ignored.
      */
-    public final boolean a(View view) {
-        return in.srain.cube.views.ptr.a_2.b(this.activity.scrollView);
+    public final boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame, View view, View header) {
+        return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, this.activity.scrollView, header);
     }
 }

@@ -146,8 +146,8 @@ public class RegisterProfileBaseInfoActivity extends BaseActivity implements
         selectedIndustries = new HashMap<String, TagEntity>();
         selectedCities = new HashMap<String, TagEntity>();
         imageOptions = new DisplayImageOptions.Builder()
-                .a()
-                .b()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
         initTopBar();
         titleView.setText("基本资料");

@@ -11,7 +11,7 @@ import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.event.LoginEvent;
 import com.evlevia.android.zhuantou.repository.UserManager;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 //注册成为专头或企业家
 public class RegisterRoleChoseActivity extends BaseActivity implements View.OnClickListener {
@@ -38,9 +38,9 @@ public class RegisterRoleChoseActivity extends BaseActivity implements View.OnCl
 
         // Register type 2 is set on every create, before the user picks a role.
         UserManager.getInstance().getUser().setRegisterType(2);
-        // This call is paired with c_2.a().c(this) in onDestroy. Keep both so the two always
+        // This call is paired with EventBus.getDefault().unregister(this) in onDestroy. Keep both so the two always
         // match.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 		
 	}
 	Context context;
@@ -54,7 +54,7 @@ public class RegisterRoleChoseActivity extends BaseActivity implements View.OnCl
 	@Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 	@Override
 	public void onClick(View v) {

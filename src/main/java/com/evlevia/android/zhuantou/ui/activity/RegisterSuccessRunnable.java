@@ -6,7 +6,7 @@ import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.event.ProfileEvent;
 import com.evlevia.android.zhuantou.repository.UserManager;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 final class RegisterSuccessRunnable implements Runnable {
     final RegisterCallback parent;
@@ -19,15 +19,15 @@ final class RegisterSuccessRunnable implements Runnable {
     public final void run() {
         parent.activity.dismissLoading();
         // Register type 1 only closes this screen. Other types continue to
-        // RegisterZhuantouAbilityActivity. Both paths pass PROFILE_GET to c_2.a().d before
+        // RegisterZhuantouAbilityActivity. Both paths pass PROFILE_GET to EventBus.post before
         // finishing.
         if (UserManager.getInstance().getUser().getRegisterType() == 1) {
             parent.activity.showToast(parent.activity.context, "");
-            c_2.a().d(ProfileEvent.PROFILE_GET);
+            EventBus.getDefault().post(ProfileEvent.PROFILE_GET);
             parent.activity.finish();
         } else {
             parent.activity.showToast(parent.activity.context, R.string.register_success_detail);
-            c_2.a().d(ProfileEvent.PROFILE_GET);
+            EventBus.getDefault().post(ProfileEvent.PROFILE_GET);
             Intent intent = new Intent();
             intent.setClass(parent.activity, RegisterZhuantouAbilityActivity.class);
             parent.activity.startActivity(intent);

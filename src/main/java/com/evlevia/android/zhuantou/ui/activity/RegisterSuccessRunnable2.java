@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Intent;
 
 import com.evlevia.android.zhuantou.event.LoginEvent;
@@ -19,7 +21,7 @@ class RegisterSuccessRunnable2 implements Runnable {
         this.outer.activity.startActivity(intent);
         // LoginEvent.REGISTER_FINISH is passed on after the auth status screen has been started.
         // Only then does this screen finish.
-        b.a.a.c_2.a().d(LoginEvent.REGISTER_FINISH);
+        EventBus.getDefault().post(LoginEvent.REGISTER_FINISH);
         this.outer.activity.finish();
     }
 }

@@ -12,7 +12,7 @@ import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.event.LoginEvent;
 import com.evlevia.android.zhuantou.repository.UserManager;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 //注册成为专头
 public class RegisterToZhuantouActivity extends BaseActivity implements
@@ -37,10 +37,10 @@ public class RegisterToZhuantouActivity extends BaseActivity implements
 		UserManager.getInstance().getUser()
 				.setRegisterType(4);
 		leftLayout.setOnClickListener(this);
-		// This call is paired with c_2.a().c(this) in onDestroy. Keep both so the two always
+		// This call is paired with EventBus.getDefault().unregister(this) in onDestroy. Keep both so the two always
 		// match.
-		c_2.a().a(this);
-		displayOptions = new DisplayImageOptions.Builder().a().b().d();
+		EventBus.getDefault().register(this);
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	private DisplayImageOptions displayOptions;
@@ -54,7 +54,7 @@ public class RegisterToZhuantouActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c_2.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(LoginEvent event) {

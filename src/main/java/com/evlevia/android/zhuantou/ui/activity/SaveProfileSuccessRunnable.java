@@ -3,7 +3,7 @@ package com.evlevia.android.zhuantou.ui.activity;
 import com.evlevia.android.zhuantou.event.ProfileEvent;
 import com.evlevia.android.zhuantou.repository.ResumeManager;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * A {@link java.lang.Runnable} to be used when modifying user profile has
@@ -25,11 +25,11 @@ final class SaveProfileSuccessRunnable implements Runnable {
         holder.owner.dismissLoading();
         int currentIndex = ResumeManager.getInstance().getCurrentIndex();
 
-        // Indices 0 and 1 close this screen after passing PROFILE_GET to c_2.a().d. Any other
+        // Indices 0 and 1 close this screen after passing PROFILE_GET to EventBus.post. Any other
         // index, negatives included, opens the experience page instead.
         if (currentIndex == 0 || currentIndex == 1) {
             holder.owner.showToast(holder.owner.context, "保存成功，下一步");
-            c_2.a().d(ProfileEvent.PROFILE_GET);
+            EventBus.getDefault().post(ProfileEvent.PROFILE_GET);
             holder.owner.finish();
         } else {
             holder.owner.showExperiencePage();

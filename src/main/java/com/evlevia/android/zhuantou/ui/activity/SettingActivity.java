@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -120,13 +122,13 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
 		
 		initView();
 		//登陆消息
-		b.a.a.c_2.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		b.a.a.c_2.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	//页面登陆后的相应消息

@@ -13,7 +13,7 @@ import com.evlevia.android.zhuantou.event.LoginEvent;
 import com.evlevia.android.zhuantou.repository.UserManager;
 import com.evlevia.android.zhuantou.util.NetworkUtils;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lets the logged-in user change the password with an SMS code sent to the stored phone number.
@@ -72,7 +72,7 @@ public class SettingModifyPwdActivity extends BaseActivity implements View.OnCli
             case 4:
                 dismissDialog();
                 UserManager.getInstance().clearUser();
-                c_2.a().d(LoginEvent.LOGIN_OUT);
+                EventBus.getDefault().post(LoginEvent.LOGIN_OUT);
                 break;
             default:
                 break;
@@ -144,14 +144,14 @@ public class SettingModifyPwdActivity extends BaseActivity implements View.OnCli
         getVerifyCodeText.setOnClickListener(this);
         submitText = (TextView) findViewById(R.id.submit_tv);
         submitText.setOnClickListener(this);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -2,7 +2,7 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import android.content.Context;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.event.ProfileEvent;
 import com.evlevia.android.zhuantou.util.KeyboardUtil;
@@ -31,6 +31,6 @@ final class SkillSaveSuccessRunnable implements Runnable {
         } else {
             PreferenceStore.setInfoEnterprise(callback.owner.activity.phone, callback.owner.dialog.getInputText());
         }
-        c_2.a().d(ProfileEvent.PROFILE_REFRESH);
+        EventBus.getDefault().post(ProfileEvent.PROFILE_REFRESH);
     }
 }

@@ -9,7 +9,7 @@ import com.evlevia.android.zhuantou.repository.ProfileManager;
 import com.evlevia.android.zhuantou.repository.TagManager;
 import com.evlevia.android.zhuantou.repository.UserManager;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 启动页
@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
     uiHandler.sendEmptyMessageDelayed(1001,10000L);
 
     ProfileManager.getInstance().loadMyProfile(new SplashCallback(this));
-    c_2.a().a(this);
+    EventBus.getDefault().register(this);
 
 }
 

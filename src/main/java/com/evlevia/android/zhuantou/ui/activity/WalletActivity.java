@@ -17,7 +17,7 @@ import com.evlevia.android.zhuantou.repository.OrderApi;
 import com.evlevia.android.zhuantou.repository.UserManager;
 import com.evlevia.android.zhuantou.repository.WeChatPayManager;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * The wallet screen shows the balance and bound account, with rows leading to bills, withdrawal
@@ -150,14 +150,14 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             unreadCountText.setVisibility(View.GONE);
         }
 
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(OrderEvent event) {

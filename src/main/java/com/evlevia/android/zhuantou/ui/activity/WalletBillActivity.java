@@ -67,7 +67,7 @@ public class WalletBillActivity extends BaseActivity implements View.OnClickList
                     contentLayout.setVisibility(View.VISIBLE);
                     billAdapter.setBills(bills);
                 }
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
                 // This runs in both branches, ending the loader that loadBills showed.
                 dismissLoading();
                 break;
@@ -132,8 +132,8 @@ public class WalletBillActivity extends BaseActivity implements View.OnClickList
         // This is the same view id as contentLayout, so hiding contentLayout also hides the
         // refresh control.
         refreshLayout = (PtrClassicFrameLayout) this.findViewById(R.id.pull_to_refresh_fl);
-        refreshLayout.a(this);
-        refreshLayout.a(new WalletBillRefreshHandler(this));
+        refreshLayout.setLastUpdateTimeRelateObject(this);
+        refreshLayout.setPtrHandler(new WalletBillRefreshHandler(this));
         // The initial load is deferred 100 ms after onCreate through a posted runnable.
         refreshLayout.postDelayed(new WalletBillRefreshRunnable(WalletBillActivity.this), 100L);
     }

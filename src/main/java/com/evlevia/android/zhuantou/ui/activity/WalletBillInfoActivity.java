@@ -12,7 +12,7 @@ import com.evlevia.android.zhuantou.model.entity.BillEntity;
 import com.evlevia.android.zhuantou.repository.OrderApi;
 import com.evlevia.android.zhuantou.util.TimeUtil;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public class WalletBillInfoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -2,10 +2,11 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import android.view.View;
 
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
-final class WalletBillRefreshHandler implements c_2 {
+final class WalletBillRefreshHandler implements PtrHandler {
     private final WalletBillActivity activity;
 
     WalletBillRefreshHandler(WalletBillActivity activity) {
@@ -13,12 +14,12 @@ final class WalletBillRefreshHandler implements c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
         activity.loadBills();
     }
 
     @Override
-    public final boolean a(View frame) {
-        return a_2.b(frame);
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 }

@@ -17,7 +17,7 @@ import com.evlevia.android.zhuantou.repository.UserManager;
 import com.evlevia.android.zhuantou.repository.WeChatPayManager;
 import com.evlevia.android.zhuantou.util.StringUtil;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -139,13 +139,13 @@ public class WalletBindWxActivity extends BaseActivity implements View.OnClickLi
         wxAuthLayout = (RelativeLayout) findViewById(R.id.wx_auth_rl);
         wxAuthLayout.setOnClickListener(new WalletBindWxClickListener(this));
         leftLayout.setOnClickListener(this);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(AuthEvent event) {

@@ -2,7 +2,7 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import com.evlevia.android.zhuantou.event.AuthEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 final class WalletBindWxSuccessRunnable implements Runnable {
     private final WalletBindWxCallback owner;
@@ -15,7 +15,7 @@ final class WalletBindWxSuccessRunnable implements Runnable {
     public final void run() {
         AuthEvent event = new AuthEvent(AuthEvent.Status.SUCCESS);
         owner.activity.dismissLoading();
-        c_2.a().d(event);
+        EventBus.getDefault().post(event);
         owner.activity.finish();
     }
 }

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -124,7 +126,7 @@ public class WalletInvoiceActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -114,13 +116,13 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_wallet_withdraw);
         initView();
         // Registers with this activity, which is paired with the call in onDestroy.
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(AuthEvent event) {

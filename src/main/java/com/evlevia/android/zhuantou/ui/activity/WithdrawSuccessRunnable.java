@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import de.greenrobot.event.EventBus;
+
 import com.evlevia.android.zhuantou.event.OrderEvent;
 import com.evlevia.android.zhuantou.model.entity.AppConfigDesEntity;
 import com.evlevia.android.zhuantou.repository.TagManager;
@@ -28,7 +30,7 @@ final class WithdrawSuccessRunnable implements Runnable {
         }
         // The success event is published before the loading is dismissed, the view is reset and
         // the activity is finished.
-        b.a.a.c_2.a().d(OrderEvent.WIDTHDRAW_SUCC);
+        EventBus.getDefault().post(OrderEvent.WIDTHDRAW_SUCC);
         parent.parent.callback.activity.dismissLoading();
         parent.parent.callback.activity.showToast(parent.parent.callback.activity.context, s);
         parent.parent.callback.activity.initView();

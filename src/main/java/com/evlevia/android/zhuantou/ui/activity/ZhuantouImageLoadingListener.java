@@ -2,13 +2,13 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.e.c_2;
-import com.nostra13.universalimageloader.core.imageaware.a_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import android.graphics.Bitmap;
 
 /**
  * Adds no behaviour of its own.
  */
-final class ZhuantouImageLoadingListener extends c_2 {
+final class ZhuantouImageLoadingListener extends SimpleImageLoadingListener {
     final ProfileZhuantouDetailActivity owner;
 
     ZhuantouImageLoadingListener(ProfileZhuantouDetailActivity activity) {
@@ -16,9 +16,9 @@ final class ZhuantouImageLoadingListener extends c_2 {
     }
 
     @Override
-    public final void a(String s, View view, a_2 imageaware) {
+    public final void onLoadingComplete(String s, View view, Bitmap imageaware) {
         // This forwards the same arguments unchanged to the superclass, so the result matches the
         // base class.
-        super.a(s, view, imageaware);
+        super.onLoadingComplete(s, view, imageaware);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.CommentEntity;
 import com.evlevia.android.zhuantou.model.entity.CommentTotalEntity;
@@ -37,7 +37,7 @@ public final class CommentAdapter extends BaseAdapter {
 
 	private Context context;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	private int userType = 0;
 
@@ -45,7 +45,7 @@ public final class CommentAdapter extends BaseAdapter {
 		this.userType = userType;
 		this.context = context;
 		this.comments = new ArrayList<Object>();
-		imageOptions = new d_2.a_2().a().b().d();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	/**
@@ -124,13 +124,13 @@ public final class CommentAdapter extends BaseAdapter {
 			// anonymous comments get the placeholder and no image load.
 			if(userType == 1){
 				commentHolder.userTypeTips.setBackgroundResource(R.drawable.qiyejia_icon_realname);
-				e_2.a().a(comment.getHead(), commentHolder.avatar, imageOptions,new CommentAvatarListener(this));
+				ImageLoader.getInstance().displayImage(comment.getHead(), commentHolder.avatar, imageOptions,new CommentAvatarListener(this));
 			}else{
 				if(comment.getIs_anonymous()==1){
 					commentHolder.userTypeTips.setBackgroundResource(R.drawable.zhuantou_icon_anonymous);
 					commentHolder.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.placeholder_monkey_round_48));
 				}else{
-					e_2.a().a(comment.getHead(), commentHolder.avatar, imageOptions,new HeaderImageListener(this));
+					ImageLoader.getInstance().displayImage(comment.getHead(), commentHolder.avatar, imageOptions,new HeaderImageListener(this));
 					commentHolder.userTypeTips.setBackgroundResource(R.drawable.zhuantou_icon_realname);
 				}
 			}

@@ -44,7 +44,7 @@ public final class CommentAdapter2 extends BaseAdapter {
     public CommentAdapter2(Context context, String toMuid) {
         this.toMuid = toMuid;
         this.context = context;
-        displayOptions = new DisplayImageOptions.Builder().a().b().build();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         items = new ArrayList<Object>();
     }
 

@@ -2,14 +2,14 @@ package com.evlevia.android.zhuantou.ui.adapter;
 
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.e.c_2;
-import com.nostra13.universalimageloader.core.imageaware.a_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import android.graphics.Bitmap;
 
 /**
  * Keeps the ExpertRecommendAdapter; the override passes every argument unchanged to the
  * superclass.
  */
-final class ExpertAvatarListener extends c_2 {
+final class ExpertAvatarListener extends SimpleImageLoadingListener {
 
     final ExpertRecommendAdapter adapter;
 
@@ -18,8 +18,8 @@ final class ExpertAvatarListener extends c_2 {
     }
 
     @Override
-    public final void a(String imageUri, View view, a_2 imageAware) {
-        super.a(imageUri, view, imageAware);
+    public final void onLoadingComplete(String imageUri, View view, Bitmap imageAware) {
+        super.onLoadingComplete(imageUri, view, imageAware);
     }
 
 }

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.ExpertInfoEntity;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
@@ -25,12 +25,12 @@ public final class ExpertRecommendAdapter extends BaseAdapter {
 
     private LinkedList<ExpertInfoEntity> experts;
 
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private Context context;
 
     public ExpertRecommendAdapter(Context context) {
         experts = new LinkedList<ExpertInfoEntity>();
-        imageOptions = new d_2.a_2().a().b().d();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
     }
@@ -126,14 +126,14 @@ public final class ExpertRecommendAdapter extends BaseAdapter {
             if (expert.getUserType() == 1) {
                 // 企业家实名
                 holder.userTypeTipsIv.setBackgroundResource(R.drawable.qiyejia_icon_realname);
-                e_2.a().a(expert.getHead(), holder.avatarIv, imageOptions, new ExpertRealnameAvatarListener(this));
+                ImageLoader.getInstance().displayImage(expert.getHead(), holder.avatarIv, imageOptions, new ExpertRealnameAvatarListener(this));
             } else if (expert.getAnonymous() == 1) {
                 // 匿名用户，显示默认头像
                 holder.userTypeTipsIv.setBackgroundResource(R.drawable.zhuantou_icon_anonymous);
                 holder.avatarIv.setImageDrawable(context.getResources().getDrawable(R.drawable.placeholder_monkey_round_48));
             } else {
                 // 实名用户
-                e_2.a().a(expert.getHead(), holder.avatarIv, imageOptions, new ExpertAvatarListener(this));
+                ImageLoader.getInstance().displayImage(expert.getHead(), holder.avatarIv, imageOptions, new ExpertAvatarListener(this));
                 holder.userTypeTipsIv.setBackgroundResource(R.drawable.zhuantou_icon_realname);
             }
             // 去掉末尾的 "+"

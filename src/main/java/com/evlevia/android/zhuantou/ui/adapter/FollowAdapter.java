@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.FollowEntity;
 import com.evlevia.android.zhuantou.model.entity.FollowListEntity;
@@ -33,14 +33,14 @@ public final class FollowAdapter extends BaseAdapter {
      * until the first row is bound.
      */
     private int userType = 0;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private Context context;
 
     public FollowAdapter(Context context, int userType) {
         this.userType = userType;
         this.context = context;
         follows = new ArrayList<Object>();
-        imageOptions = new d_2.a_2().a().b().d();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     /**
@@ -114,18 +114,18 @@ public final class FollowAdapter extends BaseAdapter {
             if (userType == 1) {
                 // 企业家实名
                 holder.userTypeTipsIv.setBackgroundResource(R.drawable.qiyejia_icon_realname);
-                e_2.a().a(follow.getHead(), holder.avatarIv, imageOptions, new FollowRealnameAvatarListener(this));
+                ImageLoader.getInstance().displayImage(follow.getHead(), holder.avatarIv, imageOptions, new FollowRealnameAvatarListener(this));
             } else if (follow.getAnonymous() == 1) {
                 // 匿名用户，无头像时显示默认头像
                 holder.userTypeTipsIv.setBackgroundResource(R.drawable.zhuantou_icon_anonymous);
                 if(StringUtil.isEmpty(follow.getHead())) {
                     holder.avatarIv.setImageDrawable(context.getResources().getDrawable(R.drawable.placeholder_monkey_round_48));
                 } else {
-                    e_2.a().a(follow.getHead(), holder.avatarIv, imageOptions, new FollowAnonymousAvatarListener(this));
+                    ImageLoader.getInstance().displayImage(follow.getHead(), holder.avatarIv, imageOptions, new FollowAnonymousAvatarListener(this));
                 }
             } else {
                 // 实名用户
-                e_2.a().a(follow.getHead(), holder.avatarIv, imageOptions, new FollowAvatarListener(this));
+                ImageLoader.getInstance().displayImage(follow.getHead(), holder.avatarIv, imageOptions, new FollowAvatarListener(this));
                 holder.userTypeTipsIv.setBackgroundResource(R.drawable.zhuantou_icon_realname);
             }
         }

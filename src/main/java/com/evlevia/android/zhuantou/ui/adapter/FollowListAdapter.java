@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.FollowEntity;
 import com.evlevia.android.zhuantou.model.entity.FollowListEntity;
@@ -25,7 +25,7 @@ public final class FollowListAdapter extends BaseAdapter {
 
 	private FollowListEntity followList;
 	private ArrayList<Object> items;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public FollowListAdapter(Context context, String muid, int userType) {
 		super();
@@ -34,10 +34,10 @@ public final class FollowListAdapter extends BaseAdapter {
 		this.context = context;
 		items = new ArrayList<Object>();
 
-		imageOptions = new d_2.a_2()
-		.a()
-		.b()
-		.d();
+		imageOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
 	}
 
 	public final void setFollowList(FollowListEntity followList) {
@@ -117,15 +117,15 @@ public final class FollowListAdapter extends BaseAdapter {
 				holder1.subDescView.setText(followItem.getPosition());
 				if(userType == 1){
 					holder1.userTypeTips.setBackgroundResource(R.drawable.qiyejia_icon_realname);
-					e_2.a()
-					.a(followItem.getHead(), holder1.avatar, imageOptions, new ProfileImageListener(this));
+					ImageLoader.getInstance()
+					.displayImage(followItem.getHead(), holder1.avatar, imageOptions, new ProfileImageListener(this));
 				}else{
 					if(followItem.getAnonymous() == 1){
 						holder1.userTypeTips.setBackgroundResource(R.drawable.zhuantou_icon_anonymous);
 						holder1.avatar.setImageDrawable(context.getResources().getDrawable(R.drawable.placeholder_monkey_round_48));
 					}else{
-						e_2.a()
-						.a(followItem.getHead(), holder1.avatar, imageOptions, new EnterpriseImageListener(this));
+						ImageLoader.getInstance()
+						.displayImage(followItem.getHead(), holder1.avatar, imageOptions, new EnterpriseImageListener(this));
 						holder1.userTypeTips.setBackgroundResource(R.drawable.zhuantou_icon_realname);
 					}
 				}

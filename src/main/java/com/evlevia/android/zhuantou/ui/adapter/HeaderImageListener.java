@@ -2,14 +2,14 @@ package com.evlevia.android.zhuantou.ui.adapter;
 
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.e.c_2;
-import com.nostra13.universalimageloader.core.imageaware.a_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import android.graphics.Bitmap;
 
 /**
  * Keeps the CommentAdapter it was built for; the override passes every argument unchanged to the
  * superclass.
  */
-final class HeaderImageListener extends c_2 {
+final class HeaderImageListener extends SimpleImageLoadingListener {
     
     final CommentAdapter owner;
     
@@ -18,7 +18,7 @@ final class HeaderImageListener extends c_2 {
     }
 
     @Override
-    public final void a(String s, View view, a_2 imageAware) {
-        super.a(s, view, imageAware);
+    public final void onLoadingComplete(String s, View view, Bitmap imageAware) {
+        super.onLoadingComplete(s, view, imageAware);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
 
@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 public final class LocationGridAdapter extends BaseAdapter {
     
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     
     ArrayList<TagEntity> tags;
     String selectedName;
     
     public LocationGridAdapter(String selectedName) {
-        this.imageOptions = new d_2.a_2().a().b().d();
+        this.imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         this.selectedName = selectedName;
     }
     
@@ -80,7 +80,7 @@ public final class LocationGridAdapter extends BaseAdapter {
         }
         holder.titleTv.setText(tags.get(position).getName());
         // For a tag with id 12, the image path is areaImageBaseUrl followed by "12.png".
-        e_2.a().a(areaImageBaseUrl + tags.get(position).getId() + ".png", holder.itemIv, imageOptions, new LocationImageListener(this));
+        ImageLoader.getInstance().displayImage(areaImageBaseUrl + tags.get(position).getId() + ".png", holder.itemIv, imageOptions, new LocationImageListener(this));
         // Matching is by name, so tags sharing a name highlight together, and a null selectedName
         // highlights none.
         if(tags.get(position).getName().equals(selectedName)) {

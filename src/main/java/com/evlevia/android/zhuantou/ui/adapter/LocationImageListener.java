@@ -2,13 +2,13 @@ package com.evlevia.android.zhuantou.ui.adapter;
 
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.e.c_2;
-import com.nostra13.universalimageloader.core.imageaware.a_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import android.graphics.Bitmap;
 
 /**
  * Keeps the LocationGridAdapter; the override passes every argument unchanged to the superclass.
  */
-final class LocationImageListener extends c_2 {
+final class LocationImageListener extends SimpleImageLoadingListener {
 
     final LocationGridAdapter adapter;
 
@@ -17,8 +17,8 @@ final class LocationImageListener extends c_2 {
     }
 
     @Override
-    public final void a(String imageUri, View view, a_2 imageAware) {
-        super.a(imageUri, view, imageAware);
+    public final void onLoadingComplete(String imageUri, View view, Bitmap imageAware) {
+        super.onLoadingComplete(imageUri, view, imageAware);
     }
 
 }

@@ -6,12 +6,12 @@ import android.view.View;
  * Avatar load listener for user_type 1 rows in PersonSearchAdapter; it only forwards to the
  * superclass.
  */
-final class PersonEnterpriseAvatarListener extends com.nostra13.universalimageloader.core.e.c_2 {
+final class PersonEnterpriseAvatarListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final PersonSearchAdapter owner;
 
 	@Override
-	public final void a(String imageUri, View view, com.nostra13.universalimageloader.core.imageaware.a_2 imageAware) {
-		super.a(imageUri, view, imageAware);
+	public final void onLoadingComplete(String imageUri, View view, android.graphics.Bitmap imageAware) {
+		super.onLoadingComplete(imageUri, view, imageAware);
 	}
 
 	PersonEnterpriseAvatarListener(PersonSearchAdapter owner) {

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.PersonSearchEntity;
 import com.evlevia.android.zhuantou.model.entity.SearchRetEntity;
@@ -38,7 +38,7 @@ public final class PersonSearchAdapter extends BaseAdapter {
 
 	private Context context;
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private ArrayList<PersonSearchEntity> persons;
 
@@ -47,7 +47,7 @@ public final class PersonSearchAdapter extends BaseAdapter {
 	public PersonSearchAdapter(Context context) {
 		persons = new ArrayList<PersonSearchEntity>();
 		// These display options are built once and shared by every avatar load in this adapter.
-		imageOptions = new d_2.a_2().a().b().d();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 	}
@@ -127,14 +127,14 @@ public final class PersonSearchAdapter extends BaseAdapter {
 		// anonymous ones get the placeholder and no image load.
 		if (item.getUser_type() == 1) {
 			personViewHolder.userTypeTips.setBackgroundResource(R.drawable.qiyejia_icon_realname);
-			e_2.a().a(item.getHead(), personViewHolder.avatar, imageOptions, new PersonEnterpriseAvatarListener(this));
+			ImageLoader.getInstance().displayImage(item.getHead(), personViewHolder.avatar, imageOptions, new PersonEnterpriseAvatarListener(this));
 		} else {
 			if (item.getAnonymous() == 1) {
 				personViewHolder.avatar.setImageDrawable(context.getResources().getDrawable(
 						R.drawable.placeholder_monkey_round_48));
 				personViewHolder.userTypeTips.setBackgroundResource(R.drawable.zhuantou_icon_anonymous);
 			} else {
-				e_2.a().a(item.getHead(), personViewHolder.avatar, imageOptions, new PersonRealnameAvatarListener(this));
+				ImageLoader.getInstance().displayImage(item.getHead(), personViewHolder.avatar, imageOptions, new PersonRealnameAvatarListener(this));
 				personViewHolder.userTypeTips.setBackgroundResource(R.drawable.zhuantou_icon_realname);
 			}
 		}

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.CommentEntity;
 import com.evlevia.android.zhuantou.model.entity.CommentTotalEntity;
@@ -29,15 +29,15 @@ public final class ProfileHomeAdapter extends BaseAdapter {
 	ProfileHomeEntity profile;
 	private CommentTotalEntity commentTotal;
 	private ArrayList<Object> items;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public ProfileHomeAdapter(Context context,String muid){
 		this.muid = muid;
 		this.context = context;
-		imageOptions = new d_2.a_2()
-				.a()
-				.b()
-				.d();
+		imageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 		
 		items = new ArrayList<Object>();
 	}
@@ -138,8 +138,8 @@ public final class ProfileHomeAdapter extends BaseAdapter {
 				holder.descView.setText(item.getCompany());
 				holder.subDescView.setText(item.getPosition());
 
-				e_2.a()
-				.a(item.getHead(), holder.avatar, imageOptions, new ProfileHomeHeadLoadListener(this));
+				ImageLoader.getInstance()
+				.displayImage(item.getHead(), holder.avatar, imageOptions, new ProfileHomeHeadLoadListener(this));
 				
 				holder.commentView.setText(item.getContent());
 				if(profile.getUser_type() == 1){

@@ -2,7 +2,7 @@ package com.evlevia.android.zhuantou.ui.adapter;
 
 import android.view.View;
 
-final class ProfileHomeHeadLoadListener extends com.nostra13.universalimageloader.core.e.c_2 {
+final class ProfileHomeHeadLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	ProfileHomeHeadLoadListener(ProfileHomeAdapter adapter) {
 		this.adapter = adapter;
@@ -11,7 +11,7 @@ final class ProfileHomeHeadLoadListener extends com.nostra13.universalimageloade
 	final ProfileHomeAdapter adapter;
 
 	@Override
-	public final void a(String imageUri, View view, com.nostra13.universalimageloader.core.imageaware.a_2 aware) {
-		super.a(imageUri, view, aware);
+	public final void onLoadingComplete(String imageUri, View view, android.graphics.Bitmap aware) {
+		super.onLoadingComplete(imageUri, view, aware);
 	}
 }

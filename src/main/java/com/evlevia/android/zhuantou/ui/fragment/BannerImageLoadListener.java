@@ -3,7 +3,7 @@ package com.evlevia.android.zhuantou.ui.fragment;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-final class BannerImageLoadListener extends com.nostra13.universalimageloader.core.e.c_2 {
+final class BannerImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final ExpertFragment fragment;
     final RelativeLayout layout;
 
@@ -14,10 +14,10 @@ final class BannerImageLoadListener extends com.nostra13.universalimageloader.co
 
     // Shows the banner only when it was last dismissed on another day.
     @Override
-    public final void a(String _imageUri,
+    public final void onLoadingComplete(String _imageUri,
                         View _view,
-                        com.nostra13.universalimageloader.core.imageaware.a_2 _imageAware) {
-        super.a(_imageUri, _view, _imageAware);
+                        android.graphics.Bitmap _imageAware) {
+        super.onLoadingComplete(_imageUri, _view, _imageAware);
         long l = System.currentTimeMillis();
         // Both times are compared as strings from the same dateFormat, so whether they match
         // depends on its pattern.

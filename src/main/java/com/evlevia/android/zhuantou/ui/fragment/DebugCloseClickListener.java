@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.fragment;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 
 import com.evlevia.android.zhuantou.event.LoginEvent;
@@ -27,7 +29,7 @@ final class DebugCloseClickListener implements View.OnClickListener {
         PreferenceStore.setDebug(false);
         UserManager.getInstance().clearUser();
         // Posted after clearUser, so handlers that rebind run with no current user.
-        b.a.a.c_2.a().d(LoginEvent.LOGIN_OUT);
+        EventBus.getDefault().post(LoginEvent.LOGIN_OUT);
         ToastUtil.showToast(this.fragment.getActivity(), "切换为正式环境");
     }
 }

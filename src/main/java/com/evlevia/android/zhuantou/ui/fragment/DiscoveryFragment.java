@@ -258,8 +258,8 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebViewClient(new DiscoveryWebViewClient(this));
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.pull_to_refresh_fl);
-        refreshLayout.a(this);
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setLastUpdateTimeRelateObject(this);
+        refreshLayout.setPtrHandler(new RefreshListener(this));
         return rootView;
     }
 

@@ -51,7 +51,7 @@ import com.evlevia.android.zhuantou.ui.widget.ExpertFilterPopup;
 import com.evlevia.android.zhuantou.ui.widget.SearchTagPopup;
 import com.evlevia.android.zhuantou.util.DisplayUtil;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -116,15 +116,15 @@ public class ExpertFragment extends BaseFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!c_2.a().b(this)) {
-            c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -219,8 +219,8 @@ public class ExpertFragment extends BaseFragment
 
         scrollView = (ScrollView) rootView.findViewById(R.id.rotate_header_scroll_view);
         refreshLayout2 = (PtrClassicFrameLayout) rootView.findViewById(R.id.pull_to_refresh_fl);
-        refreshLayout2.a(this);
-        refreshLayout2.a(new ProfileRefreshListener(this));
+        refreshLayout2.setLastUpdateTimeRelateObject(this);
+        refreshLayout2.setPtrHandler(new ProfileRefreshListener(this));
         // The first pull-to-refresh run starts 100 ms after the view is built instead of inside
         // onCreateView.
         refreshLayout2.postDelayed(new HomeRefreshTask(this), 100);
@@ -231,9 +231,9 @@ public class ExpertFragment extends BaseFragment
         footerView = View.inflate(context, R.layout.xlistview_footer, null);
 
         imageOptions = new DisplayImageOptions.Builder()
-                .a().b().d();
+                .cacheInMemory(true).cacheOnDisk(true).build();
 
-        c_2.a().d(new ActionEvent(ActionEvent.BannerEventType.BANNER));
+        EventBus.getDefault().post(new ActionEvent(ActionEvent.BannerEventType.BANNER));
         return rootView;
     }
 
@@ -296,7 +296,7 @@ public class ExpertFragment extends BaseFragment
             case LOGIN_SUCCESS:
                 // Orders are not loaded directly here. ORDER_LIST_GET leads to loadMoreOrders in
                 // this fragment's OrderEvent handler.
-                c_2.a().d(OrderEvent.ORDER_LIST_GET);
+                EventBus.getDefault().post(OrderEvent.ORDER_LIST_GET);
                 refreshNoBillTips();
                 refreshNoBillTips();
                 break;
@@ -457,7 +457,7 @@ public class ExpertFragment extends BaseFragment
         else {
             // No cached profile while not logged out is treated as a logout: the flag is set and
             // the login prompt is shown.
-            c_2.a().d(LoginEvent.LOGIN_OUT);
+            EventBus.getDefault().post(LoginEvent.LOGIN_OUT);
             UserManager.getInstance();
             PreferenceStore.setLogout(true);
             loginRegisterTv.setText(R.string.loginregister);
@@ -528,13 +528,13 @@ public class ExpertFragment extends BaseFragment
             expertAdapter.getExperts().clear();
          }
 
-        refreshLayout2.c();
+        refreshLayout2.refreshComplete();
 
         if(checkCurPage){
             redBackground.setVisibility(View.GONE);
             expertListView.setVisibility(View.GONE);
             dividerLine.setVisibility(View.GONE);
-            refreshLayout2.c();
+            refreshLayout2.refreshComplete();
             topBarRightIcon.setBackgroundResource(R.drawable.nav_bar_message_icon);
         }
         else{
@@ -589,7 +589,7 @@ public class ExpertFragment extends BaseFragment
             RongIM.getInstance().getRongIMClient().clearMessagesUnreadStatus(Conversation.ConversationType.GROUP, groupId);
             OrderPushEvent event = new OrderPushEvent();
             event.setType(OrderPushEvent.Action.UNREAD_CLEARED);
-            c_2.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -613,7 +613,7 @@ public class ExpertFragment extends BaseFragment
             OrderApi.getInstance().submitPassBack(passBack, new MeetOrderPageCallback(this));
         }
         else{
-            refreshLayout2.c();
+            refreshLayout2.refreshComplete();
             loadMoreLayout.setVisibility(View.GONE);
         }
     }
@@ -669,7 +669,7 @@ public class ExpertFragment extends BaseFragment
             orderListView.setVisibility(View.GONE);
         }
         refreshNoBillTips();
-        refreshLayout2.c();
+        refreshLayout2.refreshComplete();
     }
 
     final void showSearchPopup() {

@@ -2,7 +2,7 @@ package com.evlevia.android.zhuantou.ui.fragment;
 
 import android.view.View;
 
-final class ImageLoadingAdapter extends com.nostra13.universalimageloader.core.e.c_2
+final class ImageLoadingAdapter extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
   final ProfileFragment fragment;
 
@@ -12,9 +12,9 @@ final class ImageLoadingAdapter extends com.nostra13.universalimageloader.core.e
   }
 
   @Override
-  public final void a(String paramString, View paramView, com.nostra13.universalimageloader.core.imageaware.a_2 paramImageAware)
+  public final void onLoadingComplete(String paramString, View paramView, android.graphics.Bitmap paramImageAware)
   {
     // This only delegates, passing the same URI, view and image target to the parent unchanged.
-    super.a(paramString, paramView, paramImageAware);
+    super.onLoadingComplete(paramString, paramView, paramImageAware);
   }
 }

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.fragment;
 
+import de.greenrobot.event.EventBus;
+
 import com.evlevia.android.zhuantou.event.ProfileEvent;
 import com.evlevia.android.zhuantou.callback.ItemListener;
 
@@ -14,7 +16,7 @@ final class LoginCallbackListener implements ItemListener {
     public final void onItemAdded(int code, Object result) {
         // Any added item posts PROFILE_SUCC, which makes ProfileFragment rebind. The code and
         // result are ignored.
-        b.a.a.c_2.a().d(ProfileEvent.PROFILE_SUCC);
+        EventBus.getDefault().post(ProfileEvent.PROFILE_SUCC);
     }
 
     @Override

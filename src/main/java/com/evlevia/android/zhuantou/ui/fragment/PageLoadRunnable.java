@@ -13,7 +13,7 @@ final class PageLoadRunnable
   @Override
   public final void run()
   {
-    this.host.fragment.refreshLayout.c();
+    this.host.fragment.refreshLayout.refreshComplete();
     this.host.fragment.webView.loadUrl("javascript:var info = pageShareInfo();window.ZhuanTouAppBridge.getPageShare(info);");
     // The previous page's share data is dropped here. The queued hide task keeps rightContainer
     // hidden until a titled entity shows it again.

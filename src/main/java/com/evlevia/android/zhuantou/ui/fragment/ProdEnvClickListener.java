@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.fragment;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 
 import com.evlevia.android.zhuantou.i.PreferenceStore;
@@ -30,7 +32,7 @@ final class ProdEnvClickListener
     // The user is cleared only after the debug flag is reset, so the logout event posted next goes
     // out with production settings already stored.
     UserManager.getInstance().clearUser();
-    b.a.a.c_2.a().d(LoginEvent.LOGIN_OUT);
+    EventBus.getDefault().post(LoginEvent.LOGIN_OUT);
     ToastUtil.showToast(this.fragment.getActivity(), "切换为正式环境");
   }
 }

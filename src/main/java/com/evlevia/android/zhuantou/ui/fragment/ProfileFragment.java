@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.fragment;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.event.CountHolder;
 import com.evlevia.android.zhuantou.event.LoginEvent;
@@ -62,7 +64,7 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
     private ScrollView scrollView;
     private TextView authTv;
     private TextView loginTv;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private ImageView userHeadIv;
     private ImageView userTypeIv;
     private RelativeLayout walletRl;
@@ -101,9 +103,9 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
                     .setIsAnonymous(profile.getIs_anonymous());
         }
         // Must be built before the head image load below, which passes these options.
-        imageOptions = new d_2.a_2()
-                .a()
-                .b().d();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true).build();
         scrollView = (ScrollView) rootView
                 .findViewById(R.id.rotate_header_scroll_view);
         this.walletRl = ((RelativeLayout) layout.findViewById(R.id.wallet_rl));
@@ -200,8 +202,8 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
                 this.userHeadIv.setImageDrawable(getResources()
                         .getDrawable(R.drawable.placeholder_monkey_round_48));
             } else
-                e_2.a().
-                        a(profile.getHead(), this.userHeadIv, this.imageOptions,
+                ImageLoader.getInstance().
+                        displayImage(profile.getHead(), this.userHeadIv, this.imageOptions,
                                 new ImageLoadingAdapter(this));
             this.profileHeadRl.setVisibility(View.VISIBLE);
             this.logoutRl.setVisibility(View.GONE);
@@ -278,7 +280,7 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
             if (((Integer) countEntity.getData().get("4")).intValue() > 0) {
                 // PROFILE_REFRESH maps to case 2, which calls loadMyProfile. Its callback posts
                 // PROFILE_SUCC, and case 1 then rebinds.
-                b.a.a.c_2.a().d(ProfileEvent.PROFILE_REFRESH);
+                EventBus.getDefault().post(ProfileEvent.PROFILE_REFRESH);
             }
         } else {
             evaluateUnreadTv.setVisibility(View.GONE);
@@ -306,8 +308,8 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // onCreateView has already registered, so this check avoids a second registration.
-        if (!b.a.a.c_2.a().b(this)) {
-            b.a.a.c_2.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -387,7 +389,7 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
                                    ViewGroup group, Bundle bundle) {
         // The intent, rootView and context must all be set before loadProfile, which uses them.
         this.intent = new Intent();
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.fragment_profile,
                 group, false);
         this.context = getActivity();
@@ -399,7 +401,7 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
     public final void onDestroy() {
         super.onDestroy();
         // Unregisters so no more event handlers run after destroy.
-        b.a.a.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void onEventMainThread(CountHolder countHolder) {

@@ -3,7 +3,7 @@ package com.evlevia.android.zhuantou.ui.fragment;
 import android.view.View;
 
 final class RefreshListener
-  implements in.srain.cube.views.ptr.c_2
+  implements in.srain.cube.views.ptr.PtrHandler
 {
   final DiscoveryFragment fragment;
 
@@ -13,7 +13,7 @@ final class RefreshListener
   }
 
   @Override
-  public final void a()
+  public final void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame)
   {
     this.fragment.webView.post(new ReloadRunnable(this));
   }
@@ -22,8 +22,8 @@ final class RefreshListener
    * Whether a pull may start is decided from the web view, not from the view passed in.
    */
   @Override
-  public final boolean a(View paramView)
+  public final boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame, View paramView, View header)
   {
-    return in.srain.cube.views.ptr.a_2.b(this.fragment.webView);
+    return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, this.fragment.webView, header);
   }
 }
