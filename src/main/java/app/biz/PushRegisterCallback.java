@@ -26,11 +26,11 @@ final class PushRegisterCallback implements app.cloud.request.RequestCallback {
         owner.pushPending = false;
         if(result!=null){
             QmfDownstream downstream = (QmfDownstream) result;
-            // A new token is kept only when enabling, with a non-empty body and d equal to 0.
+            // A new token is kept only when enabling, with a non-empty body and bizCode equal to 0.
             // Otherwise the previous token stays.
-            if(enable && downstream.f!=null && downstream.f.length!=0 && downstream.d==0){
+            if(enable && downstream.busiBuff!=null && downstream.busiBuff.length!=0 && downstream.bizCode==0){
                 //解析Push Token
-                WnsCmdPushRegisterRsp rsp = (WnsCmdPushRegisterRsp)WupCodec.decode(WnsCmdPushRegisterRsp.class,downstream.f);
+                WnsCmdPushRegisterRsp rsp = (WnsCmdPushRegisterRsp)WupCodec.decode(WnsCmdPushRegisterRsp.class,downstream.busiBuff);
                 if (rsp != null && !TextUtils.isEmpty(rsp.b)) {
                     BizConfig.pushToken = rsp.b;
                 }else{

@@ -30,10 +30,10 @@ final class TransferResultCallback implements app.cloud.request.RequestCallback 
                     return;
                 }
                 com.tencent.wns.ipc.d.n response = new com.tencent.wns.ipc.d.n();
-                response.b(downstream.c);
-                response.a(downstream.f);
-                response.c(downstream.d);
-                response.a(downstream.h);
+                response.b(downstream.wnsCode);
+                response.a(downstream.busiBuff);
+                response.c(downstream.bizCode);
+                response.a(downstream.errMsg);
                 response.b(pushFlag);
                 response.a(pushFlag);
                 Logger.info(task.owner.tag, "END Transfer(S) => " + response);

@@ -32,7 +32,7 @@ final class ResponseHandler implements RequestCallback
 			if (obj != null)
 			{
 				mobile_get_config_rsp rsp = (mobile_get_config_rsp) obj;
-				ConfigManager.getInstance().mergeSection(rsp.section, rsp.content, rsp.revision);
+				ConfigManager.getInstance().submitUpdate(rsp.revision, rsp.section, rsp.content);
 			}
 		}
 		else if (ret == 0 && session.listener != null)

@@ -852,11 +852,11 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
     return;
    }
    QmfDownstream qd = (QmfDownstream)data;
-   if ((qd.body == null) || (qd.body.length == 0)) {
+   if ((qd.busiBuff == null) || (qd.busiBuff.length == 0)) {
     redirect(0);
     return;
    }
-   WnsCmdHandShakeRsp rsp = (WnsCmdHandShakeRsp)WupCodec.decode(WnsCmdHandShakeRsp.class, qd.body);
+   WnsCmdHandShakeRsp rsp = (WnsCmdHandShakeRsp)WupCodec.decode(WnsCmdHandShakeRsp.class, qd.busiBuff);
 
    if (rsp == null) {
     onConnectFail(2);
@@ -926,7 +926,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
 
    crossOpr = (rsp.crossOpr == 1);
    Object[] params = { Integer.valueOf(sessionNo) };
-   Logger.info("Session", String.format("[Session No:%d] ", params) + String.format("[S:%d] ", new Object[] { Integer.valueOf(qd.seq) }) + "HandShake success " + "[clientinfo = " + rsp.clientInfo + ",uprinciple = " + rsp.upPrinciple + ",cross_opr = " + rsp.crossOpr + "]");
+   Logger.info("Session", String.format("[Session No:%d] ", params) + String.format("[S:%d] ", new Object[] { Integer.valueOf(qd.seqNo) }) + "HandShake success " + "[clientinfo = " + rsp.clientInfo + ",uprinciple = " + rsp.upPrinciple + ",cross_opr = " + rsp.crossOpr + "]");
 
    // Only the first entry is used. Only the IP is compared, so a different port alone does not
    // redirect.
