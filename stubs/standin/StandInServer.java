@@ -1,0 +1,335 @@
+/*
+ * Stand-in for the SDK's access server and, through Backend, for the app's backend: neither can
+ * be had. One plain-JDK program on 127.0.0.1 that speaks the SDK's own frames (the contract in
+ * the SDK's Request.pack / PacketParser / WupBuffer: magic "wns\0", length, 28-byte header, B2,
+ * body = AES(compress?(JCE struct))), answers the wnscloud.* commands (handshake, getwid with the
+ * EC key agreement and the login ticket, heartbeat, bind/unbind, push register, ping) and hands
+ * every other command, an HTTP request tunnelled as the body, to Backend.
+ *
+ * Run: java -cp target/classes standin.StandInServer PORT [DATA_FILE]
+ * In-process: StandInServer.start(0) returns the bound port; StandInServer.stop() ends it.
+ */
+package standin;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class StandInServer {
+
+    static final byte[] MAGIC = {0x77, 0x6e, 0x73, 0};
+    static final byte[] DEFAULT_KEY = "WnsDefaultKey#16".getBytes(StandardCharsets.US_ASCII);
+    static final int COOKIE = 0x00010002;
+    static final int FLAG_COMPRESSED = 2, FLAG_GZIP = 8, FLAG_PING = 256;
+    /** wnsCode for a frame whose B2 ticket this server never issued: the client clears its session. */
+    static final int WNS_CODE_BAD_TICKET = 1065;
+    /** Largest frame the server takes. */
+    static final int MAX_FRAME = 4 * 1024 * 1024;
+
+    private static StandInServer running;
+
+    private final ServerSocket listener;
+    private final Backend backend;
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
+    /** Tickets issued by getwid: B2 bytes (as a string of their bytes) -> {uid, session key}. */
+    private final Map<String, Object[]> tickets = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private long nextUid = 100000001L;
+
+    private StandInServer(int port, Path data) throws IOException {
+        backend = new Backend(data);
+        listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(this::acceptLoop, "standin-accept");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Starts the server on 127.0.0.1 (port 0 = a free port) with the seed data; returns the bound port. */
+    public static synchronized int start(int port) throws IOException {
+        stop();
+        String data = System.getProperty("standin.data", "stubs/standin/standin.data");
+        running = new StandInServer(port, Paths.get(data));
+        return running.listener.getLocalPort();
+    }
+
+    /** Stops the running server, closing its connections; its state goes with it. */
+    public static synchronized void stop() {
+        if (running != null) {
+            try {
+                running.listener.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+            dropConnections();
+            running = null;
+        }
+    }
+
+    /** Closes every client connection, as a server that drops them; the server keeps listening. */
+    public static synchronized void dropConnections() {
+        if (running != null) {
+            for (Socket socket : running.connections) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                    // already gone
+                }
+            }
+        }
+    }
+
+    /** The last verify code the backend sent to the phone for the op, as the phone would show it. */
+    public static synchronized String sentCode(String phone, String op) {
+        return running == null ? null : running.backend.sentCode(phone, op);
+    }
+
+    public static void main(String[] args) throws IOException, InterruptedException {
+        if (args.length > 1) {
+            System.setProperty("standin.data", args[1]);
+        }
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("standin: listening on 127.0.0.1:" + port);
+        Thread.currentThread().join();
+    }
+
+    // ---------------------------------------------------------------- connections
+
+    private void acceptLoop() {
+        while (!listener.isClosed()) {
+            try {
+                Socket socket = listener.accept();
+                connections.add(socket);
+                Thread thread = new Thread(() -> serve(socket), "standin-conn-" + socket.getPort());
+                thread.setDaemon(true);
+                thread.start();
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** Reads frames one after another from the connection and writes each reply. */
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            while (true) {
+                byte[] head = new byte[8];
+                in.readFully(head);
+                long length = ByteBuffer.wrap(head, 4, 4).getInt() & 0xffffffffL;
+                if (!Arrays.equals(Arrays.copyOf(head, 4), MAGIC) || length < 8 || length > MAX_FRAME) {
+                    System.out.println("standin: bad frame start, closing the connection");
+                    return;
+                }
+                byte[] frame = Arrays.copyOf(head, (int) length);
+                in.readFully(frame, 8, (int) length - 8);
+                byte[] reply = answer(frame);
+                if (reply != null) {
+                    out.write(reply);
+                    out.flush();
+                }
+            }
+        } catch (IOException e) {
+            // the client closed or the server dropped the connection
+        } finally {
+            connections.remove(socket);
+        }
+    }
+
+    // ---------------------------------------------------------------- frames
+
+    /** Answers one upstream frame; returns the reply frame, or null for none. */
+    private byte[] answer(byte[] frame) throws IOException {
+        ByteBuffer in = ByteBuffer.wrap(frame);
+        in.position(8);
+        int headerType = in.get();
+        int encryptType = in.get();
+        int flags = in.getInt();
+        in.getInt(); // cookie
+        long uin = in.getLong();
+        if ((flags & FLAG_PING) != 0) {
+            return frame; // the ping frame comes back as it is
+        }
+        byte[] b2 = new byte[in.getShort() & 0xffff];
+        in.get(b2);
+        int seq = 0;
+        if (headerType == 2) {
+            seq = in.getInt();
+        } else if (headerType == 3 || headerType == 4) {
+            in.getInt();
+            seq = in.getInt();
+        }
+        byte[] body = Arrays.copyOfRange(frame, in.position(), frame.length);
+        Jce.Struct up;
+        try {
+            byte[] key = key(encryptType, b2);
+            if (key == null) {
+                return reply(2, new byte[0], uin, seq, downstream(seq, "", WNS_CODE_BAD_TICKET, 0, null, "票据无效，请重新登录"));
+            }
+            byte[] plain = key.length == 0 ? body : crypt(Cipher.DECRYPT_MODE, key, body);
+            if ((flags & FLAG_COMPRESSED) != 0) {
+                plain = decompress(plain, (flags & FLAG_GZIP) != 0);
+            }
+            up = Jce.decode(plain);
+        } catch (GeneralSecurityException | IOException | RuntimeException e) {
+            System.out.println("standin: unreadable frame (" + e + "), closing the connection");
+            throw new IOException(e);
+        }
+        String cmd = up.string(4);
+        Jce.Struct down = command(cmd, up, seq == 0 ? (int) up.number(0) : seq);
+        return down == null ? null : reply(encryptType, b2, uin, seq, down);
+    }
+
+    /** The key for an encrypt type: empty for none, the default key, or the ticket's key (null if unknown). */
+    private byte[] key(int encryptType, byte[] b2) {
+        if (encryptType == 1) {
+            Object[] ticket = tickets.get(new String(b2, StandardCharsets.ISO_8859_1));
+            return ticket == null ? null : (byte[]) ticket[1];
+        }
+        return encryptType == 2 ? DEFAULT_KEY : new byte[0];
+    }
+
+    private byte[] reply(int encryptType, byte[] b2, long uin, int seq, Jce.Struct down) {
+        byte[] body = Jce.encode(down);
+        try {
+            byte[] key = key(encryptType, b2);
+            if (key.length > 0) {
+                body = crypt(Cipher.ENCRYPT_MODE, key, body);
+            }
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        ByteBuffer out = ByteBuffer.allocate(28 + b2.length + 4 + body.length);
+        out.put(MAGIC).putInt(out.capacity()).put((byte) 2).put((byte) encryptType).putInt(0).putInt(COOKIE)
+                .putLong(uin).putShort((short) b2.length).put(b2).putInt(seq).put(body);
+        return out.array();
+    }
+
+    static Jce.Struct downstream(int seq, String cmd, int wnsCode, int bizCode, byte[] busiBuff, String errMsg) {
+        return new Jce.Struct().with(0, seq).with(1, cmd).with(2, wnsCode).with(3, bizCode)
+                .with(5, busiBuff).with(7, errMsg);
+    }
+
+    // ---------------------------------------------------------------- commands
+
+    private Jce.Struct command(String cmd, Jce.Struct up, int seq) {
+        byte[] busi = up.bytes(6);
+        switch (cmd) {
+            case "wnscloud.handshake":
+            case "wnscloud.heartbeat":
+            case "wnscloud.anony.heartbeat":
+            case "wnscloud.bind":
+            case "wnscloud.unbind":
+                return downstream(seq, cmd, 0, 0, null, null);
+            case "wnscloud.pushrsp":
+                return null;
+            case "wnscloud.getwid":
+                try {
+                    return downstream(seq, cmd, 0, 0, getWid(Jce.decode(busi)), null);
+                } catch (GeneralSecurityException e) {
+                    return downstream(seq, cmd, 526, 0, null, "getwid: " + e.getMessage());
+                }
+            case "wnscloud.push.register":
+            case "wnscloud.anony.register": {
+                String token = Jce.decode(busi).string(2);
+                if (token.isEmpty()) {
+                    token = "push-" + Long.toHexString(random.nextLong());
+                }
+                return downstream(seq, cmd, 0, 0, Jce.encode(new Jce.Struct().with(1, token)), null);
+            }
+            default:
+                if (cmd.startsWith("wnscloud.")) {
+                    return downstream(seq, cmd, 536, 0, null, "unknown command " + cmd);
+                }
+                Object[] http = backend.handle(busi);
+                return downstream(seq, cmd, 0, (Integer) http[0], (byte[]) http[1], null);
+        }
+    }
+
+    /** Issues a login ticket: uid, session key and B2, under the key agreed with the client's EC key. */
+    private byte[] getWid(Jce.Struct request) throws GeneralSecurityException {
+        long uid;
+        synchronized (this) {
+            uid = nextUid++;
+        }
+        byte[] sessionKey = new byte[16];
+        byte[] b2 = new byte[16];
+        random.nextBytes(sessionKey);
+        random.nextBytes(b2);
+        tickets.put(new String(b2, StandardCharsets.ISO_8859_1), new Object[] {uid, sessionKey});
+        byte[] ticket = Jce.encode(new Jce.Struct().with(0, sessionKey).with(1, b2));
+        Jce.Struct reply = new Jce.Struct().with(0, uid);
+        byte[] clientKey = request.bytes(1);
+        if (clientKey.length == 0) {
+            return Jce.encode(reply.with(2, ticket));
+        }
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+        generator.initialize(new ECGenParameterSpec("secp256r1"));
+        KeyPair pair = generator.generateKeyPair();
+        KeyAgreement agreement = KeyAgreement.getInstance("ECDH");
+        agreement.init(pair.getPrivate());
+        agreement.doPhase(KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(clientKey)), true);
+        byte[] agreed = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(agreement.generateSecret()), 16);
+        return Jce.encode(reply.with(1, pair.getPublic().getEncoded()).with(2, crypt(Cipher.ENCRYPT_MODE, agreed, ticket)));
+    }
+
+    // ---------------------------------------------------------------- ciphers and compression
+
+    /** AES/CBC/PKCS5Padding with a random 16-byte IV in front of the ciphertext. */
+    static byte[] crypt(int mode, byte[] key, byte[] data) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        SecretKeySpec spec = new SecretKeySpec(key, "AES");
+        if (mode == Cipher.DECRYPT_MODE) {
+            if (data.length < 16) {
+                throw new GeneralSecurityException("cipher text shorter than its IV");
+            }
+            cipher.init(mode, spec, new IvParameterSpec(data, 0, 16));
+            return cipher.doFinal(data, 16, data.length - 16);
+        }
+        byte[] iv = new byte[16];
+        new SecureRandom().nextBytes(iv);
+        cipher.init(mode, spec, new IvParameterSpec(iv));
+        byte[] sealed = cipher.doFinal(data);
+        byte[] out = Arrays.copyOf(iv, 16 + sealed.length);
+        System.arraycopy(sealed, 0, out, 16, sealed.length);
+        return out;
+    }
+
+    private static byte[] decompress(byte[] data, boolean gzip) throws IOException {
+        InputStream raw = new ByteArrayInputStream(data);
+        try (InputStream in = gzip ? new GZIPInputStream(raw) : new InflaterInputStream(raw)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+}
