@@ -204,7 +204,7 @@ public final class StandInServer {
             System.out.println("standin: unreadable frame (" + e + "), closing the connection");
             throw new IOException(e);
         }
-        String cmd = up.string(4);
+        String cmd = up.string(1);
         Jce.Struct down = command(cmd, up, seq == 0 ? (int) up.number(0) : seq);
         return down == null ? null : reply(encryptType, b2, uin, seq, down);
     }
@@ -242,7 +242,7 @@ public final class StandInServer {
     // ---------------------------------------------------------------- commands
 
     private Jce.Struct command(String cmd, Jce.Struct up, int seq) {
-        byte[] busi = up.bytes(6);
+        byte[] busi = up.bytes(5);
         switch (cmd) {
             case "wnscloud.handshake":
             case "wnscloud.heartbeat":
