@@ -10,6 +10,8 @@ import app.compress.CompressionFactory;
 import app.log.Logger;
 import app.protocol.DeviceInfo;
 import app.protocol.WupCodec;
+import app.report.ConnectionManager;
+import app.report.RequestParams;
 import app.ticket.ServiceRegistry;
 
 import com.qq.a.a.d;
@@ -230,12 +232,21 @@ public abstract class Request extends Packet {
         + ",firstRecvTime=" + firstRecvTime + ",lastRecvTime=" + lastRecvTime + ",handleTime=" + handleTime;
   }
 
+  /** Reports the request's result with its server and cost; a reply reports its wnsCode. */
   void reportInternal(String cmd, QmfDownstream downstream, String msg) {
-    Logger.info("Request", "report " + cmd + " [S:" + getSeqNo() + "] wnsCode=" + downstream.wnsCode + ",bizCode=" + downstream.bizCode + "," + msg);
+    reportInternal(cmd, downstream.wnsCode, msg + ",bizCode=" + downstream.bizCode);
   }
 
   void reportInternal(String cmd, int errCode, String msg) {
-    Logger.info("Request", "report " + cmd + " [S:" + getSeqNo() + "] errCode=" + errCode + "," + msg);
+    RequestParams params = ConnectionManager.getInstance().createParams();
+    params.setValue(10, cmd);
+    params.setValue(15, serverIp);
+    params.setValue(16, Integer.valueOf(serverPort));
+    params.setValue(9, Long.valueOf(uin));
+    params.setValue(12, Long.valueOf(sendTime > 0 ? System.currentTimeMillis() - sendTime : 0));
+    params.setValue(11, Integer.valueOf(errCode));
+    params.setValue(17, msg);
+    ConnectionManager.getInstance().report(params);
   }
 
   /** Fails the request with this code. */

@@ -35,7 +35,7 @@ public final class SpeedTestReportRequest extends Request {
       this.ipList = null;
     }
     if (callback != null) {
-      callback.onFailure(getTag(), errCode, errMsg);
+      callback.onFailure(getRequestId(), errCode, errMsg);
     }
   }
 
@@ -47,7 +47,7 @@ public final class SpeedTestReportRequest extends Request {
       this.ipList = null;
     }
     if (callback != null)
-      callback.onSuccess(getTag(), 0, null, false);
+      callback.onSuccess(getRequestId(), 0, null, false);
   }
 
   @Override
