@@ -39,6 +39,15 @@ public final class ConnectionManager {
         Logger.info("ConnectionManager", "service code " + code);
     }
 
+    /** Closes the SDK's session; reconnect opens it again. */
+    public void disconnect() {
+        app.session.Reconnector.getInstance().disconnect();
+    }
+
+    public void reconnect() {
+        app.session.Reconnector.getInstance().reconnect(System.currentTimeMillis());
+    }
+
     public RequestParams createParams() {
         RequestParams params = RequestParams.obtain();
         params.setValue(1, System.currentTimeMillis());

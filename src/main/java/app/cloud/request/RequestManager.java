@@ -371,7 +371,7 @@ public final class RequestManager {
              */);
         swParse = true;
       }
-    } catch (IOException e) {
+    } catch (RuntimeException e) {
       Logger.error("RequestManager", "OnRecv IOException");
       return false;
     }

@@ -20,7 +20,7 @@ public final class a_2
 		return instance;
 	}
 
-	/** The business type; SIMPLE unless set. */
+	/** The business type: SIMPLE. */
 	public com.tencent.wns.data.e.b_2 b()
 	{
 		return businessType;

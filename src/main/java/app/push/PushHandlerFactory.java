@@ -1,0 +1,55 @@
+package app.push;
+
+import PUSHAPI.STMsg;
+
+import QMF_PROTOCAL.QmfDownstream;
+
+import app.biz.BizServant;
+import app.log.Logger;
+import app.protocol.WupCodec;
+
+import java.util.Collections;
+
+/**
+ * Handles "wns.push" frames and the push data that heartbeat replies carry: the body is one
+ * STMsg, handed to the account's servant, which passes it to the app.
+ */
+public final class PushHandlerFactory implements PushHandler
+{
+	private static final PushHandlerFactory instance = new PushHandlerFactory();
+	private volatile BizServant receiver;
+
+	public static PushHandlerFactory getInstance()
+	{
+		return instance;
+	}
+
+	/** The servant that receives the pushes. */
+	public void setReceiver(BizServant servant)
+	{
+		this.receiver = servant;
+	}
+
+	@Override
+	public void handle(QmfDownstream downstream)
+	{
+		handlePushData(downstream);
+	}
+
+	public void handlePushData(QmfDownstream downstream)
+	{
+		STMsg msg = downstream.busiBuff == null ? null : (STMsg) WupCodec.decode(STMsg.class, downstream.busiBuff);
+		BizServant servant = receiver;
+		if (msg == null || servant == null) {
+			Logger.warn("PushHandler", "push dropped: " + (msg == null ? "unreadable" : "no receiver"));
+			return;
+		}
+		servant.sendStMsgs(Collections.singletonList(msg));
+	}
+
+	/** The time sent in heartbeats, in seconds. */
+	public long getServerTime()
+	{
+		return System.currentTimeMillis() / 1000;
+	}
+}

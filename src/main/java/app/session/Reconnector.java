@@ -1,0 +1,444 @@
+package app.session;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import app.cloud.request.HeartBeatRequest;
+import app.cloud.request.Request;
+import app.cloud.request.RequestCallback;
+import app.cloud.request.ResponseManager;
+import app.cloud.request.TransferRequest;
+import app.config.ConfigManager;
+import app.config.NetworkType;
+import app.log.Logger;
+import app.wifi.NetworkInfo;
+
+import java.util.ArrayDeque;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The session manager. It picks the server route (the debug server through TestServerManager,
+ * else ServerManager), owns the session, holds requests until the session is connected, and hands
+ * replies to the requests through ResponseManager. All its state changes run on its own thread.
+ * connState: 0 closed, 1 disconnected, 2 routing, 3 connected, 4 connected with a session to
+ * retire, 5 connecting.
+ */
+public final class Reconnector
+{
+	private static final String TAG = "SessionManager";
+	/** Given to waiting requests when no route to a server is left. */
+	static final int ERR_NO_ROUTE = 519;
+
+	private static final Reconnector instance = new Reconnector();
+
+	/** The route being connected or in use. */
+	ServerProfile primaryProfile = null;
+	Session tcpSession = null;
+	/** The account the session is opened for, which the session uses as its key. */
+	long sessionNo = 0L;
+	volatile int connState = 0;
+	final List<Session> retiredSessions = new CopyOnWriteArrayList<Session>();
+	ConnectionPolicy listener = null;
+	long lastDetectTime = 0L;
+	volatile boolean wifiAuthed = false;
+
+	private final Handler handler;
+	private final ResponseManager responseManager = new ResponseManager();
+	/** Requests waiting for a connected session, with the time each began to wait. */
+	private final Map<Request, Long> waiting = new LinkedHashMap<Request, Long>();
+	private final ArrayDeque<ServerProfile> candidates = new ArrayDeque<ServerProfile>();
+	private RouteSelector selector = null;
+	private volatile String debugServer = null;
+	private volatile boolean opened = false;
+	private boolean timerStarted = false;
+
+	private Reconnector()
+	{
+		HandlerThread thread = new HandlerThread(TAG);
+		thread.start();
+		handler = new Handler(thread.getLooper());
+	}
+
+	public static Reconnector getInstance()
+	{
+		return instance;
+	}
+
+	/**
+	 * "host:port" (or TestServerManager's JSON) of a debug server to use instead of the configured
+	 * servers; null or empty for none. A change routes an open session again.
+	 */
+	public void setDebugServer(final String server)
+	{
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				String value = (server == null || server.length() == 0) ? null : server;
+				boolean changed = value == null ? debugServer != null : !value.equals(debugServer);
+				debugServer = value;
+				if (changed && opened) {
+					reset();
+				}
+			}
+		});
+	}
+
+	public boolean isSessionOpened()
+	{
+		return opened;
+	}
+
+	public void openSession(final long uin)
+	{
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				sessionNo = uin;
+				if (!opened) {
+					opened = true;
+					reset();
+				}
+			}
+		});
+	}
+
+	public void logout(long uin, boolean notify)
+	{
+		Logger.info(TAG, "logout " + uin + ", notify = " + notify);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				opened = false;
+				reset();
+			}
+		});
+	}
+
+	/**
+	 * Sends the request on the connected session, or keeps it until the session connects. Only a
+	 * null request is refused.
+	 */
+	public boolean sendRequest(final Request req)
+	{
+		if (req == null) {
+			return false;
+		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (tcpSession != null && (connState == 3 || connState == 4)) {
+					tcpSession.handleRequest(req);
+					return;
+				}
+				waiting.put(req, System.currentTimeMillis());
+				startTimer();
+				if (connState == 0 || connState == 1) {
+					opened = true;
+					reset();
+				}
+			}
+		});
+		return true;
+	}
+
+	public void resendRequest(Request req)
+	{
+		sendRequest(req);
+	}
+
+	public void transfer(long uin, byte[] body, String cmd, boolean usePreferredSocket, int timeout, byte priority, RequestCallback callback, byte[] extra)
+	{
+		TransferRequest req = new TransferRequest(uin, body, cmd, usePreferredSocket, timeout, callback, extra);
+		req.setPriority(priority);
+		sendRequest(req);
+	}
+
+	/** Sends a heartbeat for the account; its reply goes to the listener through ResponseHandler. */
+	public void recordHeartbeat(long uin, byte scene)
+	{
+		byte apnType = NetworkType.Unknown.getValue();
+		if (NetworkInfo.isWifi()) {
+			apnType = NetworkType.WIFI.getValue();
+		} else if (NetworkInfo.isMobile()) {
+			apnType = NetworkType.fromApnName(NetworkInfo.getApnName());
+		}
+		byte background = (byte) (com.tencent.wns.service.a_2.d() ? 0 : 1);
+		HeartBeatRequest req = new HeartBeatRequest(uin, (byte) ConfigManager.getInstance().getNotifier().getUserPrinciple(), apnType, background, scene);
+		req.setTimeout((int) ConfigManager.getInstance().getConfigHolder().getLong("RequestTimeout", 60 * 1000));
+		req.setCallback(new ResponseHandler(this, req, scene));
+		sendRequest(req);
+	}
+
+	public void postResponse(final Request req, int type)
+	{
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				responseManager.dispatchResponse(req);
+			}
+		});
+	}
+
+	public void postTlvData(final ResponseData rsp, int type)
+	{
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				responseManager.dispatchTlv(rsp.getResponse(), rsp.isSuccess(), rsp.getData());
+			}
+		});
+	}
+
+	/** A command the server sent for the session manager (packet flag 64). */
+	public void handleCommand(String cmd)
+	{
+		Logger.info(TAG, "command from server: " + cmd);
+	}
+
+	public void notifyError(int code, String msg, String url)
+	{
+		Logger.warn(TAG, "server error " + code + ": " + msg);
+		if (listener != null) {
+			listener.handleError(code, msg, url);
+		}
+	}
+
+	/** The session has sent all it had; a session marked for retiring can go. */
+	public void onSendIdle()
+	{
+		handler.post(new RecycleTask(this));
+	}
+
+	/** Closes the connected session; requests sent meanwhile wait for reconnect. */
+	public void disconnect()
+	{
+		runOnManager(new Runnable() {
+			@Override
+			public void run() {
+				retire(tcpSession);
+				tcpSession = null;
+				updateStatus(1);
+			}
+		});
+	}
+
+	/** Connects again from a fresh route list, e.g. after getwid or when the server asks. */
+	public void reconnect(long timestamp)
+	{
+		Logger.info(TAG, "reconnect asked at " + timestamp);
+		runOnManager(new ReconnectTask(this));
+	}
+
+	/**
+	 * Runs the task at once on the manager's thread, so that a disconnect and reconnect asked while
+	 * a reply is handled come before requests posted after it; else posts it.
+	 */
+	private void runOnManager(Runnable task)
+	{
+		if (Looper.myLooper() == handler.getLooper()) {
+			task.run();
+		} else {
+			handler.post(task);
+		}
+	}
+
+	public static void onRequestResult(int code, String cmd)
+	{
+		Logger.debug(TAG, "request " + cmd + " result " + code);
+	}
+
+	public static void startConnectTimer()
+	{
+		instance.startTimer();
+	}
+
+	public static void onSessionConnected(final Session session, final int redirectType)
+	{
+		instance.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				instance.connected(session, redirectType);
+			}
+		});
+	}
+
+	public static void onSessionFailed(final Session session, final int errorType)
+	{
+		instance.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				instance.connectFailed(session, errorType);
+			}
+		});
+	}
+
+	public static void onSessionError(final Session session, final int errCode)
+	{
+		instance.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				instance.lost(session, errCode);
+			}
+		});
+	}
+
+	/**
+	 * Closes the session and, while the session is open, routes again from a fresh route list and
+	 * connects to its first server. Runs on the manager's thread.
+	 */
+	void reset()
+	{
+		retire(tcpSession);
+		tcpSession = null;
+		primaryProfile = null;
+		candidates.clear();
+		if (!opened) {
+			updateStatus(0);
+			failWaiting(ERR_NO_ROUTE, "session closed");
+			return;
+		}
+		updateStatus(2);
+		selector = debugServer != null ? new TestServerManager(debugServer) : ServerManager.getInstance();
+		addCandidates(selector.refresh(false));
+		connectNext();
+	}
+
+	void updateStatus(int state)
+	{
+		Logger.debug(TAG, "state " + connState + " -> " + state);
+		connState = state;
+	}
+
+	void notifyListenerOfConnecting(long key, ServerProfile profile)
+	{
+		Logger.info(TAG, "connecting " + profile + " for " + key);
+	}
+
+	/**
+	 * Periodic check while requests wait or the session is open: read timeouts of sent requests,
+	 * and the timeout of requests still waiting for a session. Runs again after interval ms.
+	 */
+	void checkTimeout(int interval)
+	{
+		if (tcpSession != null) {
+			tcpSession.flushPending();
+		}
+		long now = System.currentTimeMillis();
+		for (Iterator<Map.Entry<Request, Long>> it = waiting.entrySet().iterator(); it.hasNext();) {
+			Map.Entry<Request, Long> e = it.next();
+			if (now - e.getValue() >= e.getKey().getTimeout()) {
+				it.remove();
+				e.getKey().notifyError(ERR_NO_ROUTE, "no connection to the server");
+			}
+		}
+		if (opened || !waiting.isEmpty()) {
+			handler.postDelayed(new TimeoutTask(this), interval);
+		} else {
+			timerStarted = false;
+		}
+	}
+
+	private void startTimer()
+	{
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (!timerStarted) {
+					timerStarted = true;
+					handler.post(new TimeoutTask(Reconnector.this));
+				}
+			}
+		});
+	}
+
+	private void addCandidates(ServerProfile[] routes)
+	{
+		if (routes != null) {
+			for (ServerProfile p : routes) {
+				if (p != null) {
+					candidates.add(p);
+				}
+			}
+		}
+	}
+
+	/** Connects to the next candidate, or ends as disconnected when none is left. */
+	private void connectNext()
+	{
+		primaryProfile = candidates.poll();
+		if (primaryProfile == null) {
+			Logger.warn(TAG, "no server left to try");
+			updateStatus(1);
+			failWaiting(ERR_NO_ROUTE, "no server to connect");
+			return;
+		}
+		new ConnectTask(this).run();
+	}
+
+	private void connected(Session session, int redirectType)
+	{
+		if (session != tcpSession) {
+			return;
+		}
+		if (redirectType == 1 && session.getRedirectProfile() != null) {
+			candidates.addFirst(session.getRedirectProfile());
+			connectNext();
+			return;
+		}
+		selector.accept(session.getServerProfile());
+		updateStatus(3);
+		Logger.info(TAG, "connected " + session.getServerProfile());
+		Iterator<Request> it = waiting.keySet().iterator();
+		while (it.hasNext()) {
+			Request req = it.next();
+			it.remove();
+			session.handleRequest(req);
+		}
+	}
+
+	private void connectFailed(Session session, int errorType)
+	{
+		if (session != tcpSession) {
+			return;
+		}
+		Logger.warn(TAG, "connect failed (" + ProtocolNames.getErrorMessage(errorType) + ") " + primaryProfile);
+		if (candidates.isEmpty()) {
+			addCandidates(selector.selectRoutes(primaryProfile, errorType));
+		}
+		connectNext();
+	}
+
+	/** The connected session was lost: connect again, from a fresh route list. */
+	private void lost(Session session, int errCode)
+	{
+		if (session != tcpSession) {
+			return;
+		}
+		Logger.warn(TAG, "session lost, error " + errCode);
+		updateStatus(1);
+		reset();
+	}
+
+	private void retire(Session session)
+	{
+		if (session != null) {
+			session.close();
+			retiredSessions.remove(session);
+		}
+	}
+
+	private void failWaiting(int code, String msg)
+	{
+		Iterator<Request> it = waiting.keySet().iterator();
+		while (it.hasNext()) {
+			Request req = it.next();
+			it.remove();
+			req.notifyError(code, msg);
+		}
+	}
+}
