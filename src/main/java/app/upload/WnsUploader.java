@@ -140,7 +140,7 @@ public final class WnsUploader
 			req.batchId = batchId;// 日志批次
 			LogReportRequest logRequest = new LogReportRequest(traceId, WupCodec
 					.encode(req));
-			byte[] extraBody = logRequest.toByteArray(0, true);
+			byte[] extraBody = logRequest.pack(0, true);
 			boolean ret = post(server, "POST", extraBody);
 			// 主地址失败时尝试备用地址
 			if (!ret && extra != null)
