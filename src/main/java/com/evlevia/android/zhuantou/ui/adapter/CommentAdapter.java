@@ -14,7 +14,7 @@ import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.CommentEntity;
 import com.evlevia.android.zhuantou.model.entity.CommentTotalEntity;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
-import com.evlevia.android.zhuantou.ui.widget.RoundImageView;
+import com.evlevia.android.zhuantou.ui.widget.RoundAngleImageView;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public final class CommentAdapter extends BaseAdapter {
 
 	final static class CommentViewHolder {
-		RoundImageView avatar;
+		RoundAngleImageView avatar;
 		ImageView userTypeTips;
 		TextView name;
 		TextView company;
@@ -88,7 +88,7 @@ public final class CommentAdapter extends BaseAdapter {
 			commentHolder = new CommentViewHolder();
 			ret = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, null);
 			commentHolder.name = (TextView) ret.findViewById(R.id.name_tv);
-			commentHolder.avatar = (RoundImageView) ret.findViewById(R.id.avatar_iv);
+			commentHolder.avatar = (RoundAngleImageView) ret.findViewById(R.id.avatar_iv);
 			commentHolder.userTypeTips = (ImageView) ret.findViewById(R.id.user_type_tips_iv);
 			commentHolder.company = (TextView) ret.findViewById(R.id.desc_tv);
 			commentHolder.position = (TextView) ret.findViewById(R.id.sub_desc_tv);

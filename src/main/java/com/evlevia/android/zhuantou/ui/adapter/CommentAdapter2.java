@@ -14,7 +14,7 @@ import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.CommentEntity;
 import com.evlevia.android.zhuantou.model.entity.CommentTotalEntity;
 import com.evlevia.android.zhuantou.model.entity.ProfileHomeEntity;
-import com.evlevia.android.zhuantou.ui.widget.RoundImageView;
+import com.evlevia.android.zhuantou.ui.widget.RoundAngleImageView;
 import com.evlevia.android.zhuantou.util.StringUtil;
 import com.evlevia.android.zhuantou.util.TimeUtil;
 
@@ -146,7 +146,7 @@ public final class CommentAdapter2 extends BaseAdapter {
                     convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, null);
 
                     holder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
-                    holder.avatar = (RoundImageView) convertView.findViewById(R.id.avatar_iv);
+                    holder.avatar = (RoundAngleImageView) convertView.findViewById(R.id.avatar_iv);
                     holder.userTypeTips = (ImageView) convertView.findViewById(R.id.user_type_tips_iv);
                     holder.descTv = (TextView) convertView.findViewById(R.id.desc_tv);
                     holder.subDescTv = (TextView) convertView.findViewById(R.id.sub_desc_tv);
@@ -223,7 +223,7 @@ public final class CommentAdapter2 extends BaseAdapter {
     static final class CommentViewHolder {
 
         TextView nameTv; // 姓名
-        RoundImageView avatar; // 用户头像
+        RoundAngleImageView avatar; // 用户头像
         ImageView userTypeTips; // 认证专家图片
         TextView descTv; // 描述
         TextView subDescTv; // 描述

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.ExpertInfoEntity;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
-import com.evlevia.android.zhuantou.ui.widget.RoundImageView;
+import com.evlevia.android.zhuantou.ui.widget.RoundAngleImageView;
 
 import java.util.LinkedList;
 
@@ -99,7 +99,7 @@ public final class ExpertRecommendAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_expert_recommend, parent, false);
             holder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
             holder.arrowIv = (ImageView) convertView.findViewById(R.id.arrow_iv);
-            holder.avatarIv = (RoundImageView) convertView.findViewById(R.id.avatar_iv);
+            holder.avatarIv = (RoundAngleImageView) convertView.findViewById(R.id.avatar_iv);
             holder.nameLabel = (TextView) convertView.findViewById(R.id.name_tv);
             holder.descTv = (TextView) convertView.findViewById(R.id.desc_tv);
             holder.subDescTv = (TextView) convertView.findViewById(R.id.sub_desc_tv);
@@ -147,6 +147,6 @@ public final class ExpertRecommendAdapter extends BaseAdapter {
     final class ViewHolder {
         TextView nameTv, descTv, subDescTv, nameLabel;
         ImageView arrowIv, userTypeTipsIv;
-        RoundImageView avatarIv;
+        RoundAngleImageView avatarIv;
     }
 }

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.FollowEntity;
 import com.evlevia.android.zhuantou.model.entity.FollowListEntity;
-import com.evlevia.android.zhuantou.ui.widget.RoundImageView;
+import com.evlevia.android.zhuantou.ui.widget.RoundAngleImageView;
 import com.evlevia.android.zhuantou.util.StringUtil;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public final class FollowAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, null);
             holder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
-            holder.avatarIv = (RoundImageView) convertView.findViewById(R.id.avatar_iv);
+            holder.avatarIv = (RoundAngleImageView) convertView.findViewById(R.id.avatar_iv);
             holder.userTypeTipsIv = (ImageView) convertView.findViewById(R.id.user_type_tips_iv);
             holder.descTv = (TextView) convertView.findViewById(R.id.desc_tv);
             holder.subDescTv = (TextView) convertView.findViewById(R.id.sub_desc_tv);
@@ -135,7 +135,7 @@ public final class FollowAdapter extends BaseAdapter {
     static final class ViewHolder {
         TextView nameTv, descTv, subDescTv;
         TextView commentTv;
-        RoundImageView avatarIv;
+        RoundAngleImageView avatarIv;
         ImageView userTypeTipsIv;
     }
 

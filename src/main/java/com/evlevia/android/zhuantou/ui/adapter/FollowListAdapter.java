@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.FollowEntity;
 import com.evlevia.android.zhuantou.model.entity.FollowListEntity;
-import com.evlevia.android.zhuantou.ui.widget.RoundImageView;
+import com.evlevia.android.zhuantou.ui.widget.RoundAngleImageView;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public final class FollowListAdapter extends BaseAdapter {
 				holder1 = new FollowViewHolder();
 				convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, null);
 				holder1.nameView = (TextView) convertView.findViewById(R.id.name_tv);
-				holder1.avatar = (RoundImageView) convertView.findViewById(R.id.avatar_iv);
+				holder1.avatar = (RoundAngleImageView) convertView.findViewById(R.id.avatar_iv);
 				holder1.userTypeTips = (ImageView) convertView.findViewById(R.id.user_type_tips_iv);
 
 				holder1.descView = (TextView) convertView.findViewById(R.id.desc_tv);
@@ -149,7 +149,7 @@ public final class FollowListAdapter extends BaseAdapter {
 		TextView descView;
 		TextView subDescView;
 		TextView commentView;
-		RoundImageView avatar;
+		RoundAngleImageView avatar;
 		ImageView userTypeTips;
 	}
 

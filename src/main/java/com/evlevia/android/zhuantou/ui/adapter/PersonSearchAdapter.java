@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.PersonSearchEntity;
 import com.evlevia.android.zhuantou.model.entity.SearchRetEntity;
-import com.evlevia.android.zhuantou.ui.widget.RoundImageView;
+import com.evlevia.android.zhuantou.ui.widget.RoundAngleImageView;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public final class PersonSearchAdapter extends BaseAdapter {
 	final class PersonViewHolder {
 		View divider;
 		RelativeLayout abilityLayout;
-		RoundImageView avatar;
+		RoundAngleImageView avatar;
 		TextView company;
 		TextView ability;
 		TextView desc;
@@ -100,7 +100,7 @@ public final class PersonSearchAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.item_search_ret, parent, false);
 			personViewHolder.name = (TextView) view.findViewById(R.id.name_tv);
 			personViewHolder.company = (TextView) view.findViewById(R.id.company_tv);
-			personViewHolder.avatar = (RoundImageView) view.findViewById(R.id.avatar_iv);
+			personViewHolder.avatar = (RoundAngleImageView) view.findViewById(R.id.avatar_iv);
 			personViewHolder.desc = (TextView) view.findViewById(R.id.desc_tv);
 			personViewHolder.priceDesc = (TextView) view.findViewById(R.id.price_dec_tv);
 			personViewHolder.price = (TextView) view.findViewById(R.id.price_tv);

@@ -17,7 +17,7 @@ import com.evlevia.android.zhuantou.model.entity.ProfileHomeEntity;
 import com.evlevia.android.zhuantou.model.entity.ResumeEntity;
 import com.evlevia.android.zhuantou.model.entity.SkillProofEntity;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
-import com.evlevia.android.zhuantou.ui.widget.RoundImageView;
+import com.evlevia.android.zhuantou.ui.widget.RoundAngleImageView;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public final class ProfileHomeAdapter extends BaseAdapter {
 				holder = new CommentViewHolder();
 				convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, null);
 				holder.nameView = (TextView) convertView.findViewById(R.id.name_tv);
-				holder.avatar = (RoundImageView) convertView.findViewById(R.id.avatar_iv);
+				holder.avatar = (RoundAngleImageView) convertView.findViewById(R.id.avatar_iv);
 				holder.userTypeTips = (ImageView) convertView.findViewById(R.id.user_type_tips_iv);
 				holder.descView = (TextView) convertView.findViewById(R.id.desc_tv);
 				holder.subDescView = (TextView) convertView.findViewById(R.id.sub_desc_tv);
@@ -124,7 +124,7 @@ public final class ProfileHomeAdapter extends BaseAdapter {
 				holder = new CommentViewHolder();
 				convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, null);
 				holder.nameView = (TextView) convertView.findViewById(R.id.name_tv);
-				holder.avatar = (RoundImageView) convertView.findViewById(R.id.avatar_iv);
+				holder.avatar = (RoundAngleImageView) convertView.findViewById(R.id.avatar_iv);
 				holder.userTypeTips = (ImageView) convertView.findViewById(R.id.user_type_tips_iv);
 				holder.descView = (TextView) convertView.findViewById(R.id.desc_tv);
 				holder.subDescView = (TextView) convertView.findViewById(R.id.sub_desc_tv);
@@ -167,7 +167,7 @@ public final class ProfileHomeAdapter extends BaseAdapter {
 		TextView descView;
 		TextView subDescView;
 		TextView commentView;
-		RoundImageView avatar;
+		RoundAngleImageView avatar;
 		ImageView userTypeTips;
 	}
 

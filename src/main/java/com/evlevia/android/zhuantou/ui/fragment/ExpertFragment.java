@@ -251,9 +251,9 @@ public class ExpertFragment extends BaseFragment
         switch (event.getType()) {
             case BANNER:
                 BannerEntity banner = event.getBanner();
-                final RelativeLayout bannerLayout = (RelativeLayout) findViewById2(R.id.banner_rl);
-                ImageView bannerImage = (ImageView) findViewById2(R.id.banner_iv);
-                TextView bannerIknowTv = (TextView) findViewById2(R.id.banner_ikhnow_tv);
+                final RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.banner_rl);
+                ImageView bannerImage = (ImageView) findViewById(R.id.banner_iv);
+                TextView bannerIknowTv = (TextView) findViewById(R.id.banner_ikhnow_tv);
 
                 lastRefreshTime = PreferenceStore.getBannerClickedDate();
                 bannerIknowTv.setOnClickListener(new DismissBannerClickListener(this, bannerLayout));
@@ -480,7 +480,7 @@ public class ExpertFragment extends BaseFragment
             // Request 1001 reloads the profile when the started screen returns, whatever the
             // result code.
             case 1001:
-                ProfileManager.getInstance().loadMyProfile(new ProfileRefreshCallback(this));
+                ProfileManager.getInstance().loadMyProfile(new RefreshHandlerCallback(this));
                 break;
         }
     }
@@ -520,6 +520,22 @@ public class ExpertFragment extends BaseFragment
     }
 
     /**
+     * A pull to refresh shows the header's progress in place of its "change a batch" label, as a
+     * click on that label does, until the expert list answers.
+     */
+    static void showRefreshing(ExpertFragment fragment) {
+        fragment.headerProgress.setVisibility(View.VISIBLE);
+        fragment.changeTextView.setVisibility(View.GONE);
+    }
+
+    /**
+     * A failed expert list load hides the recommend block, as an empty answer does.
+     */
+    final void showLoadError() {
+        updateRecommendVisibility(true);
+    }
+
+    /**
      * Always empties the expert list first. With true, the recommend block is hidden and the right
      * icon switches. With false, the block is shown only if the show-experts preference is set.
      */
@@ -546,7 +562,7 @@ public class ExpertFragment extends BaseFragment
         }
     }
 
-    private void showRecommendList(LinkedList<ExpertInfoEntity> list) {
+    final void showExperts(LinkedList<ExpertInfoEntity> list) {
         this.recommendList = list;
         if (this.recommendList != null && this.recommendList.size() > 0) {
             expertListView.setVisibility(View.VISIBLE);
@@ -557,11 +573,11 @@ public class ExpertFragment extends BaseFragment
             params.height = height;
             params.width = -1;
             expertListView.setLayoutParams(params);
-            // This must run before addExperts because it clears the adapter's list. The clear on
+            // This must run before setExperts because it clears the adapter's list. The clear on
             // the next line repeats it.
             updateRecommendVisibility(false);
             expertAdapter.getExperts().clear();
-            expertAdapter.addExperts(this.recommendList);
+            expertAdapter.setExperts(this.recommendList);
             new StringBuilder("recomment size:").append(this.recommendList.size());
             LogFileWriter.init();
             if (!PreferenceStore.isShowExperts()) {
@@ -582,7 +598,7 @@ public class ExpertFragment extends BaseFragment
     }
 
     // Marks the group conversation as read and tells listeners about it
-    private static void clearGroupUnread(String groupId) {
+    static void initChat(String groupId) {
         // Either RongIM lookup can be null. In that case nothing is cleared and no UNREAD_CLEARED
         // event is raised.
         if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
@@ -593,8 +609,8 @@ public class ExpertFragment extends BaseFragment
         }
     }
 
-    private void loadTagGroups() {
-        TagManager.getInstance().requestTagGroups(new TagGroupsCallback(this));
+    final void reloadList() {
+        TagManager.getInstance().fetchAppConfig(new ListDataCallback(this));
     }
 
     /**
@@ -618,7 +634,7 @@ public class ExpertFragment extends BaseFragment
         }
     }
 
-    private void showOrders(MeetOrderPageEntity orders){
+    final void showOrders(MeetOrderPageEntity orders){
         this.orderPage = orders;
         if(this.orderPage != null && this.orderPage.getOrders() != null && this.orderPage.getOrders().size() > 0){
             orderListView.setVisibility(View.VISIBLE);
@@ -678,8 +694,8 @@ public class ExpertFragment extends BaseFragment
         if(searchPopup == null){
             searchPopup = new SearchTagPopup(getActivity());
         }
-        if(!searchPopup.isDisplayed()){
-            searchPopup.show(findViewById2(R.id.top_bar_il));
+        if(!searchPopup.isShowing()){
+            searchPopup.show(findViewById(R.id.top_bar_il));
         }
         b_2.a(context, Constants.EVENT_SEARCH_CLICK);
     }

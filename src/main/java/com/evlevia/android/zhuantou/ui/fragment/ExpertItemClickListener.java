@@ -19,8 +19,8 @@ final class ExpertItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position > 0) {
             int pos = position - 1;
-            if (fragment.expertAdapter.getItems() != null && fragment.expertAdapter.getItems().size() > pos) {
-                ExpertInfoEntity entity = (ExpertInfoEntity) fragment.expertAdapter.getItems().get(pos);
+            if (fragment.expertAdapter.getExperts() != null && fragment.expertAdapter.getExperts().size() > pos) {
+                ExpertInfoEntity entity = (ExpertInfoEntity) fragment.expertAdapter.getExperts().get(pos);
                 Intent intent = new Intent();
                 intent.putExtra("tomuid", entity.getMuid());
                 intent.setClass(fragment.getActivity(), ProfileEnterpriserDetailActivity.class);

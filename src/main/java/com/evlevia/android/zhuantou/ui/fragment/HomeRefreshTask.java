@@ -10,7 +10,7 @@ final class HomeRefreshTask implements Runnable {
     @Override
     public final void run() {
         // The header always refreshes here before more orders load, unlike ProfileRefreshTask.
-        ExpertFragment.refreshHeader(fragment);
+        fragment.reloadList();
         fragment.loadMoreOrders();
     }
 }

@@ -12,7 +12,7 @@ final class MeetOrderErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.fragment.refreshLayout.refreshComplete();
+        callback.fragment.refreshLayout2.refreshComplete();
         callback.fragment.loadMoreLayout.setVisibility(View.GONE);
     }
 

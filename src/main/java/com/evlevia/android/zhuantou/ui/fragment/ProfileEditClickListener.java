@@ -17,7 +17,7 @@ final class ProfileEditClickListener implements View.OnClickListener {
         // starts. The click is logged last.
         fragment.headerProgress.setVisibility(View.VISIBLE);
         fragment.changeTextView.setVisibility(View.GONE);
-        ExpertFragment.refreshHeader(fragment);
+        fragment.reloadList();
         com.c.a.b_2.a(fragment.context, Constants.EXPERT_CHANGE);
     }
 }

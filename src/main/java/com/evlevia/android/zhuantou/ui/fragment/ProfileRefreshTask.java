@@ -16,6 +16,6 @@ final class ProfileRefreshTask implements Runnable {
         // The order list always reloads. The header refreshes only when the experts preference is
         // on.
         if (PreferenceStore.isShowExperts())
-            ExpertFragment.refreshHeader(listener.fragment);
+            listener.fragment.reloadList();
     }
 }
