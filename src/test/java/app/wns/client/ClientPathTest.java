@@ -18,7 +18,6 @@ import com.tencent.wns.client.api.Messages;
 import com.tencent.wns.client.api.Response;
 import com.tencent.wns.client.api.WnsConnection;
 import com.tencent.wns.client.api.WnsManager;
-import com.tencent.wns.client.api.WnsService;
 import com.tencent.wns.ipc.RemoteService;
 import com.tencent.wns.ipc.a_2;
 import com.tencent.wns.ipc.d.m;
@@ -71,17 +70,20 @@ public class ClientPathTest {
         }
     }
 
-    /** Shared: the client from WnsManager.getService is one per process and stays bound to it. */
-    private static final ScriptedService service = new ScriptedService();
+    private final ScriptedService service = new ScriptedService();
 
     @Before
     public void bindService() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app, null);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app.getPackageName(), "com.tencent.wns.service.WnsMain"), service);
-        WnsService client = WnsManager.getService();
-        client.setCredentials(202202, "1.0", "test");
+        ComponentName name = new ComponentName(app.getPackageName(), "com.tencent.wns.service.WnsMain");
+        shadowOf(app).setComponentNameAndServiceForBindService(name, service);
+        WnsClient client = (WnsClient) WnsManager.getService();
+        if (client.getClient() == null) {
+            client.setCredentials(202202, "1.0", "test");
+        }
+        // The host's part: hand the client this test's binder, whatever an earlier test bound.
+        client.onServiceConnected(name, service);
     }
 
     private Response post(String url, String cookie, String body) throws Exception {
