@@ -16,6 +16,7 @@ import com.tencent.base.util.bit.BitUtils;
 import com.tencent.wns.data.B2Ticket;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -172,7 +173,7 @@ public final class PacketParser
 	 * 解析服务器数据包并返回
 	 * 
 	 */
-	public QmfDownstream parse()
+	public QmfDownstream parse() throws IOException
 	{
 		// Reset so a reused parser doesn't report the previous packet's ping state.
 		isPingRequest = false;

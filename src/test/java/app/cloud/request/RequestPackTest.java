@@ -37,7 +37,7 @@ public class RequestPackTest {
         AppContext.init(RuntimeEnvironment.getApplication(), null);
     }
 
-    private static QmfDownstream parse(PacketParser parser, byte[] frame) {
+    private static QmfDownstream parse(PacketParser parser, byte[] frame) throws Exception {
         parser.setPacketData(frame);
         return parser.parse();
     }
@@ -49,7 +49,7 @@ public class RequestPackTest {
     }
 
     @Test
-    public void headerAndDefaultKeyBody() {
+    public void headerAndDefaultKeyBody() throws Exception {
         BindUidRequest request = new BindUidRequest(UIN, "", "wnscloud.bind", 5000);
         byte[] frame = request.pack(0, true);
         ByteBuffer header = ByteBuffer.wrap(frame);
@@ -71,7 +71,7 @@ public class RequestPackTest {
     }
 
     @Test
-    public void ticketKeyBodyOpensWithTheCurrentOrOldTicketOnly() {
+    public void ticketKeyBodyOpensWithTheCurrentOrOldTicketOnly() throws Exception {
         byte[] b2 = { 1, 2, 3, 4 };
         ServiceRegistry.saveTicket(UIN, new B2Ticket(UIN, b2, "0123456789abcdef".getBytes()));
         byte[] body = "POST /account/login HTTP/1.1\r\n\r\n".getBytes();
@@ -90,7 +90,7 @@ public class RequestPackTest {
     }
 
     @Test
-    public void compressedBodiesAreInflatedByTheirFlag() {
+    public void compressedBodiesAreInflatedByTheirFlag() throws Exception {
         byte[] body = new byte[4000];
         Arrays.fill(body, (byte) 'a');
         PacketParser parser = new PacketParser();
@@ -102,7 +102,7 @@ public class RequestPackTest {
     }
 
     @Test
-    public void badFramesAreRefused() {
+    public void badFramesAreRefused() throws Exception {
         PacketParser parser = new PacketParser();
         assertNull(parse(parser, new PingRequest(UIN).pack(0, true)));
         assertTrue(parser.isPingRequest());
