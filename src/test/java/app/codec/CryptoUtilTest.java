@@ -22,8 +22,9 @@ public class CryptoUtilTest {
         assertEquals(16 + 48, sealed.length);
         assertFalse(Arrays.equals(sealed, new KeyCryptor((byte) 1, key).encode(plain)));
         assertArrayEquals(plain, new KeyCryptor((byte) 1, key).decode(sealed));
-        assertNull(new KeyCryptor((byte) 1, "fedcba9876543210".getBytes()).decode(sealed));
-        assertNull(new DefaultCodec().decode(sealed));
+        // CBC carries no tag: another key gives null, or by chance of the padding, other bytes.
+        assertFalse(Arrays.equals(plain, new KeyCryptor((byte) 1, "fedcba9876543210".getBytes()).decode(sealed)));
+        assertFalse(Arrays.equals(plain, new DefaultCodec().decode(sealed)));
         assertNull(new DefaultCodec().decode(new byte[20]));
 
         byte[] empty = new DefaultCodec().encode(new byte[0]);

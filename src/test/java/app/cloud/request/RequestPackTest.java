@@ -85,7 +85,8 @@ public class RequestPackTest {
         ServiceRegistry.saveTicket(UIN, new B2Ticket(UIN, new byte[] { 9 }, "fedcba9876543210".getBytes()));
         assertArrayEquals(body, parse(parser, frame).busiBuff);
         ServiceRegistry.saveTicket(UIN, new B2Ticket(UIN, new byte[] { 8 }, "fedcba9876543211".getBytes()));
-        assertNull(parse(parser, frame));
+        QmfDownstream unsealed = parse(parser, frame);
+        assertTrue(unsealed == null || !Arrays.equals(body, unsealed.busiBuff));
         ServiceRegistry.clearSession(UIN);
     }
 
