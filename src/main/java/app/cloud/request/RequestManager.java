@@ -371,7 +371,7 @@ public final class RequestManager {
              */);
         swParse = true;
       }
-    } catch (RuntimeException e) {
+    } catch (IOException e) {
       Logger.error("RequestManager", "OnRecv IOException");
       return false;
     }
