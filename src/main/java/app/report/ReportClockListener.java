@@ -1,8 +1,8 @@
 package app.report;
 
-import com.tencent.base.os.clock.ClockListener;
+import com.tencent.base.os.clock.ClockTask;
 
-final class ReportClockListener implements ClockListener {
+final class ReportClockListener implements ClockTask {
     final ConnectionManager scheduler;
 
     ReportClockListener(ConnectionManager manager) {

@@ -50,7 +50,7 @@ public final class TimerCenter
 	 */
 	private TimerCenter()
 	{
-		final String hexString = com.tencent.wns.client.a.a_2.a(paramName, "");
+		final String hexString = com.tencent.wns.client.config.ClientConfig.getString(paramName, "");
 		if (!TextUtils.isEmpty(hexString))
 		{
 			try
@@ -96,10 +96,10 @@ public final class TimerCenter
 	{
 		final String hexString = serialize();
 		if (!TextUtils.isEmpty(hexString))
-			com.tencent.wns.client.a.a_2.b(paramName, hexString).commit();
+			com.tencent.wns.client.config.ClientConfig.putString(paramName, hexString).commit();
 		else
 		{
-			com.tencent.wns.client.a.a_2.a(paramName).commit();
+			com.tencent.wns.client.config.ClientConfig.remove(paramName).commit();
 		}
 	}
 
