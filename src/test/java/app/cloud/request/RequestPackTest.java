@@ -49,7 +49,7 @@ public class RequestPackTest {
     }
 
     @Test
-    public void headerAndDefaultKeyBody() throws Exception {
+    public void headerAndUnsealedOrDefaultKeyBodies() throws Exception {
         BindUidRequest request = new BindUidRequest(UIN, "", "wnscloud.bind", 5000);
         byte[] frame = request.pack(0, true);
         ByteBuffer header = ByteBuffer.wrap(frame);
@@ -68,6 +68,12 @@ public class RequestPackTest {
         assertEquals(request.getSeqNo(), body.seqNo);
         assertEquals("wnscloud.bind", body.cmd);
         assertEquals(UIN, parser.getUin());
+
+        TransferRequest plain = transfer(new byte[] { 7 }, 0);
+        plain.cryptoType = 0;
+        frame = plain.pack(0, true);
+        assertEquals(0, frame[9]);
+        assertArrayEquals(new byte[] { 7 }, parse(parser, frame).busiBuff);
     }
 
     @Test
