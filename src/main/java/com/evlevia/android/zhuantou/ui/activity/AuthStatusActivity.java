@@ -155,11 +155,11 @@ public class AuthStatusActivity extends BaseActivity implements View.OnClickList
     static void requestUploadSign(AuthStatusActivity activity, String path) {
         // The loading indicator is shown before the sign request starts.
         activity.showLoading(activity);
-        UploadSignManager.getInstance().requestSign("1", new AuthUploadSignListener(activity, path));
+        UploadSignManager.getInstance().requestSign("1", new UploadSignCallback(activity, path));
     }
 
     static void uploadPhoto(AuthStatusActivity activity, String sign, String bucket, String filePath) {
-        PhotoUploadTask task = new PhotoUploadTask(filePath, new AuthPhotoUploadListener(activity));
+        PhotoUploadTask task = new PhotoUploadTask(filePath, new AuthUploadTaskListener(activity));
         task.setBucket(bucket);
         // The random UUID gives every upload a distinct file id, e.g. zt_fileId_ followed by 36
         // characters.
@@ -169,13 +169,13 @@ public class AuthStatusActivity extends BaseActivity implements View.OnClickList
     }
 
     static void loadProfile(AuthStatusActivity activity) {
-        ProfileManager.getInstance().loadProfile(new AuthProfileLoadListener(activity));
+        ProfileManager.getInstance().loadProfile(new AuthStatusCallback(activity));
     }
 
     // 已上传照片时提交审核，否则提示上传
     static void submitAuth(AuthStatusActivity activity) {
         if (!StringUtil.isEmpty(activity.uploadPath) && activity.photoBitmap != null) {
-            ProfileManager.getInstance().submitAuth(activity.uploadPath, new AuthSubmitListener(activity));
+            ProfileManager.getInstance().submitAuth(activity.uploadPath, new AuthStatusCallback2(activity));
         } else {
             activity.showToast(activity, "请上传名片或者工卡照");
         }

@@ -52,6 +52,8 @@ BaseFragment.BackHandledInterface {
 	protected View rightLayout2;
 	
 	protected WeakHandler uiHandler = new WeakHandler(this);
+	/** This screen as the Context its helper classes show toasts and start screens with. */
+	Context activityContext = this;
 	
 	/**
 	 * Every show*Dialog method reuses this one instance. Only dismissDialog resets it to null,

@@ -57,7 +57,7 @@ public class CommentsActivity extends BaseActivity implements OnClickListener {
 		loadFailImage = (ImageView) findViewById(R.id.loading_fail_im);
 		refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_to_refresh_fl);
         refreshLayout.setLastUpdateTimeRelateObject(this);
-        refreshLayout.setPtrHandler(new CommentRefreshListener(this));
+        refreshLayout.setPtrHandler(new CommentRefreshHandler(this));
         // The load starts as message 1002 after 200 ms, so it runs after onCreate has read toMuid
         // from the extras.
         uiHandler.sendEmptyMessageDelayed(1002, 200);

@@ -72,7 +72,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements OnClic
 		webView.getSettings().setUserAgentString(
 				AppConfig.getInstance().getUserAgent());
 
-		webView.setWebChromeClient(new CommonWebChromeClient(this));
+		webView.setWebChromeClient(new WebProgressChromeClient(this));
 
 		// With an empty URL, no page loads and no loading dialog is shown.
 		if (!StringUtil.isEmpty(url)) {

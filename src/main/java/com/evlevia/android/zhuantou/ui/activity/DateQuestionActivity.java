@@ -154,20 +154,20 @@ public class DateQuestionActivity extends BaseActivity implements
 				Gson gson = new Gson();
 				HashMap<String, String> problem = new HashMap<>();
 				problem.put("需要咨询的问题", question);
-				Type problemType = new ProblemMapTypeToken(activity).getType();
+				Type problemType = new DateQuestionMapToken(activity).getType();
 				ArrayList<String> problems = new ArrayList<>();
 				// Each question is serialized as its own JSON object string, and the list of those
 				// strings is serialized again. The server therefore gets a JSON array of strings,
 				// each string itself a JSON object.
 				problems.add(gson.toJson(problem, problemType));
-				String problemsJson = gson.toJson(problems, new ProblemListTypeToken(activity).getType());
+				String problemsJson = gson.toJson(problems, new DateQuestionListToken(activity).getType());
 				HashMap<String, String> params = new HashMap<>();
 				// meetTime is sent as decimal text, and times is always "1".
 				params.put("meet_timeval", "" + activity.meetTime);
 				params.put("tomuid", activity.tomUid);
 				params.put("problems", problemsJson);
 				params.put("times", "1");
-				InvitationManager.getInstance().sendInvitation(params, new InvitationSendCallback(activity));
+				InvitationManager.getInstance().sendInvitation(params, new DateQuestionApiCallback(activity));
 			}
 		} else {
 			activity.showToast(activity.context, "请输入问题,至少10字");

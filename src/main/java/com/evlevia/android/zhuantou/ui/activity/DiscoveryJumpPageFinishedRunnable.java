@@ -15,7 +15,7 @@ final class DiscoveryJumpPageFinishedRunnable implements Runnable {
     public final void run() {
         outer.activity.refreshLayout.refreshComplete();
         outer.activity.webView.loadUrl("javascript:var info = pageShareInfo();window.ZhuanTouAppBridge.getPageShare(info);");
-        DiscoveryJumpWebActivity.setupBridge(outer.activity);
+        DiscoveryJumpWebActivity.clearShareEntity(outer.activity);
         outer.activity.webView.loadUrl("javascript:nativeBridgeReady()");
     }
 }

@@ -13,7 +13,7 @@ final class DiscoveryJumpRefreshRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        DiscoveryJumpWebActivity.setupBridge(outer.activity);
+        DiscoveryJumpWebActivity.clearShareEntity(outer.activity);
         outer.activity.webView.reload();
     }
 }

@@ -211,7 +211,7 @@ public class DiscoveryJumpWebActivity extends BaseWebViewActivity
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_to_refresh_fl);
 
         refreshLayout.setLastUpdateTimeRelateObject(this);
-        refreshLayout.setPtrHandler(new DiscoveryJumpPtrHandler(this));
+        refreshLayout.setPtrHandler(new DiscoveryJumpRefreshHandler(this));
 
         showLoading(this);
     }

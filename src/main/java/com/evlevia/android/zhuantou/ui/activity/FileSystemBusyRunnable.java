@@ -10,7 +10,7 @@ final class FileSystemBusyRunnable implements Runnable {
     @Override
     public final void run() {
         // Loading is hidden first, then a fixed toast is shown through the owner's outer activity.
-        owner.outer.dismissLoading();
-        owner.outer.showToast(owner.outer.activityContext, "\u6587\u4ef6\u7cfb\u7edf\u7e41\u5fd9");
+        owner.activity.dismissLoading();
+        owner.activity.showToast(owner.activity.activityContext, "\u6587\u4ef6\u7cfb\u7edf\u7e41\u5fd9");
     }
 }

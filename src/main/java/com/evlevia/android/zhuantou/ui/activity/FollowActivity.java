@@ -95,12 +95,12 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
 
         listView = (XListView) findViewById(R.id.xlist_xlv);
         listView.setAdapter(adapter);
-        listView.a(this);
-        listView.a(false);
-        listView.a(this);
+        listView.setXListViewListener(this);
+        listView.setPullLoadEnable(false);
+        listView.setXListViewListener(this);
 
-        listView.a();
-        listView.a(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        listView.showRefreshing();
+        listView.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date()));
 
         uiHandler.removeMessages(1002);
         uiHandler.sendEmptyMessageDelayed(1002, 0);
@@ -136,7 +136,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
                     if (followListData != null && followListData.getHas_more() == 1) {
                         if (followListData.getPass_back() != null) {
                             JSONObject passBack = new JSONObject(followListData.getPass_back());
-                            listView.a(true);
+                            listView.setPullLoadEnable(true);
                             if (!StringUtil.isEmpty(targetUid)) {
                                 loadFollowingsPage(passBack.toString());
                             }
@@ -145,15 +145,15 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                         else {
-                            listView.c();
-                            listView.b();
-                            listView.a(false);
+                            listView.stopRefresh();
+                            listView.stopLoadMore();
+                            listView.setPullLoadEnable(false);
                         }
                     }
                     else {
-                        listView.c();
-                        listView.b();
-                        listView.a(false);
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                        listView.setPullLoadEnable(false);
                     }
                 }
                 break;
@@ -161,8 +161,8 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
 
             case 1001: {
                 dismissLoading();
-                listView.c();
-                listView.b();
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 break;
             }
 

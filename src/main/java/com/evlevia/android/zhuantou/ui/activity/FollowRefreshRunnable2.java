@@ -15,7 +15,7 @@ final class FollowRefreshRunnable2 implements Runnable {
         owner.activity.listView.stopRefresh();
         owner.activity.listView.stopLoadMore();
         if(owner.activity.adapter != null && owner.activity.adapter.getCount() == 0)
-            owner.activity.listView.setLoadMoreEnabled(false);
+            owner.activity.listView.setPullLoadEnable(false);
         if(!NetworkUtils.isNetworkAvailable(owner.activity))
         {
             owner.activity.loadFailLayout.setVisibility(0);

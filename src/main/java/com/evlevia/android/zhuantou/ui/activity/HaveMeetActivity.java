@@ -81,11 +81,11 @@ public class HaveMeetActivity extends BaseActivity implements View.OnClickListen
 
         listView = (XListView) findViewById(R.id.xlist_xlv);
         listView.setAdapter(adapter);
-        listView.a(this);
-        listView.a(false);
-        listView.a(this);
-        listView.a(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date()));
-        listView.a();
+        listView.setXListViewListener(this);
+        listView.setPullLoadEnable(false);
+        listView.setXListViewListener(this);
+        listView.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        listView.showRefreshing();
 
         uiHandler.sendEmptyMessageDelayed(1002, 200);
         showLoading(context);
@@ -114,19 +114,19 @@ public class HaveMeetActivity extends BaseActivity implements View.OnClickListen
                     if (appointmentListData != null && appointmentListData.getHas_more() == 1) {
                         if (appointmentListData.getPass_back() != null) {
                             JSONObject passBack = new JSONObject(appointmentListData.getPass_back());
-                            listView.a(true);
+                            listView.setPullLoadEnable(true);
                             loadAppointments(passBack.toString());
                         }
                         else {
-                            listView.c();
-                            listView.b();
-                            listView.a(false);
+                            listView.stopRefresh();
+                            listView.stopLoadMore();
+                            listView.setPullLoadEnable(false);
                         }
                     }
                     else {
-                        listView.c();
-                        listView.b();
-                        listView.a(false);
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                        listView.setPullLoadEnable(false);
                     }
                 }
                 break;
@@ -134,8 +134,8 @@ public class HaveMeetActivity extends BaseActivity implements View.OnClickListen
 
             case 1001: {
                 dismissLoading();
-                listView.c();
-                listView.b();
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 break;
             }
 

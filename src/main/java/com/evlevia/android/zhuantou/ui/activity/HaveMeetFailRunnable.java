@@ -15,7 +15,7 @@ final class HaveMeetFailRunnable implements Runnable {
         callback.activity.listView.stopRefresh();
         callback.activity.listView.stopLoadMore();
         if(callback.activity.adapter != null && callback.activity.adapter.getCount() == 0)
-        	callback.activity.listView.setLoadMoreEnabled(false);
+        	callback.activity.listView.setPullLoadEnable(false);
         if(!NetworkUtils.isNetworkAvailable(callback.activity)) {
         	callback.activity.loadFailLayout.setVisibility(0);
         	callback.activity.loadFailText.setText(callback.activity.context.getString(R.string.follow_loading_erro));

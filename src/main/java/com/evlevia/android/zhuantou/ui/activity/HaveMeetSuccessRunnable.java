@@ -14,9 +14,9 @@ final class HaveMeetSuccessRunnable implements Runnable {
         if(callback.activity.appointmentListData == null || callback.activity.appointmentListData.getHas_more() == 0 || callback.activity.appointmentListData.getPass_back() == null) {
         	callback.activity.listView.stopRefresh();
         	callback.activity.listView.stopLoadMore();
-        	callback.activity.listView.setLoadMoreEnabled(false);
+        	callback.activity.listView.setPullLoadEnable(false);
         } else {
-        	callback.activity.listView.setLoadMoreEnabled(true);
+        	callback.activity.listView.setPullLoadEnable(true);
         }
         if(callback.activity.appointmentListData.getPerson_list().size() <= 0) {
         	callback.activity.loadFailLayout.setVisibility(0);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.event.LoginEvent;
 import com.evlevia.android.zhuantou.repository.UserManager;
-import com.evlevia.android.zhuantou.util.NetworkUtil;
+import com.evlevia.android.zhuantou.util.NetworkUtils;
 import com.evlevia.android.zhuantou.util.StringUtil;
 
 import de.greenrobot.event.EventBus;
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity {
 			// The phone is stored on the shared user before the code is requested.
 			UserManager.getInstance().getUser().setPhone(phone);
 			UserManager.getInstance();
-			UserManager.sendVerifyCode(phone, "1", new LoginVerifyCodeCallback(activity));
+			UserManager.sendVerifyCode(phone, "1", new LoginResponseCallback(activity));
 		}
 	}
 
@@ -201,8 +201,8 @@ public class LoginActivity extends BaseActivity {
 		} else if (!isNotEmpty(activity.loginPwdEdit.getText().toString())) {
 			activity.showToast(activity.activityContext, R.string.toast_user_password_cannot_empty);
 		} else {
-			activity.showLoadingDialog(activity.context);
-			UserManager.getInstance().login(new LoginSubmitCallback(activity));
+			activity.showLoading(activity.context);
+			UserManager.getInstance().login(new LoginCallback(activity));
 		}
 	}
 
@@ -216,11 +216,11 @@ public class LoginActivity extends BaseActivity {
 				&& activity.registerPwdEdit.getText().toString().length() <= 20) {
 			if (!isNotEmpty(activity.verifyCodeEdit.getText().toString())) {
 				activity.showToast(activity.activityContext, R.string.toast_acct_input_verify);
-			} else if (!NetworkUtil.isNetworkAvailable(activity)) {
-				showNetworkError(activity.activityContext);
+			} else if (!NetworkUtils.isNetworkAvailable(activity)) {
+				showNetworkTip(activity.activityContext);
 			} else {
 				UserManager.getInstance().checkVerifyCode(activity.registerPhoneEdit.getText().toString(), "1",
-						activity.verifyCodeEdit.getText().toString(), new LoginRegisterVerifyCallback(activity));
+						activity.verifyCodeEdit.getText().toString(), new LoginRegisterCallback(activity));
 			}
 		} else {
 			activity.showToast(activity.activityContext, R.string.toast_user_password_cannot_less_for_6);

@@ -120,7 +120,7 @@ public class OrderConversationActivity
 		.findViewById(R.id.loading_fail_layout);
 	loadingFailLayout.setOnClickListener(this);
 	dateAgainText = (TextView) this.findViewById(R.id.date_again_tv);
-	dateAgainText.setOnClickListener(new DateAgainClickListener(this));
+	dateAgainText.setOnClickListener(new OrderConversationDateClickListener(this));
 	recommendText = (TextView) this.findViewById(R.id.recomment_tv);
 	recommendText.setOnClickListener(new RecommendClickListener(this));
 	if (order != null) {
@@ -138,7 +138,7 @@ public class OrderConversationActivity
 	    orderDescText = (TextView) this.findViewById(R.id.order_desc_tv);
 	    orderDetailText = (TextView) this
 		    .findViewById(R.id.order_detail_tv);
-	    orderDetailText.setOnClickListener(new OrderDetailClickListener(this));
+	    orderDetailText.setOnClickListener(new OrderConversationOrderListener(this));
 	    meetCheckText = (TextView) this.findViewById(R.id.meet_check_tv);
 	    meetCheckText.setOnClickListener(new MeetCheckClickListener(this));
 	    // Each problem string is parsed as a JSON object and its non-empty values are concatenated
@@ -272,7 +272,7 @@ public class OrderConversationActivity
 		String id = opUser.getMuid();
 		meHeadImage.setOnClickListener(new MeHeadClickListener(this, id));
 		ImageLoader.getInstance().displayImage(opUser.getHead(),
-			meHeadImage, imageOptions, new MeHeadLoadingListener(this));
+			meHeadImage, imageOptions, new OrderImageLoadingFirstListener(this));
 	    }
 	    if (toUser != null) {
 		userNameText.setText(toUser.getName());
@@ -303,12 +303,12 @@ public class OrderConversationActivity
 		    } else {
 			ImageLoader.getInstance().displayImage(toUser.getHead(),
 				userHeadImage, imageOptions,
-				new AnonymousHeadLoadingListener(this));
+				new OrderImageLoadingSecondListener(this));
 		    }
 		} else {
 		    ImageLoader.getInstance().displayImage(toUser.getHead(),
 			    userHeadImage, imageOptions,
-			    new UserHeadLoadingListener(this));
+			    new OrderImageLoadingSecondListener(this));
 		}
 	    }
 	    // Needs toUser to be set, and the role block above only sets it when the order has an
@@ -330,7 +330,7 @@ public class OrderConversationActivity
 		    .findFragmentById(R.id.conversation);
 	    // The user info provider is registered before the fragment gets its URI so the
 	    // conversation can resolve names and heads; true asks RongIM to cache them.
-	    RongIM.setUserInfoProvider(new ChatUserInfoProvider(this), true);
+	    RongIM.setUserInfoProvider(new OrderConversationUserInfoProvider(this), true);
 	    Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName)
 		    .buildUpon().appendPath("conversation")
 		    .appendPath(conversationType.getName().toLowerCase())
@@ -433,7 +433,7 @@ public class OrderConversationActivity
     }
 
     private void reloadOrder() {
-	OrderApi.getInstance().cancelOrder(orderId, new OrderLoadCallback(this));
+	OrderApi.getInstance().cancelOrder(orderId, new OrderConversationDataListener(this));
     }
 
     @Override

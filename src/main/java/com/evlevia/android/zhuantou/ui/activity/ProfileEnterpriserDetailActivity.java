@@ -53,7 +53,7 @@ import com.evlevia.android.zhuantou.ui.widget.DataLocationPopup;
 import com.evlevia.android.zhuantou.ui.widget.EditDialog;
 import com.evlevia.android.zhuantou.ui.widget.SharePopup;
 import com.evlevia.android.zhuantou.ui.widget.TagGroupAdd;
-import com.evlevia.android.zhuantou.util.BitmapUtil;
+import com.evlevia.android.zhuantou.util.BitmapLoader;
 import com.evlevia.android.zhuantou.util.DisplayUtil;
 import com.evlevia.android.zhuantou.util.StringUtil;
 
@@ -476,7 +476,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
             // anonymous profiles then replace it with the placeholder. It is kept in headBitmap so
             // that onDestroy can recycle it.
             if (!StringUtil.isEmpty(activity.headUrl) && ImageLoader.getInstance().getDiskCache().get(activity.headUrl) != null) {
-                activity.headBitmap = BitmapUtil.decodeFile(ImageLoader.getInstance().getDiskCache().get(activity.headUrl).getAbsolutePath());
+                activity.headBitmap = BitmapLoader.loadBitmap(ImageLoader.getInstance().getDiskCache().get(activity.headUrl).getAbsolutePath());
             }
             if (activity.profileHome != null && activity.profileHome.getIs_anonymous() == 1) {
                 activity.headBitmap = BitmapFactory.decodeResource(activity.context.getResources(),
@@ -537,7 +537,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
     static void shareToTimeline(ProfileEnterpriserDetailActivity activity, SharePopup popup) {
         if (ShareManager.getInstance().isAvailable()) {
             if (!StringUtil.isEmpty(activity.headUrl) && ImageLoader.getInstance().getDiskCache().get(activity.headUrl) != null) {
-                activity.headBitmap = BitmapUtil.decodeFile(ImageLoader.getInstance().getDiskCache().get(activity.headUrl).getAbsolutePath());
+                activity.headBitmap = BitmapLoader.loadBitmap(ImageLoader.getInstance().getDiskCache().get(activity.headUrl).getAbsolutePath());
             }
             if (activity.profileHome != null && activity.profileHome.getIs_anonymous() == 1) {
                 activity.headBitmap = BitmapFactory.decodeResource(activity.context.getResources(),
@@ -553,7 +553,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
      * Sends the anonymousFlag that was set when the menu was opened.
      */
     static void updateAnonymous(ProfileEnterpriserDetailActivity activity, SharePopup popup) {
-        UserManager.getInstance().updateAnonymous(activity.anonymousFlag, new AnonymousUpdateCallback(activity, popup));
+        UserManager.getInstance().updateAnonymous(activity.anonymousFlag, new AnonymousToggleCallback(activity, popup));
     }
 
     /**
@@ -1049,7 +1049,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
 
     /**
      * Runs only for the logged-in user's own profile with a loaded profileHome. Everything is
-     * stored under that user's phone, which is the key the UPDATE_RESUME_END handler and
+     * stored under that user's phone, which is the key the PROFILE_GET handler and
      * updateGoodAtSolve read back.
      */
     static void saveProfileToPreference(ProfileEnterpriserDetailActivity activity) {
@@ -1088,7 +1088,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
         EditDialog dialog = new EditDialog(activity);
         dialog.setTitleText(activity.context.getString(R.string.popup_edit_feedback_complaints));
         dialog.showDialog();
-        dialog.setListener(new FeedbackEditListener(activity, dialog));
+        dialog.setListener(new FeedbackClickListener(activity, dialog));
     }
 
     @Override
@@ -1261,7 +1261,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
 
     public void onEventMainThread(LoginEvent event) {
         switch (event) {
-            case LOGIN_END:
+            case LOGIN_OK:
 
                 break;
             default:
@@ -1275,7 +1275,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
     public void onEventMainThread(ProfileEvent event) {
 
         switch (event) {
-            case UPDATE_RESUME_END:
+            case PROFILE_GET:
 
                 String mphone = UserManager.getInstance().getUser().getPhone();
 

@@ -342,7 +342,7 @@ public class RegisterProfileBaseInfoActivity extends BaseActivity implements
     // Uploads the cropped avatar file to the given bucket with the given authorization
     static void uploadAvatar(RegisterProfileBaseInfoActivity activity, String auth, String bucket,
                              String filePath) {
-        PhotoUploadTask imageUploadTask = new PhotoUploadTask(filePath, new ImageUploadListener(activity));
+        PhotoUploadTask imageUploadTask = new PhotoUploadTask(filePath, new AvatarUploadListener(activity));
         imageUploadTask.setBucket(bucket);
         // The random UUID suffix gives every upload its own file id, so repeated avatar uploads do
         // not reuse an id.
@@ -864,8 +864,8 @@ public class RegisterProfileBaseInfoActivity extends BaseActivity implements
                 industryPicker.setTags(currentTags);
                 industryPicker.setTitle(R.string.register_chose_industry);
                 industryPicker.setSubTitle("已选0/共6个");
-                industryPicker.setCountListener(new IndustryCountTracker(this));
-                industryPicker.setSelectedListener(new IndustrySelectionListener(this));
+                industryPicker.setCountListener(new TagCountListener(this));
+                industryPicker.setSelectedListener(new TagsSelectedListener(this));
                 industryPicker.show(parent);
                 break;
 

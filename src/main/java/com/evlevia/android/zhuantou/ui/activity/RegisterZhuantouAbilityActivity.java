@@ -105,14 +105,14 @@ public class RegisterZhuantouAbilityActivity extends BaseActivity implements Vie
 	void submitSkills() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		Gson gson = new Gson();
-		Type listOfTags = new AbilitySubmitTagListTypeToken(this).getType();
+		Type listOfTags = new AbilityTagListTypeTokenSecond(this).getType();
 		String main = gson.toJson(selectedMainTags.values(), listOfTags);
 		String other = gson.toJson(selectedSecondaryTags.values(), listOfTags);
 		map.put("resume", "[]");
 		map.put("main_skill_info", main);
 		map.put("secondary_skill_info", other);
 		map.put("be_zt", "0");
-		ProfileManager.getInstance().submitProfile(map, new AbilitySubmitCallback(this));
+		ProfileManager.getInstance().submitProfile(map, new AbilitySaveCallback(this));
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class RegisterZhuantouAbilityActivity extends BaseActivity implements Vie
 	 */
 	void saveSkills() {
 		Gson gson = new Gson();
-		Type listOfTags = new AbilitySaveTagListTypeToken(this).getType();
+		Type listOfTags = new AbilityTagListTypeToken(this).getType();
 		String main = gson.toJson(selectedMainTags.values(), listOfTags);
 		PreferenceStore.setMain(phone, main);
 		String other = gson.toJson(selectedSecondaryTags.values(), listOfTags);

@@ -49,10 +49,10 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 	 * otherwise only a toast is shown.
 	 */
 	void submitResume() {
-		showDlgLoading(context);
+		showLoading(context);
 		if (ResumeManager.getInstance().getResumes() != null
 				&& ResumeManager.getInstance().getResumes().size() != 0) {
-			Type listOfResume = new SubmitResumeListTypeToken(this).getType();
+			Type listOfResume = new ResumeLinkedListTypeToken(this).getType();
 			Gson gson = new Gson();
 			HashMap<String, String> map = new HashMap<String, String>();
 			ArrayList<ResumeEntity> list = ResumeManager.getInstance().getResumes();
@@ -62,7 +62,7 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 				map.put("resume", "[]");
 			}
 			map.put("be_zt", "0");
-			ProfileManager.getInstance().submitProfile(map, new SubmitResumeCallback(this));
+			ProfileManager.getInstance().submitProfile(map, new SkillSaveCallback(this));
 		} else {
 			showToast(context, R.string.toast_add_experience);
 		}
@@ -79,7 +79,7 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 	void submitResumeWithIntroduction() {
 		if (ResumeManager.getInstance().getResumes() != null
 				&& ResumeManager.getInstance().getResumes().size() != 0) {
-			Type listOfResume = new IntroductionResumeListTypeToken(this).getType();
+			Type listOfResume = new ExperienceResumeListTypeToken(this).getType();
 			String resume = null;
 			Gson gson = new Gson();
 			HashMap<String, String> map = new HashMap<String, String>();
@@ -110,8 +110,8 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 				} else {
 					map.put("be_zt", "0");
 				}
-				showDlgLoading(context);
-				ProfileManager.getInstance().submitProfile(map, new IntroductionSubmitCallback(this));
+				showLoading(context);
+				ProfileManager.getInstance().submitProfile(map, new ExperienceSaveCallback(this));
 			}
 		} else {
 			showToast(context, R.string.toast_add_experience);

@@ -133,11 +133,11 @@ public class SearchByTagActivity extends BaseActivity implements android.view.Vi
 
 		xListView = (XListView) findViewById(R.id.xlist_xlv);
 		xListView.setAdapter(adapter);
-		xListView.a(this);
-		xListView.a(false);
-		xListView.a();
-		xListView.a(this);
-		xListView.a(new SimpleDateFormat("MM-dd HH:mm",
+		xListView.setXListViewListener(this);
+		xListView.setPullLoadEnable(false);
+		xListView.showRefreshing();
+		xListView.setXListViewListener(this);
+		xListView.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm",
 				Locale.CHINA).format(new Date()));
 
 		// 注册item点击事件

@@ -114,7 +114,7 @@ public class SettingModifyPwdActivity extends BaseActivity implements View.OnCli
                     break;
                 }
 
-                if (NetworkUtils.isConnected(SettingModifyPwdActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(SettingModifyPwdActivity.this)) {
                     // Uses the stored phone with type "3" and the typed code. The result is
                     // handled by ModifyPwdTokenCallback.
                     UserManager.getInstance().loginByVerify(UserManager.getInstance().getUser().getPhone(), "3", verifyCodeEdit.getText().toString(), new ModifyPwdTokenCallback(SettingModifyPwdActivity.this));
@@ -133,7 +133,7 @@ public class SettingModifyPwdActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_setting_modify_pwd);
         initTopBar();
         activityContext = this;
-        titleTextView.setText(R.string.register_modify_pwd_title);
+        titleView.setText(R.string.register_modify_pwd_title);
         setLeftText(R.string.register_back);
         leftImageView.setBackgroundResource(R.drawable.nav_bar_back_arrow_icon);
         leftLayout.setOnClickListener(new ModifyPwdCancelClickListener(this));

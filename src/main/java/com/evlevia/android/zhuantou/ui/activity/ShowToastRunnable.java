@@ -11,9 +11,9 @@ final class ShowToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.outer.dismissLoading();
+        owner.activity.dismissLoading();
         // This requires the message to be a String or null, since any other type throws
         // ClassCastException.
-        owner.outer.showToast(owner.outer.activityContext, (String)message);
+        owner.activity.showToast(owner.activity.activityContext, (String)message);
     }
 }

@@ -163,7 +163,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     public void onEventMainThread(OrderEvent event) {
 
         switch (event) {
-            case BALANCE_FETCHED:
+            case WIDTHDRAW_SUCC:
                 // ".00" is appended to the money value, so 12 shows as "12.00".
                 balanceText.setText(WeChatPayManager.getInstance().getMoney() + ".00");
                 balanceDescText.setText(WeChatPayManager.getInstance().getLockMoney());

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evlevia.android.zhuantou.R;
-import com.evlevia.android.zhuantou.crypto.DigestUtil;
+import com.evlevia.android.zhuantou.crypto.Md5Util;
 import com.evlevia.android.zhuantou.event.AuthEvent;
 import com.evlevia.android.zhuantou.repository.UserManager;
 import com.evlevia.android.zhuantou.repository.WeChatPayManager;
@@ -53,7 +53,7 @@ public class WalletBindWxActivity extends BaseActivity implements View.OnClickLi
         } else {
             // The password digest is joined with the phone and digested again, so the submitted
             // value depends on both password and phone.
-            String passwd = DigestUtil.digest(DigestUtil.digest(pwd) + phone);
+            String passwd = Md5Util.md5(Md5Util.md5(pwd) + phone);
             HashMap<String, String> params = new HashMap<>();
             params.put("type", "1");
             params.put("verify_code", verifyCode);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.manager.InvoiceManager;
-import com.evlevia.android.zhuantou.utils.StringUtils;
+import com.evlevia.android.zhuantou.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -52,13 +52,13 @@ public class WalletInvoiceActivity extends BaseActivity implements View.OnClickL
      * request goes out only when none of them is empty.
      */
     static void commitInvoice(WalletInvoiceActivity activity) {
-        if (StringUtils.isEmpty(activity.nameEt.getText().toString())) {
+        if (StringUtil.isEmpty(activity.nameEt.getText().toString())) {
             activity.showToast(activity.context, "请输入名字");
-        } else if (StringUtils.isEmpty(activity.titleEt.getText().toString())) {
+        } else if (StringUtil.isEmpty(activity.titleEt.getText().toString())) {
             activity.showToast(activity.context, "请输入抬头");
-        } else if (StringUtils.isEmpty(activity.addressEt.getText().toString())) {
+        } else if (StringUtil.isEmpty(activity.addressEt.getText().toString())) {
             activity.showToast(activity.context, "请输入地址");
-        } else if (StringUtils.isEmpty(activity.invoicePhoneEt.getText().toString())) {
+        } else if (StringUtil.isEmpty(activity.invoicePhoneEt.getText().toString())) {
             activity.showToast(activity.context, "请输入联系电话");
         } else {
             // The title field is sent as "company" and the name field as "receiver". Keep these

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.event.AuthEvent;
 import com.evlevia.android.zhuantou.repository.WeChatPayManager;
-import com.evlevia.android.zhuantou.utils.StringUtils;
+import com.evlevia.android.zhuantou.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -73,7 +73,7 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
     static void commitWithdraw(WalletWithDrawActivity activity) {
         String money = activity.cashCntEt.getText().toString();
         String balance = WeChatPayManager.getInstance().getMoney();
-        if (!StringUtils.isEmpty(money) && Integer.parseInt(money) > 0) {
+        if (!StringUtil.isEmpty(money) && Integer.parseInt(money) > 0) {
             HashMap<String, String> map = new HashMap<>();
             // "type" is always "1" in this request.
             map.put("type", "1");

@@ -72,6 +72,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     }
 
     class JavascriptBridgeInterface {
+        final DiscoveryFragment fragment = DiscoveryFragment.this;
         private Context mContext;
 
         public JavascriptBridgeInterface(Context context) {
@@ -164,10 +165,9 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         @JavascriptInterface
         public void getPageShare(String shareInfo) {
             try {
-                URLDecoder decoder = new URLDecoder();
                 Gson gson = new Gson();
                 Type type = new ShareEntityTypeToken(this).getType();
-                String decodeShare = decoder.decode(shareInfo, "utf-8");
+                String decodeShare = URLDecoder.decode(shareInfo, "utf-8");
                 LogFileWriter.init();
                 shareEntity = gson.fromJson(decodeShare, type);
                 postToUi(new ShareVisibilityRunnable(this));

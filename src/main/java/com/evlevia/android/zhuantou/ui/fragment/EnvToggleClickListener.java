@@ -21,22 +21,22 @@ final class EnvToggleClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.fragment.envClickCount++;
+    this.fragment.refreshFlag++;
     // This runs before the test check. The two conditions (exactly 12, above 20) never overlap, so
     // one tap triggers at most one switch.
-    if (this.fragment.envClickCount > 20)
+    if (this.fragment.refreshFlag > 20)
     {
       this.fragment.onSwitchToProduction();
-      this.fragment.testEnvView.setVisibility(8);
+      this.fragment.nologinDebugCloseTv.setVisibility(8);
       WnsManager.getInstance().setDebugMode(false);
       ToastUtil.showToast(this.fragment.getActivity(), "切换为正式环境");
       UserManager.getInstance();
       PreferenceStore.setDebug(false);
     }
-    if (this.fragment.envClickCount == 12)
+    if (this.fragment.refreshFlag == 12)
     {
       // 0 is View.VISIBLE, which shows the test-environment marker.
-      this.fragment.testEnvView.setVisibility(0);
+      this.fragment.nologinDebugCloseTv.setVisibility(0);
       WnsManager.getInstance().setDebugMode(true);
       ToastUtil.showToast(this.fragment.getActivity(), "切换为测试环境");
       UserManager.getInstance();

@@ -239,7 +239,7 @@ public class ExpertFragment extends BaseFragment
 
     public void onEventMainThread(ProfileEvent event) {
         switch (event) {
-            case PROFILE_GET_SUCCESS:
+            case PROFILE_SUCC:
                 // Handled in onMessage under the same code 1002, which redraws the login and
                 // no-bill tips.
                 handler.sendEmptyMessage(1002);
@@ -305,14 +305,14 @@ public class ExpertFragment extends BaseFragment
 
     public void onEventMainThread(OrderEvent event) {
         switch (event) {
-            case ORDER_CREATE_SUCCESS:
+            case ORDER_CREATE_SUCE:
                 // Dropping the last page means the next request carries no pass-back. Clearing the
                 // adapter keeps the fresh first page from being appended after stale rows.
                 orderPage = null;
                 orderAdapter.clear();
                 loadMoreOrders();
                 break;
-            case ORDER_EVALUATE_SUCCESS:
+            case ORDER_LIST_REFRESH:
                 // Keeps the current page, so loading continues from its pass-back.
                 loadMoreOrders();
                 break;

@@ -294,6 +294,13 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
         }
     }
 
+    /**
+     * After the switch back to production the taps on the logged-out header count from zero again.
+     */
+    final void onSwitchToProduction() {
+        refreshFlag = 0;
+    }
+
     @Override
     public final void onMessage(Message message) {
     }

@@ -16,6 +16,6 @@ final class RefreshClickListener
   public final void onClick(View paramView)
   {
     // Lets a click start refreshing, not only a pull gesture.
-    this.fragment.setRefreshing(true);
+    this.fragment.refreshLayout.autoRefresh();
   }
 }

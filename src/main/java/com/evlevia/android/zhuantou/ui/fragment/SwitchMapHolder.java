@@ -30,10 +30,10 @@ final class SwitchMapHolder {
         try {
             LOGIN_EVENT[LoginEvent.LOGIN_OK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        COUNT_TYPE = new int[CountHolder.Type.values().length];
+        COUNT_TYPE = new int[CountHolder.CountType.values().length];
         try {
             // Indexed by COUNT - 1 to match the count - 1 lookup in ProfileFragment.
-            COUNT_TYPE[CountHolder.Type.COUNT - 1] = 1;
+            COUNT_TYPE[CountHolder.CountType.TYPE_DOUBLE - 1] = 1;
         } catch (NoSuchFieldError e) {}
     }
 }
