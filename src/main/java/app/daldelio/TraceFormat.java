@@ -14,7 +14,7 @@ public class TraceFormat {
         return DEFAULT;
     }
 
-    public static char levelLetter(int level) {
+    private static char levelLetter(int level) {
         switch (level) {
             case 1: return 'V';
             case 2: return 'D';

@@ -19,20 +19,12 @@ public final class Logger {
         LeveledLog.log(2, tag, msg, null);
     }
 
-    public static void debug(String tag, String msg, Throwable throwable) {
-        LeveledLog.log(2, tag, msg, throwable);
-    }
-
     public static void i(String tag, String msg) {
         LeveledLog.log(4, tag, msg, null);
     }
 
     public static void info(String tag, String msg) {
         LeveledLog.log(4, tag, msg, null);
-    }
-
-    public static void info(String tag, String msg, Throwable throwable) {
-        LeveledLog.log(4, tag, msg, throwable);
     }
 
     public static void log(String tag, String msg) {

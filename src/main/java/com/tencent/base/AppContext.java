@@ -15,14 +15,13 @@ import com.tencent.wns.client.api.WnsService;
  */
 public final class AppContext {
     private static Context context;
-    private static WnsService.Flags listener;
 
     private AppContext() {
     }
 
+    /** flags marks the client that asks; the context is all that is kept. */
     public static void init(Context ctx, WnsService.Flags flags) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
-        listener = flags;
     }
 
     public static Context getContext() {
