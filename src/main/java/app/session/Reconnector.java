@@ -413,10 +413,17 @@ public final class Reconnector
 		connectNext();
 	}
 
-	/** The connected session was lost: connect again, from a fresh route list. */
+	/**
+	 * The session was lost: connect again, from a fresh route list. An error while still
+	 * connecting, such as a connection that does not start, fails only this route.
+	 */
 	private void lost(Session session, int errCode)
 	{
 		if (session != tcpSession) {
+			return;
+		}
+		if (connState == 5) {
+			connectFailed(session, 1);
 			return;
 		}
 		Logger.warn(TAG, "session lost, error " + errCode);

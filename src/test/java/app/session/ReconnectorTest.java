@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
-import app.config.ConfigManager;
 import app.wns.client.WnsClient;
 
 import com.tencent.base.AppContext;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -136,10 +134,8 @@ public class ReconnectorTest {
     @Test
     public void requestsFailWhenNoServerCanBeReached() throws Exception {
         ServerSocket closed = new ServerSocket(0);
-        int deadPort = closed.getLocalPort();
         closed.close();
-        ConfigManager.getInstance().getConfigHolder().update(Collections.singletonMap("accPort", String.valueOf(deadPort)));
-        client.setProxy("127.0.0.1", deadPort);
+        client.setProxy("127.0.0.1", closed.getLocalPort());
         Messages.Packet answer = post("/profile/get_profile", LOGGED_IN);
         assertEquals(520, answer.getCode());
     }
