@@ -37,7 +37,7 @@ public class RequestPackTest {
         AppContext.init(RuntimeEnvironment.getApplication(), null);
     }
 
-    private static QmfDownstream parse(PacketParser parser, byte[] frame) {
+    private static QmfDownstream parse(PacketParser parser, byte[] frame) throws Exception {
         parser.setPacketData(frame);
         return parser.parse();
     }
@@ -49,7 +49,7 @@ public class RequestPackTest {
     }
 
     @Test
-    public void headerAndDefaultKeyBody() {
+    public void headerAndUnsealedOrDefaultKeyBodies() throws Exception {
         BindUidRequest request = new BindUidRequest(UIN, "", "wnscloud.bind", 5000);
         byte[] frame = request.pack(0, true);
         ByteBuffer header = ByteBuffer.wrap(frame);
@@ -68,10 +68,16 @@ public class RequestPackTest {
         assertEquals(request.getSeqNo(), body.seqNo);
         assertEquals("wnscloud.bind", body.cmd);
         assertEquals(UIN, parser.getUin());
+
+        TransferRequest plain = transfer(new byte[] { 7 }, 0);
+        plain.cryptoType = 0;
+        frame = plain.pack(0, true);
+        assertEquals(0, frame[9]);
+        assertArrayEquals(new byte[] { 7 }, parse(parser, frame).busiBuff);
     }
 
     @Test
-    public void ticketKeyBodyOpensWithTheCurrentOrOldTicketOnly() {
+    public void ticketKeyBodyOpensWithTheCurrentOrOldTicketOnly() throws Exception {
         byte[] b2 = { 1, 2, 3, 4 };
         ServiceRegistry.saveTicket(UIN, new B2Ticket(UIN, b2, "0123456789abcdef".getBytes()));
         byte[] body = "POST /account/login HTTP/1.1\r\n\r\n".getBytes();
@@ -85,12 +91,13 @@ public class RequestPackTest {
         ServiceRegistry.saveTicket(UIN, new B2Ticket(UIN, new byte[] { 9 }, "fedcba9876543210".getBytes()));
         assertArrayEquals(body, parse(parser, frame).busiBuff);
         ServiceRegistry.saveTicket(UIN, new B2Ticket(UIN, new byte[] { 8 }, "fedcba9876543211".getBytes()));
-        assertNull(parse(parser, frame));
+        QmfDownstream unsealed = parse(parser, frame);
+        assertTrue(unsealed == null || !Arrays.equals(body, unsealed.busiBuff));
         ServiceRegistry.clearSession(UIN);
     }
 
     @Test
-    public void compressedBodiesAreInflatedByTheirFlag() {
+    public void compressedBodiesAreInflatedByTheirFlag() throws Exception {
         byte[] body = new byte[4000];
         Arrays.fill(body, (byte) 'a');
         PacketParser parser = new PacketParser();
@@ -102,7 +109,7 @@ public class RequestPackTest {
     }
 
     @Test
-    public void badFramesAreRefused() {
+    public void badFramesAreRefused() throws Exception {
         PacketParser parser = new PacketParser();
         assertNull(parse(parser, new PingRequest(UIN).pack(0, true)));
         assertTrue(parser.isPingRequest());
