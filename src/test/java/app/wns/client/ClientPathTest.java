@@ -1,6 +1,7 @@
 package app.wns.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,10 @@ import com.tencent.wns.client.api.WnsManager;
 import com.tencent.wns.ipc.RemoteService;
 import com.tencent.wns.ipc.a_2;
 import com.tencent.wns.ipc.d.m;
+import com.tencent.wns.ipc.d.c_2;
+import com.tencent.wns.ipc.d.b_2;
 import com.tencent.wns.ipc.d.n;
+import com.tencent.wns.ipc.d.o;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +55,7 @@ public class ClientPathTest {
     /** A service that answers each transfer with the next prepared reply. */
     static final class ScriptedService extends RemoteService.Stub {
         final List<Bundle> requests = Collections.synchronizedList(new ArrayList<Bundle>());
-        final BlockingQueue<n> replies = new LinkedBlockingQueue<n>();
+        final BlockingQueue<o> replies = new LinkedBlockingQueue<o>();
 
         @Override public boolean ping() { return true; }
         @Override public int setClientInfo(Bundle info) { return 0; }
@@ -168,5 +172,55 @@ public class ClientPathTest {
             assertNull(packet.getData());
         }
         assertEquals(sentBefore, service.requests.size());
+    }
+
+    private static c_2 bindReply(int code) {
+        c_2 result = new c_2();
+        result.b(code);
+        return result;
+    }
+
+    private static void await(BlockingQueue<?> queue, int size) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (queue.size() < size && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void bindIsRetriedOnceOnARetryableCode() throws Exception {
+        WnsClient client = (WnsClient) WnsManager.getService();
+        service.replies.add(bindReply(515));
+        service.replies.add(bindReply(0));
+        final BlockingQueue<String> finished = new LinkedBlockingQueue<String>();
+        client.addListener("10001", new Callbacks.OnFinishListener() {
+            @Override
+            public void onFinish() {
+                finished.add("done");
+            }
+        });
+        await(finished, 1);
+        assertEquals(1, finished.size());
+        assertEquals(2, service.requests.size());
+        for (Bundle sent : service.requests) {
+            assertEquals(12, sent.getInt("test.type"));
+            assertEquals("10001", new b_2(sent).a());
+            assertTrue(new b_2(sent).b());
+        }
+
+        service.requests.clear();
+        service.replies.add(bindReply(536));
+        final BlockingQueue<Messages.Request> answers = new LinkedBlockingQueue<Messages.Request>();
+        client.addCallback("10001", new Callbacks.OnResponseListener() {
+            @Override
+            public void onResponse(Messages.Request response) {
+                answers.add(response);
+            }
+        });
+        await(answers, 1);
+        assertEquals(536, answers.take().getCode());
+        assertEquals(1, service.requests.size());
+        assertFalse(new b_2(service.requests.get(0)).b());
     }
 }
