@@ -343,6 +343,35 @@ public final class Reconnector
 		}
 	}
 
+	/** TCP detection runs while the session in use is not TCP, i.e. on an HTTP route. */
+	boolean isTcpDetectEnabled()
+	{
+		ServerProfile profile = tcpSession == null ? null : tcpSession.getServerProfile();
+		return profile != null && profile.getProtocol() != 1;
+	}
+
+	/** Connects to the profile's server over TCP; false when there is nothing to try. */
+	boolean detectTcp(ServerProfile profile)
+	{
+		if (profile == null || profile.getProtocol() == 1) {
+			return false;
+		}
+		candidates.addFirst(new ServerProfile(profile.getIp(), profile.getPort(), profile.getProxyIp(), profile.getProxyPort(), 1, profile.getType()));
+		connectNext();
+		return true;
+	}
+
+	boolean detectTcp(Session session)
+	{
+		return session != null && detectTcp(session.getServerProfile());
+	}
+
+	/** The retryCount-th TCP detection runs five minutes from now. */
+	void scheduleTcpDetect(int retryCount)
+	{
+		handler.postDelayed(new TcpDetectTask(this, retryCount), 5 * 60 * 1000L);
+	}
+
 	private void startTimer()
 	{
 		handler.post(new Runnable() {
@@ -392,6 +421,9 @@ public final class Reconnector
 		}
 		selector.accept(session.getServerProfile());
 		updateStatus(3);
+		if (isTcpDetectEnabled()) {
+			scheduleTcpDetect(1);
+		}
 		Logger.info(TAG, "connected " + session.getServerProfile());
 		Iterator<Request> it = waiting.keySet().iterator();
 		while (it.hasNext()) {
