@@ -1,0 +1,60 @@
+package com.tencent.wns.ipc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Parcel;
+
+import com.tencent.base.AppContext;
+import com.tencent.wns.client.a.b_2;
+import com.tencent.wns.client.ipc.PushReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Pushed messages handed on by the service (service.o) reach the app's push service with their tags. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PushDeliveryTest {
+    public static final class RecordingPushService extends AbstractPushService {
+        b_2[] received;
+
+        @Override
+        public boolean a(b_2[] messages) {
+            received = messages;
+            return true;
+        }
+    }
+
+    @Test
+    public void messagesCrossToThePushService() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app, null);
+        b_2 first = b_2.a();
+        first.a(new byte[] {7});
+        first.a("1");
+        b_2 second = b_2.a();
+        second.a("2");
+        com.tencent.wns.service.o.a(new b_2[] {first, second});
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(PushReceiver.pushAction, started.getAction());
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        RecordingPushService service = Robolectric.buildService(RecordingPushService.class, delivered).create().get();
+        service.onStartCommand(delivered, 0, 1);
+        assertEquals(2, service.received.length);
+        assertEquals("1", service.received[0].b());
+        assertEquals("2", service.received[1].b());
+    }
+}
