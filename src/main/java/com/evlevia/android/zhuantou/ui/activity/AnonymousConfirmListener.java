@@ -16,6 +16,6 @@ class AnonymousConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Closes the confirmation dialog before sending the toggle request.
         this.listener.activity.dismissDialog();
-        ProfileEnterpriserDetailActivity.access$6600(this.listener.activity, this.listener.dialog);
+        ProfileEnterpriserDetailActivity.updateAnonymous(this.listener.activity, this.listener.dialog);
     }
 }

@@ -27,7 +27,7 @@ class AnonymousMenuListener implements SharePopup.OnOptionSelectedListener {
                 // asks first, through AnonymousConfirmListener.
                 if (this.dialog.anonymousIcon.isSelected()) {
                     this.dialog.anonymousIcon.setSelected(false);
-                    ProfileEnterpriserDetailActivity.access$6600(this.activity, this.dialog);
+                    ProfileEnterpriserDetailActivity.updateAnonymous(this.activity, this.dialog);
                     return;
                 }
                 this.activity.showAnonymousDialog(
@@ -36,13 +36,13 @@ class AnonymousMenuListener implements SharePopup.OnOptionSelectedListener {
                 return;
             // Options 6, 7 and 9 behave the same as in MenuItemListener.
             case 6:
-                ProfileEnterpriserDetailActivity.access$5900(this.activity, this.dialog);
+                ProfileEnterpriserDetailActivity.shareToSession(this.activity, this.dialog);
                 return;
             case 7:
-                ProfileEnterpriserDetailActivity.access$6300(this.activity, this.dialog);
+                ProfileEnterpriserDetailActivity.shareToTimeline(this.activity, this.dialog);
                 return;
             case 9:
-                ProfileEnterpriserDetailActivity.access$8300(this.activity);
+                ProfileEnterpriserDetailActivity.showFeedbackDialog(this.activity);
                 this.dialog.dismissIfShowing();
                 return;
             default:

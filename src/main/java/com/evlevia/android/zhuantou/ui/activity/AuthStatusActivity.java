@@ -24,7 +24,7 @@ import com.evlevia.android.zhuantou.event.ProfileEvent;
 import com.evlevia.android.zhuantou.log.LogFileWriter;
 import com.evlevia.android.zhuantou.model.entity.ProfileEntity;
 import com.evlevia.android.zhuantou.repository.ProfileManager;
-import com.evlevia.android.zhuantou.repository.UploadSignManager;
+import com.evlevia.android.zhuantou.repository.TagManager;
 import com.evlevia.android.zhuantou.repository.UserManager;
 import com.evlevia.android.zhuantou.util.StringUtil;
 
@@ -152,10 +152,25 @@ public class AuthStatusActivity extends BaseActivity implements View.OnClickList
     }
 
     // 获取上传签名后再上传照片
+    /**
+     * Writes the chosen card photo to path as a JPEG and starts its upload from there.
+     */
+    static void takePhoto(AuthStatusActivity activity, String path) {
+        try {
+            java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+            activity.photoBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+        } catch (java.io.IOException e) {
+            activity.showToast(activity.context, "文件系统繁忙");
+            return;
+        }
+        requestUploadSign(activity, path);
+    }
+
     static void requestUploadSign(AuthStatusActivity activity, String path) {
         // The loading indicator is shown before the sign request starts.
         activity.showLoading(activity);
-        UploadSignManager.getInstance().requestSign("1", new UploadSignCallback(activity, path));
+        TagManager.getInstance().fetchTagsByType("1", new UploadSignCallback(activity, path));
     }
 
     static void uploadPhoto(AuthStatusActivity activity, String sign, String bucket, String filePath) {

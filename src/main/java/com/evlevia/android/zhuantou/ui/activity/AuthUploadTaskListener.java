@@ -18,10 +18,10 @@ final class AuthUploadTaskListener implements IUploadTaskListener {
     @Override
     public void onUploadSucceed(FileInfo fileInfo) {
         activity.uploadPath = fileInfo.url;
-        AuthStatusActivity.access$5900(activity);
+        AuthStatusActivity.submitAuth(activity);
         String tag = AuthStatusActivity.TAG;
         new StringBuilder("upload succeed: ").append(fileInfo.url);
-        LogFileWriter.log();
+        LogFileWriter.init();
     }
 
     @Override
@@ -30,7 +30,7 @@ final class AuthUploadTaskListener implements IUploadTaskListener {
         activity.runOnUiThread(new UploadFailToastRunnable(this, errorMsg));
         String tag = AuthStatusActivity.TAG;
         new StringBuilder("上传结果:失败! ret:").append(errorCode).append(" msg:").append(errorMsg);
-        LogFileWriter.log();
+        LogFileWriter.init();
     }
 
     @Override
@@ -40,7 +40,7 @@ final class AuthUploadTaskListener implements IUploadTaskListener {
         // or NaN, which casts to Long.MAX_VALUE or 0.
         long percent = (long) (100L * sendSize / (totalSize * 1.0f));
         new StringBuilder("上传进度: ").append(percent).append("%");
-        LogFileWriter.log();
+        LogFileWriter.init();
     }
 
     @Override

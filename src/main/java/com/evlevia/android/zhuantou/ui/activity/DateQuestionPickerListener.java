@@ -7,7 +7,7 @@ import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
 
 import java.util.ArrayList;
 
-final class DateQuestionPickerListener implements com.bigkoo.pickerview.a_2.a_3 {
+final class DateQuestionPickerListener implements com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener {
     final DateQuestionActivity activity;
     final ArrayList tagNames;
     DateQuestionPickerListener(DateQuestionActivity activity, ArrayList tagNames) {

@@ -18,6 +18,6 @@ final class DeleteConfirmListener implements View.OnClickListener {
         // The index was captured when the dialog opened, and removal happens before access$6000
         // gets false and "".
         owner.owner.goodAtSolveList.remove(position);
-        ProfileEnterpriserDetailActivity.access$6000(owner.owner, false, "");
+        ProfileEnterpriserDetailActivity.updateGoodAtSolve(owner.owner, false, "");
     }
 }

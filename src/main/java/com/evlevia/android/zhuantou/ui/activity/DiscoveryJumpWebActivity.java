@@ -69,7 +69,7 @@ public class DiscoveryJumpWebActivity extends BaseWebViewActivity
         if (!activity.sharePopup.isShowing()) {
             activity.sharePopup.showAtLocation(activity.rightIcon2, 81, 0, 0);
         }
-        activity.sharePopup.setOnShareListener(new DiscoveryJumpShareListener(activity));
+        activity.sharePopup.setListener(new DiscoveryJumpShareListener(activity));
     }
 
     /**

@@ -15,6 +15,6 @@ final class EnterpriserDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Confirming the consult is left entirely to that activity.
-        owner.activity.confirmConsult();
+        owner.activity.dismissDialog();
     }
 }

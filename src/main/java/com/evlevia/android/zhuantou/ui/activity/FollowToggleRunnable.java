@@ -16,15 +16,15 @@ class FollowToggleRunnable implements Runnable {
     public final void run() {
         // The new state comes from the layout's selection, not from the response. faved is kept in
         // step with it.
-        if (this.outer.outer.activity.followedLayout.isSelected()) {
+        if (this.outer.outer.activity.followLayout.isSelected()) {
             this.outer.outer.activity.faved = 0;
-            this.outer.outer.activity.followedLayout.setSelected(false);
-            this.outer.outer.activity.followedLayout.setBackgroundResource(R.drawable.btn_gray_line_no_solid4_bg);
+            this.outer.outer.activity.followLayout.setSelected(false);
+            this.outer.outer.activity.followLayout.setBackgroundResource(R.drawable.btn_gray_line_no_solid4_bg);
             this.outer.outer.activity.followedTextView.setText("关注");
         } else {
             this.outer.outer.activity.faved = 1;
-            this.outer.outer.activity.followedLayout.setSelected(true);
-            this.outer.outer.activity.followedLayout.setBackgroundResource(R.drawable.btn_orange_line_no_solid4_bg);
+            this.outer.outer.activity.followLayout.setSelected(true);
+            this.outer.outer.activity.followLayout.setBackgroundResource(R.drawable.btn_orange_line_no_solid4_bg);
             this.outer.outer.activity.followedTextView.setText("已关注");
         }
         this.outer.outer.activity.dismissLoading();

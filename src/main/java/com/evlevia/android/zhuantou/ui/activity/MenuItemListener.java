@@ -20,14 +20,14 @@ class MenuItemListener implements SharePopup.OnOptionSelectedListener {
         switch (i) {
             case 6:
                 // Options 6 and 7 pass the popup itself to the activity.
-                ProfileEnterpriserDetailActivity.access$5900(this.activity, this.dialog);
+                ProfileEnterpriserDetailActivity.shareToSession(this.activity, this.dialog);
                 return;
             case 7:
-                ProfileEnterpriserDetailActivity.access$6300(this.activity, this.dialog);
+                ProfileEnterpriserDetailActivity.shareToTimeline(this.activity, this.dialog);
                 return;
             case 9:
                 // Option 9 closes the popup here after the activity call.
-                ProfileEnterpriserDetailActivity.access$8300(this.activity);
+                ProfileEnterpriserDetailActivity.showFeedbackDialog(this.activity);
                 this.dialog.dismissIfShowing();
                 return;
             default:

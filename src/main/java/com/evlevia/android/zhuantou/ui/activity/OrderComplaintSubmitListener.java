@@ -24,7 +24,7 @@ final class OrderComplaintSubmitListener implements EditDialog.OnSubmitListener 
             dialog.showProgress();
             // Sent through updateProfile with first argument "2"; the progress shown above is
             // hidden by the result runnables.
-            UserManager.getInstance().updateProfile("2", dialog.getInputText(), "", new OrderComplaintResultListener(this));
+            UserManager.getInstance().submitFeedback("2", dialog.getInputText(), "", new OrderComplaintResultListener(this));
         }
     }
 

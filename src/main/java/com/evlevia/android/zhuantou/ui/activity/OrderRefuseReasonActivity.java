@@ -34,7 +34,7 @@ public class OrderRefuseReasonActivity extends BaseActivity implements
     String orderId;
     String chatId;
     Context context;
-    com.bigkoo.pickerview.a_2 reasonPicker;
+    com.bigkoo.pickerview.OptionsPickerView<String> reasonPicker;
     String selectedReason;
 
     // sends the refusal, a reason has to be selected first
@@ -79,7 +79,7 @@ public class OrderRefuseReasonActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_order_refuse_reason);
-	reasonPicker = new com.bigkoo.pickerview.a_2<String>(
+	reasonPicker = new com.bigkoo.pickerview.OptionsPickerView<String>(
 		this);
 	reasonSelectLayout = (RelativeLayout) findViewById(R.id.reason_select_rl);
 	reasonSelectLayout.setOnClickListener(new ReasonSelectClickListener(this));
@@ -106,7 +106,7 @@ public class OrderRefuseReasonActivity extends BaseActivity implements
 	// Each launch starts with no reason, so commitRefuse will not send until the picker reports
 	// one.
 	selectedReason = null;
-	reasonPicker.a(pcikerOptions1);
+	reasonPicker.setPicker(pcikerOptions1);
 	reasonPicker.a("选择拒绝约见的原因");
 	reasonPicker.b();
 	reasonPicker.a();

@@ -41,8 +41,8 @@ import com.evlevia.android.zhuantou.model.entity.TagEntity;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.repository.AuthManager;
 import com.evlevia.android.zhuantou.repository.ProfileManager;
-import com.evlevia.android.zhuantou.repository.ShareHelper;
-import com.evlevia.android.zhuantou.repository.ShareManager;
+import com.evlevia.android.zhuantou.repository.WeChatShare;
+import com.evlevia.android.zhuantou.repository.WeChatPayManager;
 import com.evlevia.android.zhuantou.repository.UserManager;
 import com.evlevia.android.zhuantou.ui.adapter.CommentAdapter2;
 import com.evlevia.android.zhuantou.ui.adapter.FollowListAdapter;
@@ -471,7 +471,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
      * sharing isn't available, nothing happens and the popup stays open.
      */
     static void shareToSession(ProfileEnterpriserDetailActivity activity, SharePopup popup) {
-        if (ShareManager.getInstance().isAvailable()) {
+        if (WeChatPayManager.getInstance().isWechatReady()) {
             // The head image is decoded from the file cached for headUrl when one exists, and
             // anonymous profiles then replace it with the placeholder. It is kept in headBitmap so
             // that onDestroy can recycle it.
@@ -482,9 +482,9 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
                 activity.headBitmap = BitmapFactory.decodeResource(activity.context.getResources(),
                         R.drawable.placeholder_monkey_round_48);
             }
-            ShareHelper.share(0, activity.context, activity.headBitmap,
-                    ShareManager.getInstance().getShareClient(), activity.tomuid);
-            popup.dismissPopup();
+            WeChatShare.shareToChannel(0, activity.context, activity.headBitmap,
+                    WeChatPayManager.getInstance().getWxApi(), activity.tomuid);
+            popup.dismissIfShowing();
         }
     }
 
@@ -497,7 +497,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
             GoodAtSolveEntity entity = new GoodAtSolveEntity();
             // Adding starts from the copy stored for this phone, not the list on screen. If
             // nothing is stored, a new list is created.
-            activity.goodAtSolveList = PreferenceStore.getGoodAtSolveProblems(activity.phone);
+            activity.goodAtSolveList = PreferenceStore.getSkills(activity.phone);
             entity.setTitle(title);
             if (activity.goodAtSolveList == null) {
                 activity.goodAtSolveList = new ArrayList<>();
@@ -510,7 +510,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
         Type type = new TypeToken<ArrayList<GoodAtSolveEntity>>() {
         }.getType();
         String json = gson.toJson(activity.goodAtSolveList, type);
-        ProfileManager.getInstance().updateGoodAtSolveProblems(json, new GoodAtSolveUpdateCallback(activity, add));
+        ProfileManager.getInstance().updateGoodAt(json, new ProfileSaveCallback(activity, add));
     }
 
     /**
@@ -521,21 +521,21 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
         EditDialog dialog = new EditDialog(activity);
         if (which == 0) {
             if (activity.userType == 1) {
-                dialog.setTitleText("企业简介");
+                dialog.setTitle("企业简介");
             } else {
-                dialog.setTitleText("关于我的介绍");
+                dialog.setTitle("关于我的介绍");
             }
-            dialog.setContentText(activity.introduction);
+            dialog.setInputText(activity.introduction);
         } else {
-            dialog.setTitleText("企业简介");
-            dialog.setContentText(activity.enterpriseIntroduction);
+            dialog.setTitle("企业简介");
+            dialog.setInputText(activity.enterpriseIntroduction);
         }
         dialog.showDialog();
-        dialog.setListener(new IntroductionEditListener(activity, dialog, which));
+        dialog.setSubmitListener(new SkillSaveConfirmCallback(activity, dialog, which));
     }
 
     static void shareToTimeline(ProfileEnterpriserDetailActivity activity, SharePopup popup) {
-        if (ShareManager.getInstance().isAvailable()) {
+        if (WeChatPayManager.getInstance().isWechatReady()) {
             if (!StringUtil.isEmpty(activity.headUrl) && ImageLoader.getInstance().getDiskCache().get(activity.headUrl) != null) {
                 activity.headBitmap = BitmapLoader.loadBitmap(ImageLoader.getInstance().getDiskCache().get(activity.headUrl).getAbsolutePath());
             }
@@ -543,9 +543,9 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
                 activity.headBitmap = BitmapFactory.decodeResource(activity.context.getResources(),
                         R.drawable.placeholder_monkey_round_48);
             }
-            ShareHelper.share(1, activity.context, activity.headBitmap,
-                    ShareManager.getInstance().getShareClient(), activity.tomuid);
-            popup.dismissPopup();
+            WeChatShare.shareToChannel(1, activity.context, activity.headBitmap,
+                    WeChatPayManager.getInstance().getWxApi(), activity.tomuid);
+            popup.dismissIfShowing();
         }
     }
 
@@ -553,7 +553,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
      * Sends the anonymousFlag that was set when the menu was opened.
      */
     static void updateAnonymous(ProfileEnterpriserDetailActivity activity, SharePopup popup) {
-        UserManager.getInstance().updateAnonymous(activity.anonymousFlag, new AnonymousToggleCallback(activity, popup));
+        UserManager.getInstance().setAnonymous(activity.anonymousFlag, new AnonymousToggleCallback(activity, popup));
     }
 
     /**
@@ -704,7 +704,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
         if (profileHome != null) {
             if (tomuid != null && tomuid.equals(UserManager.getInstance().getUser().getMuid())) {
 
-                goodAtSolveList = PreferenceStore.getGoodAtSolveProblems(phone);
+                goodAtSolveList = PreferenceStore.getSkills(phone);
             } else {
                 goodAtSolveList = profileHome.getGood_at_solve_problems();
             }
@@ -1025,7 +1025,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
 
     /**
      * Areas and free times are sent together in one update, with loading shown until
-     * LocationUpdateCallback runs.
+     * ProfileSaveResultCallback runs.
      */
     static void saveLocationInfo(ProfileEnterpriserDetailActivity activity) {
         activity.showLoading(activity.context);
@@ -1044,7 +1044,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
         // The free-times array sits inside one more array within counselor_plan. For example,
         // freeTimes [1,0,1,0,0,0,0] is sent as {"free_times":[[1,0,1,0,0,0,0]]}.
         map.put("counselor_plan", "{\"free_times\":[" + freeTimesJson + "]}");
-        ProfileManager.getInstance().updateProfileInfo(map, new LocationUpdateCallback(activity, areaJson));
+        ProfileManager.getInstance().updateProfileInfo(map, new ProfileSaveResultCallback(activity, areaJson));
     }
 
     /**
@@ -1060,35 +1060,35 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
             Type type = new TypeToken<ArrayList<TagEntity>>() {
             }.getType();
             String userPhone = UserManager.getInstance().getUser().getPhone();
-            PreferenceStore.saveMainSkills(userPhone, gson.toJson(mainSkills, type));
-            PreferenceStore.saveSecondarySkills(userPhone, gson.toJson(secondarySkills, type));
+            PreferenceStore.setMain(userPhone, gson.toJson(mainSkills, type));
+            PreferenceStore.setOther(userPhone, gson.toJson(secondarySkills, type));
             ArrayList<ResumeEntity> resume = activity.profileHome.getResume();
             String resumeJson = new Gson().toJson(resume, new TypeToken<ArrayList<ResumeEntity>>() {
             }.getType());
-            PreferenceStore.saveResumes(UserManager.getInstance().getUser().getPhone(), resumeJson);
+            PreferenceStore.setResume(UserManager.getInstance().getUser().getPhone(), resumeJson);
             ArrayList<TagEntity> areaInfo = activity.profileHome.getArea_info();
             Gson gson1 = new Gson();
             Type type1 = new TypeToken<ArrayList<TagEntity>>() {
             }.getType();
-            PreferenceStore.saveAreaInfo(UserManager.getInstance().getUser().getPhone(),
+            PreferenceStore.setLocation(UserManager.getInstance().getUser().getPhone(),
                     gson1.toJson(areaInfo, type1));
             ArrayList<GoodAtSolveEntity> goodAtSolveProblems = activity.profileHome.getGood_at_solve_problems();
             Gson gson2 = new Gson();
             Type type2 = new TypeToken<ArrayList<GoodAtSolveEntity>>() {
             }.getType();
-            PreferenceStore.saveGoodAtSolveProblems(UserManager.getInstance().getUser().getPhone(),
+            PreferenceStore.setSkillsRaw(UserManager.getInstance().getUser().getPhone(),
                     gson2.toJson(goodAtSolveProblems, type2));
             String introduction = activity.profileHome.getIntroduction();
-            PreferenceStore.saveIntroduction(UserManager.getInstance().getUser().getPhone(), introduction);
+            PreferenceStore.setInfo(UserManager.getInstance().getUser().getPhone(), introduction);
             UserManager.getInstance().getUser().setCurCompanyInfo(activity.profileHome.getCur_company());
         }
     }
 
     static void showFeedbackDialog(ProfileEnterpriserDetailActivity activity) {
         EditDialog dialog = new EditDialog(activity);
-        dialog.setTitleText(activity.context.getString(R.string.popup_edit_feedback_complaints));
+        dialog.setTitle(activity.context.getString(R.string.popup_edit_feedback_complaints));
         dialog.showDialog();
-        dialog.setListener(new FeedbackClickListener(activity, dialog));
+        dialog.setSubmitListener(new ReportReasonCallback(activity, dialog));
     }
 
     @Override
@@ -1281,28 +1281,28 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
 
                 if (profileHome != null) {
                     profileHome.setResumes(PreferenceStore.getResumes(mphone));
-                    profileHome.setArea_info(PreferenceStore.getAreaInfo(mphone));
+                    profileHome.setArea_info(PreferenceStore.getLocationTags(mphone));
                     profileHome.setCur_company(UserManager.getInstance().getUser().getCurrentCompanyEntity());
 
-                    profileHome.setGood_at_slove_problems(PreferenceStore.getGoodAtSolveProblems(mphone));
+                    profileHome.setGood_at_slove_problems(PreferenceStore.getSkills(mphone));
 
                     // Type 1 treats the stored introduction as the enterprise introduction, type 2
                     // as its own introduction, and type 3 loads both.
                     if (userType == 1) {
-                        profileHome.setEnterprise_introduction(PreferenceStore.getIntroduction(mphone));
+                        profileHome.setEnterprise_introduction(PreferenceStore.getInfo(mphone));
                     } else {
                         if (userType == 2) {
-                            profileHome.setIntroduction(PreferenceStore.getIntroduction(mphone));
+                            profileHome.setIntroduction(PreferenceStore.getInfo(mphone));
                         } else {
                             if (userType == 3) {
-                                profileHome.setIntroduction(PreferenceStore.getIntroduction(mphone));
-                                profileHome.setEnterprise_introduction(PreferenceStore.getEnterpriseIntroduction(mphone));
+                                profileHome.setIntroduction(PreferenceStore.getInfo(mphone));
+                                profileHome.setEnterprise_introduction(PreferenceStore.getInfoEnterprise(mphone));
                             }
                         }
                     }
 
-                    profileHome.setMain_skill_info(PreferenceStore.getMainSkills(mphone));
-                    profileHome.setSecondary_skill_info(PreferenceStore.getSecondarySkills(mphone));
+                    profileHome.setMain_skill_info(PreferenceStore.getMainTags(mphone));
+                    profileHome.setSecondary_skill_info(PreferenceStore.getOtherTags(mphone));
 
                 }
 
@@ -1318,7 +1318,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
     public void onEventMainThread(MessageHolder event) {
 
         switch (event.getType()) {
-            case EVENT_MAP:
+            case MessageHolder.MessageType.STRONG_TIP:
                 showConfirmDialog(event.getMessage(), new ActionClickListener(this));
                 break;
             default:

@@ -20,7 +20,7 @@ final class ProfileFillConfirmListener implements EditDialog.OnSubmitListener {
             // Progress is shown before access$6000 gets true and the text, and the keyboard is
             // hidden last.
             owner.owner.editDialog.showProgress();
-            ProfileEnterpriserDetailActivity.access$6000(owner.owner, true,
+            ProfileEnterpriserDetailActivity.updateGoodAtSolve(owner.owner, true,
                     owner.owner.editDialog.getInputText());
             owner.owner.hideKeyboard();
         }

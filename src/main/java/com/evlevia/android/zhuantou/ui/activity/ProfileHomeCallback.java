@@ -30,7 +30,7 @@ class ProfileHomeCallback implements ItemListener {
             this.activity.freeTimes = (ArrayList) this.activity.profileHome.getCounselor_plan().getFree_times().get(0);
             this.activity.userType = this.activity.profileHome.getUser_type();
         }
-        ProfileEnterpriserDetailActivity.access$8000(this.activity);
+        ProfileEnterpriserDetailActivity.saveProfileToPreference(this.activity);
         // Message 1002 is sent even when the entity is null.
         Message message = this.activity.uiHandler.obtainMessage(1002);
         this.activity.uiHandler.sendMessage(message);

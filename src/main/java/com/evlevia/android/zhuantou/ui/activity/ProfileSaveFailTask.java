@@ -12,9 +12,9 @@ final class ProfileSaveFailTask implements Runnable {
 
     @Override
     public final void run() {
-        // Nothing is stored on failure, but the popup still closes, so dataPopup must be set.
+        // Nothing is stored on failure, but the popup still closes, so dataLocationPopup must be set.
         callback.activity.dismissLoading();
         callback.activity.showToast(callback.activity.context, R.string.toast_save_fail);
-        callback.activity.dataPopup.dismiss();
+        callback.activity.dataLocationPopup.dismiss();
     }
 }

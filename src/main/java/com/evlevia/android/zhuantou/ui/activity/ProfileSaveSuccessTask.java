@@ -18,10 +18,10 @@ final class ProfileSaveSuccessTask implements Runnable {
     @Override
     public final void run() {
         callback.activity.dismissLoading();
-        // The location is stored only here; dataPopup is used without a null check, so it must
+        // The location is stored only here; dataLocationPopup is used without a null check, so it must
         // still be set.
         PreferenceStore.setLocation(callback.activity.phone, callback.text);
-        callback.activity.dataPopup.dismiss();
+        callback.activity.dataLocationPopup.dismiss();
         // data must be a String for this cast.
         callback.activity.showToast(callback.activity.context, (String) payload);
         EventBus.getDefault().post(ProfileEvent.PROFILE_REFRESH);

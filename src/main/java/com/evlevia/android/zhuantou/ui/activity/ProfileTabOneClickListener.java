@@ -13,6 +13,6 @@ final class ProfileTabOneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes 1 to access$6200; ProfileTabZeroClickListener passes 0.
-        ProfileEnterpriserDetailActivity.access$6200(owner, 1);
+        ProfileEnterpriserDetailActivity.showEditIntroductionDialog(owner, 1);
     }
 }

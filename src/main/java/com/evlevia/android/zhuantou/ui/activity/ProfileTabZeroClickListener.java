@@ -13,6 +13,6 @@ final class ProfileTabZeroClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes 0 to access$6200; ProfileTabOneClickListener passes 1.
-        ProfileEnterpriserDetailActivity.access$6200(owner, 0);
+        ProfileEnterpriserDetailActivity.showEditIntroductionDialog(owner, 0);
     }
 }

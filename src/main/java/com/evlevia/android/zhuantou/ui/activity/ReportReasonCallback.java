@@ -28,6 +28,6 @@ class ReportReasonCallback implements EditDialog.OnSubmitListener {
         // Progress is shown before the request. ReportCallback closes the dialog on either
         // outcome.
         this.dialog.showProgress();
-        UserManager.getInstance().submitReport("2", this.dialog.getInputText(), "", new ReportCallback(this));
+        UserManager.getInstance().submitFeedback("2", this.dialog.getInputText(), "", new ReportCallback(this));
     }
 }

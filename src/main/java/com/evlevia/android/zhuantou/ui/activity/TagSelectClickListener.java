@@ -19,23 +19,23 @@ final class TagSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A showing popup is closed and dropped before a new one is built.
-        if (owner.dataPopup != null && owner.dataPopup.isShown()) {
-            owner.dataPopup.dismiss();
-            owner.dataPopup = null;
+        if (owner.dataLocationPopup != null && owner.dataLocationPopup.isShown()) {
+            owner.dataLocationPopup.dismiss();
+            owner.dataLocationPopup = null;
         }
         LinkedList<TagGroupEntity> groups = TagManager.getInstance().getTagGroups(7);
-        owner.dataPopup = new DataLocationPopup(owner, owner.areaTagMap, owner.freeTimes);
-        owner.dataPopup.setTagGroups(groups);
-        owner.dataPopup.setDefaultTitle();
+        owner.dataLocationPopup = new DataLocationPopup(owner, owner.areaTagMap, owner.freeTimes);
+        owner.dataLocationPopup.setTagGroups(groups);
+        owner.dataLocationPopup.setDefaultTitle();
         // Starts at zero out of the current areaTagMap size, e.g. "已选0/3个" when three tags are
         // stored.
-        owner.dataPopup.setSubTitle(new StringBuilder()
+        owner.dataLocationPopup.setSubTitle(new StringBuilder()
                 .append("已选").append(0).append("/")
                 .append(owner.areaTagMap.size()).append("个").toString());
         // Count changes rewrite the subtitle, and the result listener receives the final picked
         // map.
-        owner.dataPopup.setTagClickListener(new TagSelectCountListener(this));
-        owner.dataPopup.setSelectionListener(new TagSelectResultListener(this));
-        owner.dataPopup.show(v);
+        owner.dataLocationPopup.setTagClickListener(new TagSelectCountListener(this));
+        owner.dataLocationPopup.setSelectionListener(new TagSelectResultListener(this));
+        owner.dataLocationPopup.show(v);
     }
 }

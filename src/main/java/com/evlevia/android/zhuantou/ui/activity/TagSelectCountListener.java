@@ -13,7 +13,7 @@ final class TagSelectCountListener implements SkillPickDialog.SkillPickListener 
     @Override
     public final void onCountChanged(int count) {
         // The denominator is areaTagMap's size, e.g. count 2 with four stored tags gives "已选2/4个".
-        owner.owner.dataPopup.setSubTitle(new StringBuilder()
+        owner.owner.dataLocationPopup.setSubTitle(new StringBuilder()
                 .append("已选").append(count).append("/").append(owner.owner.areaTagMap.size())
                 .append("个").toString());
     }

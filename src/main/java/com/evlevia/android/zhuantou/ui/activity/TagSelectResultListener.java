@@ -23,7 +23,7 @@ final class TagSelectResultListener implements SkillPickDialog.SkillPickedCallba
             owner.owner.showToast(owner.owner.context, R.string.toast_register_chose_min);
         } else {
             // Only a non-empty selection reaches access$7900.
-            ProfileEnterpriserDetailActivity.access$7900(owner.owner);
+            ProfileEnterpriserDetailActivity.saveLocationInfo(owner.owner);
         }
     }
 }

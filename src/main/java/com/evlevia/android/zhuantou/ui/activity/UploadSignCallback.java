@@ -21,7 +21,7 @@ class UploadSignCallback implements ItemListener {
         // obj must be a JSONObject with "sign" and "bucket".
         JSONObject jSONObject = (JSONObject) obj;
         try {
-            AuthStatusActivity.access$5300(this.activity, jSONObject.getString("sign"), jSONObject.getString("bucket"), this.key);
+            AuthStatusActivity.uploadPhoto(this.activity, jSONObject.getString("sign"), jSONObject.getString("bucket"), this.key);
         } catch (Exception e) {
             this.activity.runOnUiThread(new FileSystemBusyRunnable(this));
         }

@@ -1,0 +1,42 @@
+package com.evlevia.android.zhuantou.ui.activity;
+
+import com.evlevia.android.zhuantou.callback.ItemListener;
+import com.evlevia.android.zhuantou.event.OrderEvent;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The refusal's answer: on success the order screens reload and this one closes; on failure the
+ * server's message is shown and the screen stays.
+ */
+final class RefuseCallback implements ItemListener {
+
+    final OrderRefuseReasonActivity activity;
+
+    RefuseCallback(OrderRefuseReasonActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemAdded(int statusCode, Object result) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.dismissLoading();
+                EventBus.getDefault().post(OrderEvent.ORDER_INFO_REFRESH);
+                activity.finish();
+            }
+        });
+    }
+
+    @Override
+    public final void onItemRemoved(int statusCode, final Object result) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.dismissLoading();
+                activity.showToast(activity.context, String.valueOf(result));
+            }
+        });
+    }
+}
