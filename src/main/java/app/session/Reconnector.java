@@ -343,6 +343,35 @@ public final class Reconnector
 		}
 	}
 
+	/** TCP detection runs while the session in use is not TCP, i.e. on an HTTP route. */
+	boolean isTcpDetectEnabled()
+	{
+		ServerProfile profile = tcpSession == null ? null : tcpSession.getServerProfile();
+		return profile != null && profile.getProtocol() != 1;
+	}
+
+	/** Connects to the profile's server over TCP; false when there is nothing to try. */
+	boolean detectTcp(ServerProfile profile)
+	{
+		if (profile == null || profile.getProtocol() == 1) {
+			return false;
+		}
+		candidates.addFirst(new ServerProfile(profile.getIp(), profile.getPort(), profile.getProxyIp(), profile.getProxyPort(), 1, profile.getType()));
+		connectNext();
+		return true;
+	}
+
+	boolean detectTcp(Session session)
+	{
+		return session != null && detectTcp(session.getServerProfile());
+	}
+
+	/** The retryCount-th TCP detection runs five minutes from now. */
+	void scheduleTcpDetect(int retryCount)
+	{
+		handler.postDelayed(new TcpDetectTask(this, retryCount), 5 * 60 * 1000L);
+	}
+
 	private void startTimer()
 	{
 		handler.post(new Runnable() {
@@ -392,6 +421,9 @@ public final class Reconnector
 		}
 		selector.accept(session.getServerProfile());
 		updateStatus(3);
+		if (isTcpDetectEnabled()) {
+			scheduleTcpDetect(1);
+		}
 		Logger.info(TAG, "connected " + session.getServerProfile());
 		Iterator<Request> it = waiting.keySet().iterator();
 		while (it.hasNext()) {
@@ -413,10 +445,17 @@ public final class Reconnector
 		connectNext();
 	}
 
-	/** The connected session was lost: connect again, from a fresh route list. */
+	/**
+	 * The session was lost: connect again, from a fresh route list. An error while still
+	 * connecting, such as a connection that does not start, fails only this route.
+	 */
 	private void lost(Session session, int errCode)
 	{
 		if (session != tcpSession) {
+			return;
+		}
+		if (connState == 5) {
+			connectFailed(session, 1);
 			return;
 		}
 		Logger.warn(TAG, "session lost, error " + errCode);
