@@ -13,7 +13,7 @@ public final class ApiUrls {
      * Must stay declared above every field that concatenates it. Static fields initialize in
      * textual order, so a URL placed before it would read null and become "null/account/...".
      */
-    private static String apiHttpsBase = "https://api.sampleapp.example";
+    private static String apiHttpsBase = apiHttpBase;
 
     /**
      * Each URL is built once, at class initialization. Assigning apiHttpsBase later leaves these

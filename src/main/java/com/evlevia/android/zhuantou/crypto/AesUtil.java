@@ -46,7 +46,7 @@ public final class AesUtil {
 		SecureRandom secureRandom = null;
 		// 适配4.2以上
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			secureRandom = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+			secureRandom = SecureRandom.getInstance("SHA1PRNG", "SUN");
 		} else {
 			secureRandom = SecureRandom.getInstance("SHA1PRNG");
 		}

@@ -65,7 +65,7 @@ public final class ProfileManager {
         ApiClient.getInstance().post(ApiUrls.getCommentUrl, map, new CommentsCallback(this, itemListener));
     }
 
-    public final void updateProfile(HashMap<String, String> map, ItemListener itemListener) {
+    public final void submitProfile(HashMap<String, String> map, ItemListener itemListener) {
         ApiClient.getInstance().post(ApiUrls.saveDetailProfileUrl, map, new UpdateCallback(this, itemListener));
     }
 
@@ -73,7 +73,7 @@ public final class ProfileManager {
         this.busy = busy;
     }
 
-    public final void uploadWorkCard(String photoPath, ItemListener profileListener) {
+    public final void submitAuth(String photoPath, ItemListener profileListener) {
         HashMap<String, String> map = new HashMap<>();
         map.put("work_card_img", photoPath);
         // auth_type is read from the current user at call time; ProfileCallback2 sets it from

@@ -36,7 +36,7 @@ public final class UserManager {
     }
 
 
-    public final void resetPasswordV2(String password, ItemListener listener) {
+    public final void verifyPassword(String password, ItemListener listener) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("mtoken", user.getMToken());
         params.put("phone", user.getPhone());
@@ -65,7 +65,7 @@ public final class UserManager {
         ApiClient.getInstance().post(ApiUrls.verifyCodeUrl, params, listener);
     }
 
-    public final void checkCode(String phone, String op, String verifyCode, ItemListener listener) {
+    public final void checkVerifyCode(String phone, String op, String verifyCode, ItemListener listener) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone", phone);
         params.put("op", op);
@@ -74,11 +74,11 @@ public final class UserManager {
         ApiClient.getInstance().post(ApiUrls.checkCodeUrl, params, new MTokenCallback(this, listener));
     }
 
-    public final void fetchLoginToken(ItemListener listener) {
+    public final void login(ItemListener listener) {
         ApiClient.getInstance().post(ApiUrls.loginTokenUrl, null, new MTokenRetryCallback(this, listener));
     }
 
-    public final void login(String phone, String passwd, ItemListener listener) {
+    public final void loginByPassword(String phone, String passwd, ItemListener listener) {
         Map<String, String> params = new HashMap<String, String>();
 
         // the password is hashed, then salted with the phone number and hashed again

@@ -161,7 +161,7 @@ public final class WeChatPayManager
 	/**
 	 * On success, WithdrawBillCallback stores the returned bill id on this singleton.
 	 */
-	public void createWithdrawOrder(HashMap<String, String> param, ItemListener callback) {
+	public void withdraw(HashMap<String, String> param, ItemListener callback) {
 	    String apiUrl = ApiUrls.applyWalletTransferUrl;
 	    ApiClient.getInstance().post( apiUrl, param, new WithdrawBillCallback(this, callback) );
 	}
@@ -212,7 +212,7 @@ public final class WeChatPayManager
         return this.lockMoney;
     }
     
-    public String getOrderId() {
+    public String getAuthCode() {
         return this.orderId;
     } 
 	

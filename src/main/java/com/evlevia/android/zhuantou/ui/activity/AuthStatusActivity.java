@@ -184,7 +184,7 @@ public class AuthStatusActivity extends BaseActivity implements View.OnClickList
     }
 
     static void loadProfile(AuthStatusActivity activity) {
-        ProfileManager.getInstance().loadProfile(new AuthStatusCallback(activity));
+        ProfileManager.getInstance().loadMyProfile(new AuthStatusCallback(activity));
     }
 
     // 已上传照片时提交审核，否则提示上传

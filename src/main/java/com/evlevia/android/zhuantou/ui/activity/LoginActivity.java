@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity {
 			// The phone is stored on the shared user before the code is requested.
 			UserManager.getInstance().getUser().setPhone(phone);
 			UserManager.getInstance();
-			UserManager.sendVerifyCode(phone, "1", new LoginResponseCallback(activity));
+			UserManager.requestVerifyCode(phone, "1", new LoginResponseCallback(activity));
 		}
 	}
 

@@ -246,7 +246,7 @@ public class RegisterEnterpriserDetailActivity extends BaseActivity implements
 				map.put("be_zt", "0");
 				map.put("profession_level", "0");
 				map.put("from_tab", "0");
-				ProfileManager.getInstance().updateProfile(map,
+				ProfileManager.getInstance().submitProfile(map,
 						new RegisterDetailCallback(this));
 			}
 			break;

@@ -79,7 +79,7 @@ public class WalletBindWxActivity extends BaseActivity implements View.OnClickLi
         activity.countdown = 60;
         activity.uiHandler.sendEmptyMessage(1);
         UserManager.getInstance();
-        UserManager.getModifyPwdCode(phone, "1", new WalletBindWxCodeCallback(activity));
+        UserManager.requestVerifyCode(phone, "1", new WalletBindWxCodeCallback(activity));
     }
 
     @Override
