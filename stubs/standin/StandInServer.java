@@ -4,7 +4,8 @@
  * the SDK's Request.pack / PacketParser / WupBuffer: magic "wns\0", length, 28-byte header, B2,
  * body = AES(compress?(JCE struct))), answers the wnscloud.* commands (handshake, getwid with the
  * EC key agreement and the login ticket, heartbeat, bind/unbind, push register, ping) and hands
- * every other command, an HTTP request tunnelled as the body, to Backend.
+ * every other command, an HTTP request tunnelled as the body, to Backend. push() sends a
+ * "wns.push" frame (one PUSHAPI.STMsg) to the connected clients.
  *
  * Run: java -cp target/classes standin.StandInServer PORT [DATA_FILE]
  * In-process: StandInServer.start(0) returns the bound port; StandInServer.stop() ends it.
@@ -34,7 +35,6 @@ import java.security.spec.ECGenParameterSpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.InflaterInputStream;
@@ -49,7 +49,7 @@ public final class StandInServer {
     static final byte[] MAGIC = {0x77, 0x6e, 0x73, 0};
     static final byte[] DEFAULT_KEY = "WnsDefaultKey#16".getBytes(StandardCharsets.US_ASCII);
     static final int COOKIE = 0x00010002;
-    static final int FLAG_COMPRESSED = 2, FLAG_GZIP = 8, FLAG_PING = 256;
+    static final int FLAG_COMPRESSED = 2, FLAG_GZIP = 8, FLAG_PING = 256, FLAG_PUSH = 1024;
     /** wnsCode for a frame whose B2 ticket this server never issued: the client clears its session. */
     static final int WNS_CODE_BAD_TICKET = 1065;
     /** Largest frame the server takes. */
@@ -59,7 +59,8 @@ public final class StandInServer {
 
     private final ServerSocket listener;
     private final Backend backend;
-    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
+    /** Open client connections, each with the uin of its last frame. */
+    private final Map<Socket, Long> connections = new ConcurrentHashMap<>();
     /** Tickets issued by getwid: B2 bytes (as a string of their bytes) -> {uid, session key}. */
     private final Map<String, Object[]> tickets = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -97,7 +98,7 @@ public final class StandInServer {
     /** Closes every client connection, as a server that drops them; the server keeps listening. */
     public static synchronized void dropConnections() {
         if (running != null) {
-            for (Socket socket : running.connections) {
+            for (Socket socket : running.connections.keySet()) {
                 try {
                     socket.close();
                 } catch (IOException ignored) {
@@ -105,6 +106,28 @@ public final class StandInServer {
                 }
             }
         }
+    }
+
+    /**
+     * Sends every connected client a push: a "wns.push" frame whose body is one STMsg with the
+     * tag and data (WNSPushService reads the tag). Returns how many connections it went to.
+     */
+    public static synchronized int push(String tag, byte[] data) {
+        int sent = 0;
+        if (running != null) {
+            byte[] msg = Jce.encode(new Jce.Struct().with(1, data).with(4, tag));
+            for (Map.Entry<Socket, Long> connection : running.connections.entrySet()) {
+                byte[] frame = running.frame(true, 2, new byte[0], connection.getValue(), 0,
+                        downstream(0, "wns.push", 0, 0, msg, null));
+                try {
+                    send(connection.getKey(), frame);
+                    sent++;
+                } catch (IOException e) {
+                    // the connection is gone
+                }
+            }
+        }
+        return sent;
     }
 
     /** The last verify code the backend sent to the phone for the op, as the phone would show it. */
@@ -127,7 +150,7 @@ public final class StandInServer {
         while (!listener.isClosed()) {
             try {
                 Socket socket = listener.accept();
-                connections.add(socket);
+                connections.put(socket, 0L);
                 Thread thread = new Thread(() -> serve(socket), "standin-conn-" + socket.getPort());
                 thread.setDaemon(true);
                 thread.start();
@@ -141,7 +164,6 @@ public final class StandInServer {
     private void serve(Socket socket) {
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
-            OutputStream out = s.getOutputStream();
             while (true) {
                 byte[] head = new byte[8];
                 in.readFully(head);
@@ -152,16 +174,24 @@ public final class StandInServer {
                 }
                 byte[] frame = Arrays.copyOf(head, (int) length);
                 in.readFully(frame, 8, (int) length - 8);
+                connections.put(s, ByteBuffer.wrap(frame, 18, 8).getLong());
                 byte[] reply = answer(frame);
                 if (reply != null) {
-                    out.write(reply);
-                    out.flush();
+                    send(s, reply);
                 }
             }
         } catch (IOException e) {
             // the client closed or the server dropped the connection
         } finally {
             connections.remove(socket);
+        }
+    }
+
+    private static void send(Socket socket, byte[] frame) throws IOException {
+        synchronized (socket) {
+            OutputStream out = socket.getOutputStream();
+            out.write(frame);
+            out.flush();
         }
     }
 
@@ -193,7 +223,7 @@ public final class StandInServer {
         try {
             byte[] key = key(encryptType, b2);
             if (key == null) {
-                return reply(2, new byte[0], uin, seq, downstream(seq, "", WNS_CODE_BAD_TICKET, 0, null, "票据无效，请重新登录"));
+                return frame(false, 2, new byte[0], uin, seq, downstream(seq, "", WNS_CODE_BAD_TICKET, 0, null, "票据无效，请重新登录"));
             }
             byte[] plain = key.length == 0 ? body : crypt(Cipher.DECRYPT_MODE, key, body);
             if ((flags & FLAG_COMPRESSED) != 0) {
@@ -206,7 +236,7 @@ public final class StandInServer {
         }
         String cmd = up.string(1);
         Jce.Struct down = command(cmd, up, seq == 0 ? (int) up.number(0) : seq);
-        return down == null ? null : reply(encryptType, b2, uin, seq, down);
+        return down == null ? null : frame(false, encryptType, b2, uin, seq, down);
     }
 
     /** The key for an encrypt type: empty for none, the default key, or the ticket's key (null if unknown). */
@@ -218,7 +248,11 @@ public final class StandInServer {
         return encryptType == 2 ? DEFAULT_KEY : new byte[0];
     }
 
-    private byte[] reply(int encryptType, byte[] b2, long uin, int seq, Jce.Struct down) {
+    /**
+     * A downstream frame: a reply (header type 2, the request's seq after B2, sealed as the request
+     * was) or a push (header type 3 and the push flag; 0 and requestId 0 after B2).
+     */
+    private byte[] frame(boolean push, int encryptType, byte[] b2, long uin, int seq, Jce.Struct down) {
         byte[] body = Jce.encode(down);
         try {
             byte[] key = key(encryptType, b2);
@@ -228,10 +262,13 @@ public final class StandInServer {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-        ByteBuffer out = ByteBuffer.allocate(28 + b2.length + 4 + body.length);
-        out.put(MAGIC).putInt(out.capacity()).put((byte) 2).put((byte) encryptType).putInt(0).putInt(COOKIE)
-                .putLong(uin).putShort((short) b2.length).put(b2).putInt(seq).put(body);
-        return out.array();
+        ByteBuffer out = ByteBuffer.allocate(28 + b2.length + (push ? 8 : 4) + body.length);
+        out.put(MAGIC).putInt(out.capacity()).put((byte) (push ? 3 : 2)).put((byte) encryptType)
+                .putInt(push ? FLAG_PUSH : 0).putInt(COOKIE).putLong(uin).putShort((short) b2.length).put(b2);
+        if (push) {
+            out.putInt(0);
+        }
+        return out.putInt(seq).put(body).array();
     }
 
     static Jce.Struct downstream(int seq, String cmd, int wnsCode, int bizCode, byte[] busiBuff, String errMsg) {
