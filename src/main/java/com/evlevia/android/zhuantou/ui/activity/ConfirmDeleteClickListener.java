@@ -15,7 +15,7 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The delete goes by the position captured at long-press time. The adapter is then
         // refreshed so the removed row disappears.
-        RegisterZhuantouExperienceActivity.deleteExperience(this.position);
+        RegisterZhuantouExperienceActivity.deleteResume(this.position);
         this.outer.activity.dismissDialog();
         this.outer.activity.resumeAdapter.notifyDataSetChanged();
     }

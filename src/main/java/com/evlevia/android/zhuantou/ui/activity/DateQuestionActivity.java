@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.config.ApiUrls;
 import com.evlevia.android.zhuantou.event.OrderEvent;
-import com.evlevia.android.zhuantou.manager.InvitationManager;
+import com.evlevia.android.zhuantou.repository.OrderApi;
 import com.evlevia.android.zhuantou.repository.TagManager;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
 import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
@@ -167,7 +167,7 @@ public class DateQuestionActivity extends BaseActivity implements
 				params.put("tomuid", activity.tomUid);
 				params.put("problems", problemsJson);
 				params.put("times", "1");
-				InvitationManager.getInstance().sendInvitation(params, new DateQuestionApiCallback(activity));
+				OrderApi.getInstance().queryOrderPage(params, new DateQuestionApiCallback(activity));
 			}
 		} else {
 			activity.showToast(activity.context, "请输入问题,至少10字");

@@ -1,8 +1,8 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
-import com.evlevia.android.zhuantou.ui.widget.ConfirmDialog;
+import com.evlevia.android.zhuantou.ui.widget.AcceptPopupWindow;
 
-final class DateQuestionDialogListener implements ConfirmDialog.OnAcceptListener {
+final class DateQuestionDialogListener implements AcceptPopupWindow.OnAcceptListener {
     final DateQuestionActivity activity;
 
     DateQuestionDialogListener(DateQuestionActivity activity) {

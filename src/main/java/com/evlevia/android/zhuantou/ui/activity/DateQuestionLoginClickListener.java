@@ -2,7 +2,7 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import android.view.View;
 
-import com.evlevia.android.zhuantou.manager.AccountManager;
+import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.repository.UserManager;
 
 final class DateQuestionLoginClickListener implements View.OnClickListener {
@@ -19,12 +19,12 @@ final class DateQuestionLoginClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        AccountManager.getInstance();
-        if (UserManager.needLogin()) {
+        UserManager.getInstance();
+        if (PreferenceStore.isLogout()) {
             activity.reloadIntent.setClass(activity.context, LoginActivity.class);
             activity.startActivityForResult(activity.reloadIntent, 1001);
         } else {
-            DateQuestionActivity.submit(activity);
+            DateQuestionActivity.submitInvitation(activity);
         }
     }
 }

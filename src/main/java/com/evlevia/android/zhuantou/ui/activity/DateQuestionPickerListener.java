@@ -21,7 +21,7 @@ final class DateQuestionPickerListener implements com.bigkoo.pickerview.OptionsP
     @Override
     public final void a(int i) {
         String tmp = (String) tagNames.get(i);
-        activity.meetTime = ((TagEntity) ((TagGroupEntity) activity.tagGroups.get(0)).getTags().get(i)).getId();
+        activity.meetTime = ((TagEntity) ((TagGroupEntity) activity.datePickerGroups.get(0)).getTags().get(i)).getId();
         activity.dateTimeText.setText(tmp);
         activity.maskerView.setVisibility(View.GONE);
     }

@@ -19,7 +19,7 @@ import com.evlevia.android.zhuantou.model.entity.ShareEntity;
 import com.evlevia.android.zhuantou.model.entity.UserEntity;
 import com.evlevia.android.zhuantou.net.ApiClient;
 import com.evlevia.android.zhuantou.repository.UserManager;
-import com.evlevia.android.zhuantou.session.SessionState;
+import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.ui.widget.SharePopup;
 import com.evlevia.android.zhuantou.util.StringUtil;
 
@@ -125,7 +125,7 @@ public class DiscoveryJumpWebActivity extends BaseWebViewActivity
                 UserEntity userEntity = UserManager.getInstance().getUser();
                 HashMap<String, Object> userInfo = new HashMap<String, Object>();
                 UserManager.getInstance();
-                if (!SessionState.isLoggedOut()) {
+                if (!PreferenceStore.isLogout()) {
                     userInfo.put("muid", userEntity.getMuid());
                     userInfo.put("name", userEntity.getUserName());
                     userInfo.put("company", userEntity.getCurrentCompanyEntity().getCompany());

@@ -28,8 +28,8 @@ final class FinanceScaleListener implements TagPopupWindow.OnTagsSelectedListene
             // A valid map replaces selectedYears. It is reported with code 1007, then the picker
             // closes.
             activity.selectedYears = pickedTags;
-            RegisterProfileBaseInfoActivity.onSelectionChanged(activity, 1007);
-            activity.tagPicker.close();
+            RegisterProfileBaseInfoActivity.applySelectedTags(activity, 1007);
+            activity.tagPicker.dismiss();
         }
     }
 }

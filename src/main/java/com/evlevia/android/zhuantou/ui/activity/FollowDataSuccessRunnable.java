@@ -18,7 +18,7 @@ final class FollowDataSuccessRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        outer.activity.adapter.setData(outer.activity.followListData);
+        outer.activity.adapter.appendFollows(outer.activity.followListData);
         if (outer.activity.followListData != null && outer.activity.followListData.getHas_more() != 0
                 && outer.activity.followListData.getPass_back() != null) {
             outer.activity.listView.setPullLoadEnable(true);

@@ -16,7 +16,7 @@ final class FollowRefreshRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        outer.activity.adapter.setData(outer.activity.followListData);
+        outer.activity.adapter.appendFollows(outer.activity.followListData);
 
         if (outer.activity.followListData != null && outer.activity.followListData.getHas_more() != 0
                 && outer.activity.followListData.getPass_back() != null) {

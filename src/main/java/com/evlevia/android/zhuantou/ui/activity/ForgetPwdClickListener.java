@@ -15,6 +15,6 @@ class ForgetPwdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         KeyboardUtil.hideKeyboard(this.activity.activityContext);
         // The 50 ms delay gives the keyboard time to hide before the fade finish starts.
-        this.activity.rootView.postDelayed(new ForgetPwdDelayedRunnable(this), 50);
+        this.activity.getWindow().getDecorView().postDelayed(new ForgetPwdDelayedRunnable(this), 50);
     }
 }

@@ -10,7 +10,7 @@ final class HaveMeetSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.activity.adapter.setData(callback.activity.appointmentListData);
+        callback.activity.adapter.appendFollows(callback.activity.appointmentListData);
         if(callback.activity.appointmentListData == null || callback.activity.appointmentListData.getHas_more() == 0 || callback.activity.appointmentListData.getPass_back() == null) {
         	callback.activity.listView.stopRefresh();
         	callback.activity.listView.stopLoadMore();

@@ -30,7 +30,7 @@ final class IndustryTagListener implements SkillPickDialog.SkillPickedCallback {
 
         } else {
 
-            RegisterProfileBaseInfoActivity.onSelectionChanged(activity, 1006);
+            RegisterProfileBaseInfoActivity.applySelectedTags(activity, 1006);
 
         }
     }

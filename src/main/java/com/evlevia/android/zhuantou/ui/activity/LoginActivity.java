@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity {
 			// The phone is stored on the shared user before the code is requested.
 			UserManager.getInstance().getUser().setPhone(phone);
 			UserManager.getInstance();
-			UserManager.sendVerifyCode(phone, "1", new LoginResponseCallback(activity));
+			UserManager.requestVerifyCode(phone, "1", new LoginResponseCallback(activity));
 		}
 	}
 
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
 			activity.showToast(activity.activityContext, R.string.toast_user_password_cannot_empty);
 		} else {
 			activity.showLoading(activity.context);
-			UserManager.getInstance().login(new LoginCallback(activity));
+			UserManager.getInstance().fetchLoginToken(new LoginCallback(activity));
 		}
 	}
 
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity {
 			} else if (!NetworkUtils.isNetworkAvailable(activity)) {
 				showNetworkTip(activity.activityContext);
 			} else {
-				UserManager.getInstance().checkVerifyCode(activity.registerPhoneEdit.getText().toString(), "1",
+				UserManager.getInstance().checkCode(activity.registerPhoneEdit.getText().toString(), "1",
 						activity.verifyCodeEdit.getText().toString(), new LoginRegisterCallback(activity));
 			}
 		} else {
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
 				}
 				break;
 			case 2:	
-				UserManager.getInstance().loginByPassword(loginPhoneEdit.getText().toString(), loginPwdEdit.getText().toString(),
+				UserManager.getInstance().login(loginPhoneEdit.getText().toString(), loginPwdEdit.getText().toString(),
 						new LoginUiCallback(this));
 				break;
 		}

@@ -14,6 +14,6 @@ final class ModifyPwdVerifyRunnable implements Runnable {
     public final void run() {
         String sign = Md5Util.md5(Md5Util.md5(owner.activity.phoneEdit.getText().toString().trim()) + UserManager
                 .getInstance().getUser().getPhone());
-        UserManager.getInstance().verifyPassword(sign, new ModifyPwdVerifyCallback(this));
+        UserManager.getInstance().resetPasswordV2(sign, new ModifyPwdVerifyCallback(this));
     }
 }

@@ -444,8 +444,8 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
         context = this;
         setContentView(R.layout.activity_order_status);
 
-        imageOptions = new DisplayImageOptions.Builder().a().
-                b().d();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).
+                cacheOnDisk(true).build();
 
         // Requires the starting intent to carry an extras bundle with "order_id".
         orderId = getIntent().getExtras().getString("order_id");

@@ -14,7 +14,7 @@ final class OtherAbilitySelectListener implements SkillPickDialog.SkillPickListe
     }
 
     @Override
-    public void onPick(int count) {
+    public void onCountChanged(int count) {
         // Each pick sets the counter and pendingCount to the same number; for example, 3 shows
         // 已选3.
         parent.activity.tagSelectDialog.setCountText("已选" + count);

@@ -18,7 +18,7 @@ class RegisterExperienceClickListener implements View.OnClickListener {
         if (ProfileManager.getInstance().isBusy()) {
             activity.showBusyTip();
         } else {
-            activity.startRegistration();
+            activity.submitResume();
         }
     }
 }

@@ -20,7 +20,7 @@ import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.ui.widget.TagGroupAdd;
 import com.evlevia.android.zhuantou.ui.widget.TagPopupWindow;
-import com.evlevia.android.zhuantou.ui.widget.TagSelectDialog;
+import com.evlevia.android.zhuantou.ui.widget.SkillPickDialog;
 import com.evlevia.android.zhuantou.util.KeyboardUtil;
 
 import de.greenrobot.event.EventBus;
@@ -34,7 +34,7 @@ public class RegisterZhuantouAbilityActivity extends BaseActivity implements Vie
 	private String TAG = RegisterZhuantouAbilityActivity.class.getSimpleName();
 	String		phone;
 	Context		context;
-	TagSelectDialog tagSelectDialog;
+	SkillPickDialog tagSelectDialog;
 	TagPopupWindow tagPickerDialog;
 	TextView 	secondarySkillTv;
 	private EditText	profileEt;
@@ -112,7 +112,7 @@ public class RegisterZhuantouAbilityActivity extends BaseActivity implements Vie
 		map.put("main_skill_info", main);
 		map.put("secondary_skill_info", other);
 		map.put("be_zt", "0");
-		ProfileManager.getInstance().submitProfile(map, new AbilitySaveCallback(this));
+		ProfileManager.getInstance().updateProfile(map, new AbilitySaveCallback(this));
 	}
 
 	/**

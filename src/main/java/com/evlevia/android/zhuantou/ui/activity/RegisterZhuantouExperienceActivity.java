@@ -62,7 +62,7 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 				map.put("resume", "[]");
 			}
 			map.put("be_zt", "0");
-			ProfileManager.getInstance().submitProfile(map, new SkillSaveCallback(this));
+			ProfileManager.getInstance().updateProfile(map, new RegisterCallback2(this));
 		} else {
 			showToast(context, R.string.toast_add_experience);
 		}
@@ -71,6 +71,11 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 	/**
 	 * The position is an index into ResumeManager's resume list.
 	 */
+	/** A tap while a save is still running only says so. */
+	final void showBusyTip() {
+		showToast(context, R.string.toast_saving);
+	}
+
 	static void deleteResume(int position) {
 		ResumeManager.getInstance().removeResume(position);
 	}
@@ -111,7 +116,7 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 					map.put("be_zt", "0");
 				}
 				showLoading(context);
-				ProfileManager.getInstance().submitProfile(map, new ExperienceSaveCallback(this));
+				ProfileManager.getInstance().updateProfile(map, new ExperienceSaveCallback(this));
 			}
 		} else {
 			showToast(context, R.string.toast_add_experience);

@@ -41,8 +41,8 @@ final class ScaleSelectionValidator implements TagPopupWindow.OnTagsSelectedList
             // closes.
             activity.selectedScales = pickedTags;
 
-            RegisterProfileBaseInfoActivity.onSelectionChanged(activity, 1004);
-            activity.tagPicker.close();
+            RegisterProfileBaseInfoActivity.applySelectedTags(activity, 1004);
+            activity.tagPicker.dismiss();
 
         }
     }

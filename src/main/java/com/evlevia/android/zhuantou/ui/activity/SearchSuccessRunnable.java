@@ -10,7 +10,7 @@ class SearchSuccessRunnable implements Runnable {
     @Override
     public void run() {
         this.outer.activity.refreshResultView();
-        this.outer.activity.adapter.setData(this.outer.activity.searchResult);
+        this.outer.activity.adapter.addSearchResults(this.outer.activity.searchResult);
         // Pull-to-load stays enabled only when more results exist and pass_back is set. The early
         // return skips stopping refresh and load-more.
         if (this.outer.activity.searchResult != null && this.outer.activity.searchResult.getHas_more() != 0 && this.outer.activity.searchResult.getPass_back() != null) {

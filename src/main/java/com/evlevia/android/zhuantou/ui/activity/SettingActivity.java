@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evlevia.android.zhuantou.R;
-import com.evlevia.android.zhuantou.account.LoginState;
+import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.constant.Constants;
 import com.evlevia.android.zhuantou.event.LoginEvent;
 import com.evlevia.android.zhuantou.repository.UserManager;
@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
 
 		this.logoutTv = (TextView) this.findViewById(R.id.logout_tv);
 		UserManager.getInstance();
-		boolean isLogout = LoginState.isLogout();
+		boolean isLogout = PreferenceStore.isLogout();
 		if (!isLogout) {
 			logoutTv.setVisibility(View.VISIBLE);
 		} else {
@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
 		case R.id.pwd_rl:
 			
 			UserManager.getInstance();
-			final boolean isLogout = LoginState.isLogout();
+			final boolean isLogout = PreferenceStore.isLogout();
 			if (isLogout) {
 				intent.setClass(context, LoginActivity.class);
 				startActivity(intent);

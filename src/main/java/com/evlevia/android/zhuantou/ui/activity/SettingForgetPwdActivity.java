@@ -109,7 +109,7 @@ public class SettingForgetPwdActivity extends BaseActivity implements
 			// 验证验证码
 			if (NetworkUtils.isNetworkAvailable(this)) {
 				//下一步
-				UserManager.getInstance().checkVerifyCode(phoneEt.getText().toString(), typeVc,
+				UserManager.getInstance().checkCode(phoneEt.getText().toString(), typeVc,
 						verifyCodeEt.getText().toString(), new ForgetPwdTokenCallback(this) );
 			} else {
 				showNetworkTip(context);

@@ -99,7 +99,7 @@ public class SettingModifyPwdActivity extends BaseActivity implements View.OnCli
                 countdown = 60;
                 uiHandler.sendEmptyMessage(1);
                 UserManager.getInstance();
-                UserManager.getModifyPwdCode(phone, "2", new ModifyPwdCodeCallback(SettingModifyPwdActivity.this));
+                UserManager.requestVerifyCode(phone, "2", new ModifyPwdCodeCallback(SettingModifyPwdActivity.this));
                 break;
             case R.id.submit_tv:
                 showLoading(context);
@@ -117,7 +117,7 @@ public class SettingModifyPwdActivity extends BaseActivity implements View.OnCli
                 if (NetworkUtils.isNetworkAvailable(SettingModifyPwdActivity.this)) {
                     // Uses the stored phone with type "3" and the typed code. The result is
                     // handled by ModifyPwdTokenCallback.
-                    UserManager.getInstance().loginByVerify(UserManager.getInstance().getUser().getPhone(), "3", verifyCodeEdit.getText().toString(), new ModifyPwdTokenCallback(SettingModifyPwdActivity.this));
+                    UserManager.getInstance().checkCode(UserManager.getInstance().getUser().getPhone(), "3", verifyCodeEdit.getText().toString(), new ModifyPwdTokenCallback(SettingModifyPwdActivity.this));
                 } else {
                     showNetworkTip(context);
                 }

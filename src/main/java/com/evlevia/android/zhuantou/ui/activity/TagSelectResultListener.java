@@ -15,7 +15,7 @@ final class TagSelectResultListener implements SkillPickDialog.SkillPickedCallba
     }
 
     @Override
-    public final void onTagsPicked(HashMap<String, TagEntity> tags) {
+    public final void onSkillsPicked(HashMap<String, TagEntity> tags) {
         // The picked map replaces areaTagMap before the check, so an empty or null pick also
         // clears the earlier selection.
         owner.owner.areaTagMap = tags;

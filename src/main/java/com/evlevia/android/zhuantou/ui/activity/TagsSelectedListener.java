@@ -28,7 +28,7 @@ final class TagsSelectedListener implements SkillPickDialog.SkillPickedCallback 
             activity.industryPicker.close();
 
         } else {
-            RegisterProfileBaseInfoActivity.onSelectionChanged(activity, 1003);
+            RegisterProfileBaseInfoActivity.applySelectedTags(activity, 1003);
         }
     }
 }

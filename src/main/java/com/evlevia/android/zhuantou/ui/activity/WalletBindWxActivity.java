@@ -59,12 +59,12 @@ public class WalletBindWxActivity extends BaseActivity implements View.OnClickLi
             params.put("verify_code", verifyCode);
             // The auth code comes from WeChatPayManager's stored value, not from any input on this
             // screen.
-            params.put("code", WeChatPayManager.getInstance().getAuthCode());
+            params.put("code", WeChatPayManager.getInstance().getOrderId());
             params.put("passwd", passwd);
             // The loader is shown only after both checks pass, so rejected input never leaves it
             // visible.
             activity.showLoading(activity.context);
-            WeChatPayManager.getInstance().bindAccount(params, new WalletBindWxCommitCallback(activity));
+            WeChatPayManager.getInstance().submitPayOrder(params, new WalletBindWxCallback(activity));
         }
     }
 
@@ -79,7 +79,7 @@ public class WalletBindWxActivity extends BaseActivity implements View.OnClickLi
         activity.countdown = 60;
         activity.uiHandler.sendEmptyMessage(1);
         UserManager.getInstance();
-        UserManager.getModifyPwdCode(phone, "1", new WalletBindWxCodeCallback(activity));
+        UserManager.requestVerifyCode(phone, "1", new WalletBindWxResultCallback(activity));
     }
 
     @Override

@@ -11,6 +11,6 @@ final class WalletBindWxPopupListener extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick() {
-        WalletBindWxActivity.sendVerifyCode(activity);
+        WalletBindWxActivity.requestVerifyCode(activity);
     }
 }

@@ -11,6 +11,6 @@ final class WalletBindWxToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WalletBindWxActivity.handleWxClick(activity);
+        WalletBindWxActivity.submitBind(activity);
     }
 }

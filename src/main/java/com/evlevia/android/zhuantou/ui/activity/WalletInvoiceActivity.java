@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evlevia.android.zhuantou.R;
-import com.evlevia.android.zhuantou.manager.InvoiceManager;
+import com.evlevia.android.zhuantou.repository.OrderApi;
 import com.evlevia.android.zhuantou.util.StringUtil;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class WalletInvoiceActivity extends BaseActivity implements View.OnClickL
             map.put("company", activity.titleEt.getText().toString());
             map.put("address", activity.addressEt.getText().toString());
             map.put("receiver", activity.nameEt.getText().toString());
-            InvoiceManager.getInstance().requestInvoice(map, new WalletInvoiceCallback(activity));
+            OrderApi.getInstance().queryOrders(map, new WalletInvoiceCallback(activity));
         }
     }
 

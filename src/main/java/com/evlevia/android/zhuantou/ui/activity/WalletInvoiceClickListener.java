@@ -11,6 +11,6 @@ final class WalletInvoiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WalletInvoiceActivity.submitInvoice(activity);
+        WalletInvoiceActivity.commitInvoice(activity);
     }
 }

@@ -83,7 +83,7 @@ public class WalletWithDrawActivity extends BaseActivity implements View.OnClick
                 map.put("money", money);
                 activity.showLoading(activity.context);
                 // The amount string also goes to the callback.
-                WeChatPayManager.getInstance().withdraw(map, new WithdrawCallback(activity, money));
+                WeChatPayManager.getInstance().createWithdrawOrder(map, new WithdrawCallback(activity, money));
             } else {
                 activity.showToast(activity.context, "提现金额不能超过钱包余额");
             }

@@ -15,7 +15,7 @@ final class WalletWithDrawClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!WeChatPayManager.getInstance().getAccountName().isEmpty()) {
-            WalletWithDrawActivity.submitWithdraw(activity);
+            WalletWithDrawActivity.commitWithdraw(activity);
         } else {
             activity.showDialogWithButtons("绑定微信账号",
                     R.string.cancel,

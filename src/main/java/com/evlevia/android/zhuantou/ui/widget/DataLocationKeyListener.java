@@ -20,7 +20,7 @@ final class DataLocationKeyListener implements View.OnKeyListener {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    owner.selectionListener.onSelected(owner.tagAdapter.getSelectedTags());
+                    owner.selectionListener.onSkillsPicked(owner.tagAdapter.getSelectedTags());
                     break;
             }
         }

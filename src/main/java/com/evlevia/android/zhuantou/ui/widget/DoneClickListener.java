@@ -15,6 +15,6 @@ final class DoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reports the adapter's selection. The popup is not dismissed here.
-        owner.selectionListener.onSelected(owner.tagAdapter.getSelectedTags());
+        owner.selectionListener.onSkillsPicked(owner.tagAdapter.getSelectedTags());
     }
 }

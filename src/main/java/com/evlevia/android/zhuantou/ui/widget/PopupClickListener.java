@@ -21,10 +21,10 @@ final class PopupClickListener implements View.OnClickListener {
 			// A container click dismisses without reporting a choice.
 			break;
 		case R.id.first_btn:
-			dialog.listener.onChoice(0);
+			dialog.listener.onSourceSelected(0);
 			break;
 		case R.id.second_btn:
-			dialog.listener.onChoice(1);
+			dialog.listener.onSourceSelected(1);
 			break;
 		case R.id.cancel_btn:
 			dialog.dismiss();
