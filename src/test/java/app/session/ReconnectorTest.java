@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
+import app.config.ConfigHolder;
+import app.config.ConfigManager;
 import app.wns.client.WnsClient;
 
 import com.tencent.base.AppContext;
@@ -29,8 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Collections;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -89,7 +94,8 @@ public class ReconnectorTest {
         long end = System.currentTimeMillis() + 40000;
         Messages.Packet answer = null;
         while (answer == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The host's clock moves only when told: keep it with real time, so delayed work runs.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             answer = answers.poll(20, TimeUnit.MILLISECONDS);
         }
         assertNotNull("no answer for " + path, answer);
@@ -138,5 +144,20 @@ public class ReconnectorTest {
         client.setProxy("127.0.0.1", closed.getLocalPort());
         Messages.Packet answer = post("/profile/get_profile", LOGGED_IN);
         assertEquals(520, answer.getCode());
+    }
+
+    /** A server that takes the connection and never answers: the handshake times out and the call fails. */
+    @Test
+    public void aSilentServerFailsTheCallInsteadOfHanging() throws Exception {
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        ConfigHolder config = ConfigManager.getInstance().getConfigHolder();
+        config.update(Collections.singletonMap("HandshakeTimeout", 1000L));
+        try {
+            client.setProxy("127.0.0.1", silent.getLocalPort());
+            assertEquals(520, post("/profile/get_profile", LOGGED_IN).getCode());
+        } finally {
+            config.update(Collections.singletonMap("HandshakeTimeout", 20000L));
+            silent.close();
+        }
     }
 }
