@@ -7,7 +7,7 @@ import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
 
 import java.util.ArrayList;
 
-final class DateQuestionPickerListener implements com.bigkoo.pickerview.a_2.a_3 {
+final class DateQuestionPickerListener implements com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener {
     final DateQuestionActivity activity;
     final ArrayList tagNames;
     DateQuestionPickerListener(DateQuestionActivity activity, ArrayList tagNames) {
@@ -21,7 +21,7 @@ final class DateQuestionPickerListener implements com.bigkoo.pickerview.a_2.a_3 
     @Override
     public final void a(int i) {
         String tmp = (String) tagNames.get(i);
-        activity.meetTime = ((TagEntity) ((TagGroupEntity) activity.tagGroups.get(0)).getTags().get(i)).getId();
+        activity.meetTime = ((TagEntity) ((TagGroupEntity) activity.datePickerGroups.get(0)).getTags().get(i)).getId();
         activity.dateTimeText.setText(tmp);
         activity.maskerView.setVisibility(View.GONE);
     }

@@ -15,7 +15,7 @@ final class TagSelectResultListener implements SkillPickDialog.SkillPickedCallba
     }
 
     @Override
-    public final void onTagsPicked(HashMap<String, TagEntity> tags) {
+    public final void onSkillsPicked(HashMap<String, TagEntity> tags) {
         // The picked map replaces areaTagMap before the check, so an empty or null pick also
         // clears the earlier selection.
         owner.owner.areaTagMap = tags;
@@ -23,7 +23,7 @@ final class TagSelectResultListener implements SkillPickDialog.SkillPickedCallba
             owner.owner.showToast(owner.owner.context, R.string.toast_register_chose_min);
         } else {
             // Only a non-empty selection reaches access$7900.
-            ProfileEnterpriserDetailActivity.access$7900(owner.owner);
+            ProfileEnterpriserDetailActivity.saveLocationInfo(owner.owner);
         }
     }
 }
