@@ -24,7 +24,7 @@ final class DateQuestionLoginClickListener implements View.OnClickListener {
             activity.reloadIntent.setClass(activity.context, LoginActivity.class);
             activity.startActivityForResult(activity.reloadIntent, 1001);
         } else {
-            DateQuestionActivity.submit(activity);
+            DateQuestionActivity.submitInvitation(activity);
         }
     }
 }

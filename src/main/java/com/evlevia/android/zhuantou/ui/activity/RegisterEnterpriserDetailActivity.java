@@ -246,7 +246,7 @@ public class RegisterEnterpriserDetailActivity extends BaseActivity implements
 				map.put("be_zt", "0");
 				map.put("profession_level", "0");
 				map.put("from_tab", "0");
-				ProfileManager.getInstance().submitProfile(map,
+				ProfileManager.getInstance().updateProfile(map,
 						new RegisterDetailCallback(this));
 			}
 			break;

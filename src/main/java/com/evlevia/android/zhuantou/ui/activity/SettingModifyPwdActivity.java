@@ -117,7 +117,7 @@ public class SettingModifyPwdActivity extends BaseActivity implements View.OnCli
                 if (NetworkUtils.isNetworkAvailable(SettingModifyPwdActivity.this)) {
                     // Uses the stored phone with type "3" and the typed code. The result is
                     // handled by ModifyPwdTokenCallback.
-                    UserManager.getInstance().checkVerifyCode(UserManager.getInstance().getUser().getPhone(), "3", verifyCodeEdit.getText().toString(), new ModifyPwdTokenCallback(SettingModifyPwdActivity.this));
+                    UserManager.getInstance().checkCode(UserManager.getInstance().getUser().getPhone(), "3", verifyCodeEdit.getText().toString(), new ModifyPwdTokenCallback(SettingModifyPwdActivity.this));
                 } else {
                     showNetworkTip(context);
                 }
