@@ -16,7 +16,7 @@ final class AbilitySaveSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        RegisterZhuantouAbilityActivity.dismissLoading(parent.activity);
+        parent.activity.dismissLoading();
         // result must be a String here; any other type throws ClassCastException.
         parent.activity.showToast(parent.activity.context,
                 (String) result);

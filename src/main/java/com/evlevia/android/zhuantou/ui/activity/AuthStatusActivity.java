@@ -218,7 +218,7 @@ public class AuthStatusActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void initView() {
+    void initView() {
         // Re-read on every initView, so a successful profile event refreshes the status shown.
         profile = ProfileManager.getInstance().getProfile();
         initTopBar();

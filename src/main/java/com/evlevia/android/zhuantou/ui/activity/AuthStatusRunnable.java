@@ -10,6 +10,6 @@ final class AuthStatusRunnable implements Runnable {
     @Override
     public void run() {
         // Runs initView with the activity held by the enclosing callback.
-        AuthStatusActivity.initView(parent.activity);
+        parent.activity.initView();
     }
 }

@@ -14,6 +14,6 @@ final class DateQuestionDismissListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.timePicker.c();
+        activity.timePicker.show();
     }
 }

@@ -14,7 +14,7 @@ final class KeepEditingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Runs the same submit as the next buttons.
-        parent.activity.submit();
+        // Closes the discard dialog and leaves the entries as they are.
+        parent.activity.dismissDialog();
     }
 }

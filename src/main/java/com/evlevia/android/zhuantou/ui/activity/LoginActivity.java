@@ -195,6 +195,11 @@ public class LoginActivity extends BaseActivity {
 		}
 	}
 
+	/** A changed, incomplete phone number offers the code button afresh. */
+	static void updateLoginButton(LoginActivity activity) {
+		activity.getVerifyCodeText.setText(R.string.register_get_verify_code);
+	}
+
 	static void submitLogin(LoginActivity activity) {
 		if (!isNotEmpty(activity.loginPhoneEdit.getText().toString())) {
 			activity.showToast(activity.activityContext, R.string.toast_user_phone_cannot_empty);

@@ -16,7 +16,7 @@ final class LoginCancelAction extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick() {
-        activity.handleCancel(activity);
+        LoginActivity.submitRegister(activity);
     }
 
 }

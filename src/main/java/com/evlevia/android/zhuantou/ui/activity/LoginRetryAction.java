@@ -17,7 +17,7 @@ final class LoginRetryAction extends ThrottledClickListener {
     @Override
     public final void onThrottledClick() {
         // The activity is passed as the argument to its own handler.
-        activity.handleRetry(activity);
+        LoginActivity.submitLogin(activity);
     }
 
 }

@@ -10,7 +10,7 @@ final class LoginSwitchAction extends ThrottledClickListener {
 
     @Override
     public final void onThrottledClick() {
-        LoginActivity.toggleLoginMode(activity);
+        LoginActivity.requestVerifyCode(activity);
     }
 
     final LoginActivity activity;

@@ -14,8 +14,7 @@ final class NextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Same as the other next listeners, except StepClickListener also selects the anonymous
-        // icon first.
-        activity.submit();
+        // Closes the discard dialog and leaves the entries as they are.
+        activity.dismissDialog();
     }
 }

@@ -138,7 +138,7 @@ public class OrderConversationActivity
 	    orderDescText = (TextView) this.findViewById(R.id.order_desc_tv);
 	    orderDetailText = (TextView) this
 		    .findViewById(R.id.order_detail_tv);
-	    orderDetailText.setOnClickListener(new OrderConversationOrderListener(this));
+	    orderDetailText.setOnClickListener(new OrderDetailClickListener(this));
 	    meetCheckText = (TextView) this.findViewById(R.id.meet_check_tv);
 	    meetCheckText.setOnClickListener(new MeetCheckClickListener(this));
 	    // Each problem string is parsed as a JSON object and its non-empty values are concatenated
@@ -270,7 +270,7 @@ public class OrderConversationActivity
 		    }
 		}
 		String id = opUser.getMuid();
-		meHeadImage.setOnClickListener(new MeHeadClickListener(this, id));
+		meHeadImage.setOnClickListener(new UserHeadClickListener(this, id));
 		ImageLoader.getInstance().displayImage(opUser.getHead(),
 			meHeadImage, imageOptions, new OrderImageLoadingFirstListener(this));
 	    }
@@ -344,7 +344,7 @@ public class OrderConversationActivity
     // marks the meeting of this order as done
     void confirmMeetDone() {
 	showLoading(context);
-	OrderApi.getInstance().orderMeetDone(orderId, new MeetDoneCallback(this));
+	OrderApi.getInstance().submitOrderAction(orderId, new OrderConversationDataListener(this));
     }
 
     @Override
@@ -383,7 +383,7 @@ public class OrderConversationActivity
 	    morePopup
 		    .showAtLocation(rightImageView2,
 			    Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-	    morePopup.setListener(new MorePopupListener(this));
+	    morePopup.setListener(new OrderConversationMenuListener(this));
 
 	    b_2.a(context, Constants.shareSource);
 	    break;
@@ -433,7 +433,7 @@ public class OrderConversationActivity
     }
 
     private void reloadOrder() {
-	OrderApi.getInstance().cancelOrder(orderId, new OrderConversationDataListener(this));
+	OrderApi.getInstance().cancelOrder(orderId, new OrderConversationOrderListener(this));
     }
 
     @Override

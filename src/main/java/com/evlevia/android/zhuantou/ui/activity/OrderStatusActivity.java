@@ -383,7 +383,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 
     static void requestOrderAction(OrderStatusActivity activity) {
         activity.showLoading(activity.context);
-        OrderApi.getInstance().handleOrderAction(activity.orderId, new OrderActionCallback(activity));
+        OrderApi.getInstance().confirmOrder(activity.orderId, new OrderActionCallback(activity));
     }
 
     private void reloadOrder() {

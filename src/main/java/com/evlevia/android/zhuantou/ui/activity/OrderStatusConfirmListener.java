@@ -12,8 +12,8 @@ final class OrderStatusConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The dialog is dismissed before access$5100 runs on the same OrderStatusActivity.
+        // The dialog is dismissed before requestOrderAction runs on the same OrderStatusActivity.
         owner.activity.dismissDialog();
-        OrderStatusActivity.access$5100(owner.activity);
+        OrderStatusActivity.requestOrderAction(owner.activity);
     }
 }

@@ -1,11 +1,11 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
-import com.evlevia.android.zhuantou.ui.adapter.TagAdapter;
+import com.evlevia.android.zhuantou.ui.adapter.TagSelectAdapter;
 
 /**
  * When a tag is selected, the whole tag list is redrawn with notifyDataSetChanged.
  */
-final class RecommendAdapterDataListener implements TagAdapter.TagSelectListener {
+final class RecommendAdapterDataListener implements TagSelectAdapter.TagSelectListener {
     final RecommendEditActivity owner;
 
     RecommendAdapterDataListener(RecommendEditActivity activity) {

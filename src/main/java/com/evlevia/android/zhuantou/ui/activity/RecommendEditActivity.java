@@ -119,7 +119,7 @@ public class RecommendEditActivity extends BaseActivity implements View.OnClickL
 					new PraiseTagCallback(this));
 			
 			//标签数据改变时的回调
-			tagAdapter.setListener(new TagSelectAdapterListener(this));
+			tagAdapter.setListener(new RecommendAdapterDataListener(this));
 			
 			tagsTipsTextView.setVisibility(View.GONE);
 		}else{

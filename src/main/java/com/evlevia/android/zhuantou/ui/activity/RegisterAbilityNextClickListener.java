@@ -15,14 +15,14 @@ final class RegisterAbilityNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Nothing happens unless isNextVisible is true for the activity.
-        if (RegisterZhuantouAbilityActivity.isNextVisible(parent)) {
+        if (parent.nextTv.getVisibility() == View.VISIBLE) {
             // When busy, skills are saved and the screen closes; otherwise loading is dismissed
             // and the experience screen opens while this one stays.
             if (ProfileManager.getInstance().isBusy()) {
-                RegisterZhuantouAbilityActivity.saveSkills(parent);
+                parent.saveSkills();
                 parent.finish();
             } else {
-                RegisterZhuantouAbilityActivity.dismissLoading(parent);
+                parent.dismissLoading();
                 Intent intent = new Intent();
                 intent.setClass(parent.context, RegisterZhuantouExperienceActivity.class);
                 parent.startActivity(intent);

@@ -11,8 +11,8 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // This delegates entirely to the activity's submitDetail, and no state is read or changed
+        // Closes the dialog; no state is read or changed
         // here.
-        owner.submitDetail();
+        owner.dismissDialog();
     }
 }

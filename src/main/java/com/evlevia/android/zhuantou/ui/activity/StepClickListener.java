@@ -14,8 +14,8 @@ final class StepClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The icon is set selected first, so submit always runs with it selected.
+        // The anonymous icon is set selected, then the dialog closes.
         activity.anonymousIcon.setSelected(true);
-        activity.submit();
+        activity.dismissDialog();
     }
 }

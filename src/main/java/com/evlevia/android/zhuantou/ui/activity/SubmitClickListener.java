@@ -14,7 +14,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Hands off to the activity's submit and does no checks of its own.
-        activity.submit();
+        // Closes the dialog and does no checks of its own.
+        activity.dismissDialog();
     }
 }

@@ -15,7 +15,7 @@ final class TagCountListener implements SkillPickDialog.SkillPickListener {
     @Override
     public final void onCountChanged(int pickedCount) {
         // For two picks the label reads "已选2/共6个". The same count is kept in pickerState.
-        activity.industryPicker.setSelectionText("已选" + pickedCount + "/共6个");
+        activity.industryPicker.setSubTitle("已选" + pickedCount + "/共6个");
         activity.pickerState = pickedCount;
     }
 }

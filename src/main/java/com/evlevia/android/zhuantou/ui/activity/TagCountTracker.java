@@ -16,7 +16,7 @@ final class TagCountTracker implements SkillPickDialog.SkillPickListener {
     public final void onCountChanged(int pickedCount) {
         // Works like TagCountListener: three picks show "已选3/共6个", and the count overwrites any
         // tab index in pickerState.
-        activity.industryPicker.setSelectionText("已选" + pickedCount + "/共6个");
+        activity.industryPicker.setSubTitle("已选" + pickedCount + "/共6个");
         activity.pickerState = pickedCount;
     }
 }

@@ -25,7 +25,7 @@ final class TagsSelectedListener implements SkillPickDialog.SkillPickedCallback 
         // An empty pick closes the picker without reporting. A non-empty pick reports code 1003.
         if (activity.selectedIndustries == null
                 || activity.selectedIndustries.size() == 0) {
-            activity.industryPicker.close();
+            activity.industryPicker.dismiss();
 
         } else {
             RegisterProfileBaseInfoActivity.applySelectedTags(activity, 1003);
