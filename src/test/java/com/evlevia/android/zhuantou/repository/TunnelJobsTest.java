@@ -12,6 +12,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 
+import app.wns.client.WnsClient;
+
 import com.evlevia.android.zhuantou.callback.ItemListener;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.model.entity.UserEntity;
@@ -39,7 +41,7 @@ import standin.StandInServer;
 /**
  * The account jobs of the app (ApplicationContext under Robolectric) through the tunnel to the
  * stand-in server. The test sets the app's debug-server setting to the server's port and does the
- * host's part for the SDK service: creates WnsMain, hands its binder over and starts it.
+ * host's part for the SDK service: creates WnsMain, starts it and hands its binder to the client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TunnelJobsTest {
@@ -69,6 +71,9 @@ public class TunnelJobsTest {
         IBinder binder = service.get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
         service.startCommand(0, 1);
+        // The app bound at its start, before this binder was there: hand it over, whatever an
+        // earlier test left bound.
+        ((WnsClient) com.tencent.wns.client.api.WnsManager.getService()).onServiceConnected(name, binder);
 
         // The app's debug-server setting, stored where ClientConfig reads it (its cached editor
         // may belong to an earlier test's application), then switched on as the app's hidden
