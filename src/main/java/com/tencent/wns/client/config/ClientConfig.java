@@ -7,11 +7,12 @@ import com.tencent.base.AppContext;
 
 /**
  * The client's persisted settings. Changes go through one shared editor, so commit writes them
- * all.
+ * all; the editor follows the store of the current context.
  */
 public final class ClientConfig {
     public static final String NAME = "wns.client.config";
     private static SharedPreferences.Editor editor;
+    private static SharedPreferences editorSource;
 
     private ClientConfig() {
     }
@@ -21,8 +22,10 @@ public final class ClientConfig {
     }
 
     private static synchronized SharedPreferences.Editor editor() {
-        if (editor == null) {
-            editor = preferences().edit();
+        SharedPreferences current = preferences();
+        if (editor == null || editorSource != current) {
+            editorSource = current;
+            editor = current.edit();
         }
         return editor;
     }
