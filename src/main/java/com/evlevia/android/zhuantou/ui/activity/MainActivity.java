@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             transaction.detach(tabs[currentTab]);
             tabViews[currentTab].setBackgroundColor(getResources().getColor(R.color.white));
         }
-        if (tabs[index].isAdded()) {
+        if (tabs[index].isDetached()) {
             transaction.attach(tabs[index]);
         } else {
             transaction.add(R.id.main_content_fl, tabs[index]);
