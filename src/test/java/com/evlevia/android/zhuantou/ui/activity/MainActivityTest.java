@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
+import com.google.gson.Gson;
+
 import com.evlevia.android.zhuantou.R;
+import com.evlevia.android.zhuantou.event.UpdateHolder;
+import com.evlevia.android.zhuantou.model.entity.UpdateEntity;
 import com.evlevia.android.zhuantou.ui.fragment.DiscoveryFragment;
 import com.evlevia.android.zhuantou.ui.fragment.ExpertFragment;
 import com.evlevia.android.zhuantou.ui.fragment.ProfileFragment;
@@ -22,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
 
@@ -98,5 +106,29 @@ public class MainActivityTest {
         shadowOf(web).setCanGoBack(false);
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    private static void postUpdate(int type) {
+        UpdateHolder holder = new UpdateHolder(UpdateHolder.UpdateType.TYPE_UPDATE);
+        holder.setEntity(new Gson().fromJson("{\"type\":" + type + ",\"desc\":\"2.0\",\"download_url\":\"http://127.0.0.1/a.apk\"}",
+                UpdateEntity.class));
+        EventBus.getDefault().post(holder);
+    }
+
+    @Test
+    public void optionalUpdateIsOfferedOnceADayAndARequiredOneAlways() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        postUpdate(1);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(offer.isShowing());
+
+        postUpdate(1);
+        assertEquals(offer, ShadowDialog.getLatestDialog());
+
+        postUpdate(2);
+        assertTrue(ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
+        main.finish();
     }
 }
