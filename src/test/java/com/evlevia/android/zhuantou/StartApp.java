@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 
 import app.wns.client.WnsClient;
@@ -50,6 +52,10 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         String pkg = app.getPackageName();
 
+        // A device has an ANDROID_ID, which the app's requests carry as its device id; Robolectric's
+        // settings have none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a17a9e2c0de0001");
+
         // The app's own debug-server setting (the hidden environment switch does the same).
         int port = StandInServer.start(0);
         PreferenceStore.setDebug(true);
@@ -82,6 +88,7 @@ public class StartApp {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull("the splash started no screen", next);
+        System.out.println("StartApp: the splash handed over after " + SystemClock.uptimeMillis() + " ms of its clock");
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
         for (int i = 0; i < 20; i++) {
