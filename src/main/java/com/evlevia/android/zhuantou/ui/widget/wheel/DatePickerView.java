@@ -3,13 +3,14 @@ package com.evlevia.android.zhuantou.ui.widget.wheel;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
- * A year and month picker (from 1950 to this year) that reports each change as year, month (1 to
- * 12) and day 1.
+ * A year and month picker: two wheels, years from 1950 to this year and months 1 to 12. Each
+ * settled change is reported as year, month and day 1.
  */
 public class DatePickerView extends LinearLayout {
 
@@ -18,36 +19,44 @@ public class DatePickerView extends LinearLayout {
         void onDateSelected(int year, int month, int day);
     }
 
-    private final NumberPicker yearPicker;
-    private final NumberPicker monthPicker;
+    private static final int FIRST_YEAR = 1950;
+
+    private final WeekSelectWheel yearWheel;
+    private final WeekSelectWheel monthWheel;
     private OnDateChangedListener listener;
 
     public DatePickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        yearPicker = new NumberPicker(context);
-        yearPicker.setMinValue(1950);
-        yearPicker.setMaxValue(Calendar.getInstance().get(Calendar.YEAR));
-        monthPicker = new NumberPicker(context);
-        monthPicker.setMinValue(1);
-        monthPicker.setMaxValue(12);
-        NumberPicker.OnValueChangeListener change = new NumberPicker.OnValueChangeListener() {
+        yearWheel = new WeekSelectWheel(context, null);
+        monthWheel = new WeekSelectWheel(context, null);
+        yearWheel.setItems(labels(new NumericWheelAdapter(FIRST_YEAR, Calendar.getInstance().get(Calendar.YEAR))));
+        monthWheel.setItems(labels(new NumericWheelAdapter(1, 12)));
+        OnValueChangeListener change = new OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+            public void onValueChanged(int index) {
                 if (listener != null) {
-                    listener.onDateSelected(yearPicker.getValue(), monthPicker.getValue(), 1);
+                    listener.onDateSelected(FIRST_YEAR + yearWheel.getSelection(), 1 + monthWheel.getSelection(), 1);
                 }
             }
         };
-        yearPicker.setOnValueChangedListener(change);
-        monthPicker.setOnValueChangedListener(change);
-        addView(yearPicker, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        addView(monthPicker, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        yearWheel.setOnValueChangeListener(change);
+        monthWheel.setOnValueChangeListener(change);
+        addView(yearWheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(monthWheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+    }
+
+    private static List<String> labels(WheelAdapter adapter) {
+        List<String> labels = new ArrayList<String>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            labels.add(adapter.getItem(i));
+        }
+        return labels;
     }
 
     public final void setDate(int year, int month) {
-        yearPicker.setValue(year);
-        monthPicker.setValue(month);
+        yearWheel.setSelection(year - FIRST_YEAR);
+        monthWheel.setSelection(month - 1);
     }
 
     public final void setOnDateChangedListener(OnDateChangedListener listener) {
