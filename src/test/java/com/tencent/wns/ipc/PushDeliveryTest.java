@@ -10,6 +10,7 @@ import android.os.Parcel;
 import com.tencent.base.AppContext;
 import com.tencent.wns.client.a.b_2;
 import com.tencent.wns.client.ipc.PushReceiver;
+import com.evlevia.android.zhuantou.service.WNSPushService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Pushed messages handed on by the service (service.o) reach the app's push service with their tags. */
+/** Pushed messages handed on by the service (service.o) reach the app's push service, as its manifest declares it, with their tags. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushDeliveryTest {
@@ -45,6 +46,8 @@ public class PushDeliveryTest {
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PushReceiver.pushAction, started.getAction());
+        assertEquals(WNSPushService.class.getName(),
+                app.getPackageManager().resolveService(started, 0).serviceInfo.name);
         Parcel parcel = Parcel.obtain();
         started.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
