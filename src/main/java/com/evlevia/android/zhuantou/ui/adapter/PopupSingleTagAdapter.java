@@ -1,37 +1,23 @@
 package com.evlevia.android.zhuantou.ui.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
-import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
 import com.evlevia.android.zhuantou.ui.widget.TagPopupWindow;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * A one-per-group list of tags (company scale, financing scale): a click selects that tag in
  * place of its group's earlier one, in the selected map keyed by group type, and tells the
  * listener how many groups have a choice.
  */
-public final class PopupSingleTagAdapter extends BaseAdapter {
-
-    private final LayoutInflater inflater;
-    private final HashMap<String, TagEntity> selectedTags;
-    private final ArrayList<TagEntity> tags = new ArrayList<TagEntity>();
+public final class PopupSingleTagAdapter extends TagListAdapter {
     private int mode;
     private TagPopupWindow.OnPageChangedListener countListener;
 
     public PopupSingleTagAdapter(Activity activity, HashMap<String, TagEntity> selectedTags) {
-        this.inflater = LayoutInflater.from(activity);
-        this.selectedTags = selectedTags != null ? selectedTags : new HashMap<String, TagEntity>();
+        super(activity, selectedTags != null ? selectedTags : new HashMap<String, TagEntity>());
     }
 
     /** The picker's tab, as the caller numbers it. */
@@ -40,27 +26,12 @@ public final class PopupSingleTagAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public final void setTagGroups(List<TagGroupEntity> groups) {
-        tags.clear();
-        if (groups != null) {
-            for (TagGroupEntity group : groups) {
-                if (group != null && group.getTags() != null) {
-                    tags.addAll(group.getTags());
-                }
-            }
-        }
-        notifyDataSetChanged();
-    }
-
     public final void setCountListener(TagPopupWindow.OnPageChangedListener listener) {
         this.countListener = listener;
     }
 
-    public final HashMap<String, TagEntity> getSelectedTags() {
-        return selectedTags;
-    }
-
-    final void select(TagEntity tag) {
+    @Override
+    final void onTagClick(TagEntity tag) {
         selectedTags.put(String.valueOf(tag.getType()), tag);
         notifyDataSetChanged();
         if (countListener != null) {
@@ -69,36 +40,8 @@ public final class PopupSingleTagAdapter extends BaseAdapter {
     }
 
     @Override
-    public final int getCount() {
-        return tags.size();
-    }
-
-    @Override
-    public final Object getItem(int position) {
-        return tags.get(position);
-    }
-
-    @Override
-    public final long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public final View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_popup_search_tag, parent, false);
-        }
-        final TagEntity tag = tags.get(position);
-        TextView nameTv = (TextView) convertView.findViewById(R.id.title_tv);
-        nameTv.setText(tag.getName());
+    final boolean isChosen(TagEntity tag) {
         TagEntity chosen = selectedTags.get(String.valueOf(tag.getType()));
-        nameTv.setSelected(chosen != null && chosen.getId() == tag.getId());
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                select(tag);
-            }
-        });
-        return convertView;
+        return chosen != null && chosen.getId() == tag.getId();
     }
 }
