@@ -75,11 +75,11 @@ public class TunnelJobsTest {
         // earlier test left bound.
         ((WnsClient) com.tencent.wns.client.api.WnsManager.getService()).onServiceConnected(name, binder);
 
-        // The app's debug-server setting, stored where ClientConfig reads it (its cached editor
-        // may belong to an earlier test's application), then switched on as the app's hidden
-        // environment switch does.
-        app.getSharedPreferences(ClientConfig.NAME, 0).edit().putString("DEBUG_IP", "127.0.0.1")
-                .putString("DEBUG_IP_PORT", String.valueOf(port)).commit();
+        // The app's debug-server setting, then switched on as the app's hidden environment
+        // switch does.
+        ClientConfig.putString("DEBUG_IP", "127.0.0.1");
+        ClientConfig.putString("DEBUG_IP_PORT", String.valueOf(port));
+        ClientConfig.commit();
         WnsManager.getInstance().setDebugMode(true);
         PreferenceStore.setDebug(true);
     }
