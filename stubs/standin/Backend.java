@@ -73,6 +73,10 @@ final class Backend {
             // the seed holds the plain password; keep it as the app sends it: md5(md5(pwd) + phone)
             user.put("password", md5(md5(user.get("password")) + user.get("phone")));
         }
+        for (Map<String, String> field : table("profile")) {
+            // a profile field the seed gives a user: kept on the user's row under its JSON key
+            find("user", "muid", field.get("muid")).put(field.get("field"), field.get("json"));
+        }
         routes.put("/account/login_token", this::loginToken);
         routes.put("/account/login", this::login);
         routes.put("/account/register", this::register);
@@ -107,6 +111,11 @@ final class Backend {
                 tables.get(name).add(row);
             }
         }
+    }
+
+    /** Registers an area's route (each area's routes sit in a file of their own beside this one). */
+    void route(String path, Route route) {
+        routes.put(path, route);
     }
 
     List<Map<String, String>> table(String name) {

@@ -34,6 +34,7 @@ import java.security.SecureRandom;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
@@ -133,6 +134,11 @@ public final class StandInServer {
     /** The last verify code the backend sent to the phone for the op, as the phone would show it. */
     public static synchronized String sentCode(String phone, String op) {
         return running == null ? null : running.backend.sentCode(phone, op);
+    }
+
+    /** The running backend's rows of a table, for a caller that looks at or changes its state. */
+    public static synchronized List<Map<String, String>> table(String name) {
+        return running == null ? null : running.backend.table(name);
     }
 
     public static void main(String[] args) throws IOException, InterruptedException {

@@ -5,90 +5,39 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
-import android.provider.Settings;
 
-import app.wns.client.WnsClient;
-
+import com.evlevia.android.zhuantou.AppHarness;
 import com.evlevia.android.zhuantou.callback.ItemListener;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.model.entity.UserEntity;
-import com.tencent.wns.client.config.ClientConfig;
-import com.tencent.wns.service.WnsMain;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import standin.StandInServer;
-
 /**
  * The account jobs of the app (ApplicationContext under Robolectric) through the tunnel to the
- * stand-in server. The test sets the app's debug-server setting to the server's port and does the
- * host's part for the SDK service: creates WnsMain, starts it and hands its binder to the client.
+ * stand-in server, started as the program is (AppHarness).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TunnelJobsTest {
 
-    private static int port;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        port = StandInServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StandInServer.stop();
-    }
-
     @Before
-    public void hostTheServiceAndPointTheAppAtTheServer() {
-        Application app = RuntimeEnvironment.getApplication();
-        // As on Android, unbinding calls no onServiceDisconnected (Robolectric's default does).
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-        // A device has an ANDROID_ID (the app's device id derives from it); Robolectric's is unset.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        ComponentName name = new ComponentName(app.getPackageName(), WnsMain.class.getName());
-        Intent intent = new Intent().setComponent(name);
-        ServiceController<WnsMain> service = Robolectric.buildService(WnsMain.class, intent).create();
-        IBinder binder = service.get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
-        service.startCommand(0, 1);
-        // The app bound at its start, before this binder was there: hand it over, whatever an
-        // earlier test left bound.
-        ((WnsClient) com.tencent.wns.client.api.WnsManager.getService()).onServiceConnected(name, binder);
-
-        // The app's debug-server setting, then switched on as the app's hidden environment
-        // switch does.
-        ClientConfig.putString("DEBUG_IP", "127.0.0.1");
-        ClientConfig.putString("DEBUG_IP_PORT", String.valueOf(port));
-        ClientConfig.commit();
-        WnsManager.getInstance().setDebugMode(true);
-        PreferenceStore.setDebug(true);
+    public void startTheProgramsServerAndService() throws Exception {
+        AppHarness.start();
     }
 
-    /** Back to production, as the app's switch does: PreferenceStore outlives this application. */
     @After
-    public void switchOffTheDebugServer() {
-        WnsManager.getInstance().setDebugMode(false);
-        PreferenceStore.setDebug(false);
+    public void stop() {
+        AppHarness.stop();
     }
 
     /** The listener's first answer: "+" and the item, or "-code " and the item. */
