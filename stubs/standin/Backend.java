@@ -38,6 +38,9 @@ final class Backend {
         final int status;
         final String json;
         final List<String> cookies = new ArrayList<>();
+        /** A page or an image instead of JSON: its content type and bytes. */
+        String type = "application/json; charset=utf-8";
+        byte[] body;
 
         Answer(int status, String json) {
             this.status = status;
@@ -66,6 +69,8 @@ final class Backend {
     /** mtokens handed out, mapped to the phone whose code they prove ("" for a login token). */
     private final Map<String, String> mtokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** This server's own address (http://127.0.0.1:PORT), for the pages and images it serves. */
+    String base = "";
 
     Backend(Path data) throws IOException {
         load(data);
@@ -83,6 +88,7 @@ final class Backend {
         routes.put("/code/verify_code", this::verifyCode);
         routes.put("/code/check_code", this::checkCode);
         routes.put("/profile/get_profile", this::getProfile);
+        new HomeRoutes(this);
     }
 
     /**
@@ -196,10 +202,10 @@ final class Backend {
     }
 
     private static byte[] render(Answer answer) {
-        byte[] body = answer.json.getBytes(StandardCharsets.UTF_8);
+        byte[] body = answer.body != null ? answer.body : answer.json.getBytes(StandardCharsets.UTF_8);
         StringBuilder head = new StringBuilder("HTTP/1.1 ").append(answer.status)
                 .append(answer.status == 200 ? " OK" : answer.status == 404 ? " Not Found" : " Bad Request").append("\r\n");
-        head.append("Content-Type: application/json; charset=utf-8\r\n");
+        head.append("Content-Type: ").append(answer.type).append("\r\n");
         head.append("Content-Length: ").append(body.length).append("\r\n");
         for (String cookie : answer.cookies) {
             head.append("Set-Cookie: ").append(cookie).append("; path=/\r\n");

@@ -70,6 +70,7 @@ public final class StandInServer {
     private StandInServer(int port, Path data) throws IOException {
         backend = new Backend(data);
         listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        backend.base = "http://" + listener.getInetAddress().getHostAddress() + ":" + listener.getLocalPort();
         Thread thread = new Thread(this::acceptLoop, "standin-accept");
         thread.setDaemon(true);
         thread.start();
@@ -173,6 +174,10 @@ public final class StandInServer {
             while (true) {
                 byte[] head = new byte[8];
                 in.readFully(head);
+                if (new String(head, 0, 4, StandardCharsets.ISO_8859_1).equals("GET ")) {
+                    page(s, in, head);
+                    return;
+                }
                 long length = ByteBuffer.wrap(head, 4, 4).getInt() & 0xffffffffL;
                 if (!Arrays.equals(Arrays.copyOf(head, 4), MAGIC) || length < 8 || length > MAX_FRAME) {
                     System.out.println("standin: bad frame start, closing the connection");
@@ -191,6 +196,20 @@ public final class StandInServer {
         } finally {
             connections.remove(socket);
         }
+    }
+
+    /**
+     * A plain HTTP GET, not a frame: a page or an image that the app's web views and image loader
+     * fetch straight from this server (the addresses its answers hand out). Backend answers it.
+     */
+    private void page(Socket socket, InputStream in, byte[] head) throws IOException {
+        ByteArrayOutputStream request = new ByteArrayOutputStream();
+        request.write(head);
+        int b;
+        while (!request.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n") && (b = in.read()) >= 0) {
+            request.write(b);
+        }
+        send(socket, (byte[]) backend.handle(request.toByteArray())[1]);
     }
 
     private static void send(Socket socket, byte[] frame) throws IOException {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -25,6 +26,8 @@ import com.evlevia.android.zhuantou.util.StringUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -236,11 +239,77 @@ public class DiscoveryJumpWebActivity extends BaseWebViewActivity
         return super.onKeyDown(keyCode, event);
     }
 
+    /** What the page calls as ZhuanTouAppBridge, as the discovery tab's page does. */
     private final class AppBridge {
         private Context context;
 
         public AppBridge(Context activity) {
             this.context = activity;
+        }
+
+        /** Hands the page the logged-in user (nothing when logged out), URL-encoded JSON. */
+        @JavascriptInterface
+        public void getLoginedUserInfo(String cookie, final String callback) throws Exception {
+            UserEntity user = UserManager.getInstance().getUser();
+            HashMap<String, Object> userInfo = new HashMap<String, Object>();
+            if (!PreferenceStore.isLogout()) {
+                userInfo.put("muid", user.getMuid());
+                userInfo.put("name", user.getUserName());
+                userInfo.put("company", user.getCurrentCompanyEntity().getCompany());
+                userInfo.put("position", user.getCurrentCompanyEntity().getPosition());
+                userInfo.put("gender", "" + user.getGender());
+                userInfo.put("avatarUrl", user.getAvatar());
+                userInfo.put("userType", "" + user.getUserType());
+                userInfo.put("authStatus", "" + user.getAuthStatus());
+                userInfo.put("isAnonymous", "" + user.getIsAnonymous());
+            }
+            final String json = URLEncoder.encode(new Gson().toJson(userInfo), "utf-8");
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:" + callback + "('" + json + "')");
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void profile(String userInfo, String callback) throws Exception {
+            String muid = new JSONObject(URLDecoder.decode(userInfo, "utf-8")).optString("muid");
+            if (!StringUtil.isEmpty(muid)) {
+                Intent intent = new Intent(context, ProfileEnterpriserDetailActivity.class);
+                intent.putExtra("tomuid", muid);
+                startActivity(intent);
+            }
+        }
+
+        /** The login screen; its return hands the page the user (onActivityResult, 1001). */
+        @JavascriptInterface
+        public void presentLoginView(String userInfo, String callback) {
+            jsCallbackName = callback;
+            startActivityForResult(new Intent(context, LoginActivity.class), 1001);
+        }
+
+        @JavascriptInterface
+        public void presentSharePanel(String shareInfo, String callback) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showSharePopup(DiscoveryJumpWebActivity.this);
+                }
+            });
+        }
+
+        /** The page's share info (pageShareInfo()); a titled one shows the share button. */
+        @JavascriptInterface
+        public void getPageShare(String shareInfo) throws Exception {
+            shareEntity = new Gson().fromJson(URLDecoder.decode(shareInfo, "utf-8"), ShareEntity.class);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    boolean titled = shareEntity != null && !StringUtil.isEmpty(shareEntity.getTitle());
+                    rightLayout.setVisibility(titled ? View.VISIBLE : View.GONE);
+                }
+            });
         }
     }
 

@@ -10,17 +10,17 @@ import com.evlevia.android.zhuantou.R;
 
 /**
  * A list with a refresh header and a "more" footer. A pull past the top asks the listener to
- * refresh (i()), a click on the footer to load the next page (a()); the screen ends each with
- * stopRefresh() and stopLoadMore().
+ * refresh (a()), a click on the footer to load the next page (i()); the screen ends each with
+ * stopRefresh() and stopLoadMore(), or enables the footer again for a further page.
  */
 public class XListView extends ListView {
 
     /** The screen that loads the list's pages. */
     public interface a_2 {
-        /** Load the next page. */
+        /** Reload from the first page. */
         void a();
 
-        /** Reload from the first page. */
+        /** Load the next page. */
         void i();
     }
 
@@ -45,7 +45,7 @@ public class XListView extends ListView {
                 if (!loading && listener != null) {
                     loading = true;
                     footerView.setText(R.string.loading);
-                    listener.a();
+                    listener.i();
                 }
             }
         });
@@ -56,8 +56,9 @@ public class XListView extends ListView {
         this.listener = listener;
     }
 
-    /** Whether a next page may be asked for: shows or hides the footer. */
+    /** Whether a next page may be asked for: shows or hides the footer, ready for a click. */
     public final void setPullLoadEnable(boolean pullLoadEnable) {
+        loading = false;
         footerView.setVisibility(pullLoadEnable ? View.VISIBLE : View.GONE);
         footerView.setText(R.string.load_more);
     }
@@ -91,7 +92,7 @@ public class XListView extends ListView {
         // A pull past the top while not refreshing starts a refresh.
         if (isTouchEvent && deltaY < 0 && scrollY <= 0 && !refreshing && listener != null) {
             showRefreshing();
-            listener.i();
+            listener.a();
         }
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
                 maxOverScrollX, maxOverScrollY, isTouchEvent);
