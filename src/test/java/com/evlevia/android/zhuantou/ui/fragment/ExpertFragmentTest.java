@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,17 +13,23 @@ import android.widget.TextView;
 
 import com.evlevia.android.zhuantou.AppHarness;
 import com.evlevia.android.zhuantou.R;
+import com.evlevia.android.zhuantou.config.AppConfig;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.ui.activity.AuthStatusActivity;
+import com.evlevia.android.zhuantou.ui.activity.CommonWebViewActivity;
 import com.evlevia.android.zhuantou.ui.activity.LoginActivity;
 import com.evlevia.android.zhuantou.ui.activity.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,9 +37,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ExpertFragmentTest {
 
+    private int port;
+
     @Before
     public void start() throws Exception {
-        AppHarness.start();
+        port = AppHarness.start();
     }
 
     @After
@@ -55,6 +64,10 @@ public class ExpertFragmentTest {
     /** The names the recommended experts' rows show, once the list has some. */
     static List<String> shownExperts(ListView list) throws Exception {
         assertTrue("no experts shown", AppHarness.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getCount() > 1));
+        return names(list);
+    }
+
+    private static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 1; i < list.getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -87,5 +100,58 @@ public class ExpertFragmentTest {
         assertTrue(AppHarness.waitFor(() -> action.getText().toString().equals(main.getString(R.string.profile_to_auth))));
         action.performClick();
         assertEquals(AuthStatusActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
+    }
+
+    /** Opens the city filter from the top bar and returns its grid's cell of the city. */
+    private static View cityCell(MainActivity main, ExpertFragment home, String city) throws Exception {
+        main.findViewById(R.id.top_bar_left_rl).performClick();
+        AppHarness.advance(200);
+        ViewGroup grid = (ViewGroup) home.filterPopup.getContentView().findViewById(R.id.filter_grid_gv);
+        assertTrue(home.filterPopup.isShowing());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (city.equals(((TextView) grid.getChildAt(i).findViewById(R.id.title_tv)).getText().toString())) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cell " + city + " among " + grid.getChildCount());
+    }
+
+    @Test
+    public void choosingACityReloadsTheListForItAndKeepsTheChoice() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.openMain();
+        ExpertFragment home = home(main);
+        assertTrue(shownExperts(home.expertListView).contains("王芳"));
+
+        cityCell(main, home, "北京").performClick();
+        assertFalse(home.filterPopup.isShowing());
+        assertTrue(AppHarness.waitFor(() -> names(home.expertListView).equals(List.of("刘洋"))));
+        assertEquals("北京", ((TextView) main.findViewById(R.id.top_bar_left_tv)).getText().toString());
+
+        // the popup shows the chosen city as chosen, and a later start begins in it
+        assertEquals(View.VISIBLE, cityCell(main, home, "北京").findViewById(R.id.item_iv_bg).getVisibility());
+        assertEquals(View.GONE, cityCell(main, home, "深圳").findViewById(R.id.item_iv_bg).getVisibility());
+        MainActivity again = (MainActivity) AppHarness.openMain();
+        assertEquals("北京", ((TextView) again.findViewById(R.id.top_bar_left_tv)).getText().toString());
+        assertEquals(List.of("刘洋"), shownExperts(home(again).expertListView));
+    }
+
+    @Test
+    public void theBannerOpensItsPageAndTheTagConfigIsDownloadedForTheNextStart() throws Exception {
+        MainActivity main = (MainActivity) AppHarness.openMain();
+        View banner = main.findViewById(R.id.banner_rl);
+        assertTrue("the banner's image shows", AppHarness.waitFor(() -> banner.getVisibility() == View.VISIBLE));
+        banner.performClick();
+        Intent page = AppHarness.nextStarted();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:" + port + "/h5/discovery", page.getStringExtra("URL"));
+
+        File config = new File(AppConfig.getTagDir(), "tag_config");
+        File searchTags = new File(AppConfig.getTagDir(), "searchtag");
+        assertTrue(AppHarness.waitFor(() -> config.length() > 1000 && searchTags.length() > 1000));
+        JSONObject downloaded = new JSONObject(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8));
+        assertEquals(2, downloaded.getInt("ver"));
+        assertEquals("http://127.0.0.1:" + port + "/h5/discovery", downloaded.getString("discovery_tab_url"));
+        assertEquals("热门城市", downloaded.getJSONObject("tags").getJSONArray("7").getJSONObject(0).getString("section_name"));
+        assertTrue(new JSONObject(new String(Files.readAllBytes(searchTags.toPath()), StandardCharsets.UTF_8)).getJSONObject("tags").has("3"));
     }
 }
