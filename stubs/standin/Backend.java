@@ -64,7 +64,7 @@ final class Backend {
     /** Verify codes sent, by phone + "|" + op. */
     private final Map<String, String> codes = new HashMap<>();
     /** mtokens handed out, mapped to the phone whose code they prove ("" for a login token). */
-    private final Map<String, String> mtokens = new HashMap<>();
+    final Map<String, String> mtokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Backend(Path data) throws IOException {
@@ -83,6 +83,7 @@ final class Backend {
         routes.put("/code/verify_code", this::verifyCode);
         routes.put("/code/check_code", this::checkCode);
         routes.put("/profile/get_profile", this::getProfile);
+        new AccountRoutes(this);
     }
 
     /**
@@ -296,7 +297,10 @@ final class Backend {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone + "|" + op, code);
         System.out.println("standin: verify code " + code + " sent to " + phone + " (op " + op + ")");
-        return ok("验证码已发送", null);
+        // no SMS goes out: the answer carries the code, which the app shows in debug mode
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("code", code);
+        return ok("验证码已发送", data);
     }
 
     private Answer checkCode(Call call) {

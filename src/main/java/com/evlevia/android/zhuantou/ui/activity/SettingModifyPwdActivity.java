@@ -115,9 +115,9 @@ public class SettingModifyPwdActivity extends BaseActivity implements View.OnCli
                 }
 
                 if (NetworkUtils.isNetworkAvailable(SettingModifyPwdActivity.this)) {
-                    // Uses the stored phone with type "3" and the typed code. The result is
-                    // handled by ModifyPwdTokenCallback.
-                    UserManager.getInstance().checkCode(UserManager.getInstance().getUser().getPhone(), "3", verifyCodeEdit.getText().toString(), new ModifyPwdTokenCallback(SettingModifyPwdActivity.this));
+                    // Uses the stored phone with type "2", the type the code was requested with,
+                    // and the typed code. The result is handled by ModifyPwdTokenCallback.
+                    UserManager.getInstance().checkCode(UserManager.getInstance().getUser().getPhone(), "2", verifyCodeEdit.getText().toString(), new ModifyPwdTokenCallback(SettingModifyPwdActivity.this));
                 } else {
                     showNetworkTip(context);
                 }
