@@ -1,12 +1,15 @@
 /*
  * Stand-in for the old WeChat SDK's WXAPIFactory. WeChat sign-in and billing are not rebuilt: the
  * API it makes takes each request and answers the last one, when WeChat calls back (handleIntent),
- * as not done: sign-in refused, pay unpaid. Only a test's own call to setPaid changes the pay answer.
+ * as not done: sign-in refused, pay unpaid. Only a test's own call to setPaid changes the pay answer,
+ * and to setSignedIn the sign-in answer (then with a new sign-in code).
  */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+
+import java.util.UUID;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -15,6 +18,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 
 public final class WXAPIFactory {
     private static boolean paid = false;
+    private static boolean signedIn = false;
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new StandInApi();
@@ -23,6 +27,11 @@ public final class WXAPIFactory {
     /** For tests only. */
     public static void setPaid(boolean isPaid) {
         paid = isPaid;
+    }
+
+    /** For tests only. */
+    public static void setSignedIn(boolean isSignedIn) {
+        signedIn = isSignedIn;
     }
 
     private static final class StandInApi implements IWXAPI {
@@ -53,7 +62,9 @@ public final class WXAPIFactory {
             lastReq = null;
             BaseResp resp;
             if (req instanceof SendAuth.Req) {
-                resp = new SendAuth.Resp();
+                SendAuth.Resp auth = new SendAuth.Resp();
+                auth.code = signedIn ? UUID.randomUUID().toString().replace("-", "") : null;
+                resp = auth;
             } else {
                 resp = new BaseResp() {
                     public int getType() {
@@ -61,7 +72,8 @@ public final class WXAPIFactory {
                     }
                 };
             }
-            resp.errCode = req instanceof PayReq && paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
+            boolean done = req instanceof PayReq ? paid : req instanceof SendAuth.Req && signedIn;
+            resp.errCode = done ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
             handler.onResp(resp);
             return true;
         }

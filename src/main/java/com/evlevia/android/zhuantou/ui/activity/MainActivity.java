@@ -1,5 +1,6 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
@@ -17,6 +18,7 @@ import com.evlevia.android.zhuantou.model.entity.UpdateEntity;
 import com.evlevia.android.zhuantou.repository.ProfileManager;
 import com.evlevia.android.zhuantou.repository.TagManager;
 import com.evlevia.android.zhuantou.repository.UserManager;
+import com.evlevia.android.zhuantou.service.PollingService;
 import com.evlevia.android.zhuantou.ui.fragment.BaseFragment;
 import com.evlevia.android.zhuantou.ui.fragment.DiscoveryFragment;
 import com.evlevia.android.zhuantou.ui.fragment.ExpertFragment;
@@ -35,6 +37,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /** An optional update is offered at most once a day; a forced one every start. */
     private static final long UPDATE_TIPS_INTERVAL = 24L * 60 * 60 * 1000;
+
+    /**
+     * While the screen is shown PollingService is started every few seconds; it asks the server
+     * for the unread counts on every fifth start.
+     */
+    private static final int MSG_POLL = 1;
+    private static final long POLLING_INTERVAL = 3000L;
 
     BannerEntity banner;
     boolean imConnected = false;
@@ -62,6 +71,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         TagManager.getInstance().fetchVersionInfo(tagVersion);
         TagManager.getInstance().fetchLatestVersion(tagVersion);
         ProfileManager.getInstance().loadMyProfile(new MainProfileListener(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        uiHandler.sendEmptyMessage(MSG_POLL);
+    }
+
+    @Override
+    protected void onPause() {
+        uiHandler.removeMessages(MSG_POLL);
+        super.onPause();
     }
 
     @Override
@@ -104,6 +125,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onMessage(Message msg) {
+        if (msg.what == MSG_POLL) {
+            startService(new Intent(this, PollingService.class));
+            uiHandler.sendEmptyMessageDelayed(MSG_POLL, POLLING_INTERVAL);
+        }
     }
 
     /** The update check's answer: type 1 offers an update, type 2 requires it. */

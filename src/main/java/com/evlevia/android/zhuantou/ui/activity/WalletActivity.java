@@ -166,7 +166,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             case WIDTHDRAW_SUCC:
                 // ".00" is appended to the money value, so 12 shows as "12.00".
                 balanceText.setText(WeChatPayManager.getInstance().getMoney() + ".00");
-                balanceDescText.setText(WeChatPayManager.getInstance().getLockMoney());
+                balanceDescText.setText(String.valueOf(WeChatPayManager.getInstance().getLockMoney()));
                 break;
             default:
                 break;

@@ -14,7 +14,7 @@ final class WalletBillItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("posision", position);
+        resultIntent.putExtra("position", position);
         resultIntent.setClass(activity.context, WalletBillInfoActivity.class);
         activity.startActivity(resultIntent);
     }
