@@ -84,6 +84,7 @@ final class Backend {
         routes.put("/code/check_code", this::checkCode);
         routes.put("/profile/get_profile", this::getProfile);
         new AccountRoutes(this);
+        new WalletRoutes(this);
     }
 
     /**
