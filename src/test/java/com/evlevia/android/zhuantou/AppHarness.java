@@ -17,6 +17,8 @@ import android.widget.EditText;
 import app.wns.client.WnsClient;
 
 import com.evlevia.android.zhuantou.i.PreferenceStore;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.evlevia.android.zhuantou.repository.WnsManager;
 import com.evlevia.android.zhuantou.ui.activity.LoginActivity;
 import com.tencent.wns.client.config.ClientConfig;
@@ -26,8 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 import standin.StandInServer;
 
@@ -47,6 +52,15 @@ public final class AppHarness {
         Application app = RuntimeEnvironment.getApplication();
         // A device has an ANDROID_ID, which the app's requests carry as its device id.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a17a9e2c0de0001");
+        // A process starts its image loader afresh; the one an earlier test's app set up would
+        // cache in that app's folders, which are gone.
+        ImageLoader.getInstance().destroy();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        // and its event bus afresh: the screens of earlier tests, which Robolectric never
+        // destroyed, would still answer the events of this one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         int port = StandInServer.start(0);
         PreferenceStore.setDebug(true);
         ClientConfig.putString("DEBUG_IP", "127.0.0.1");

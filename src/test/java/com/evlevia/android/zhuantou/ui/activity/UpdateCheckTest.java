@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -48,17 +50,25 @@ public class UpdateCheckTest {
         AppHarness.stop();
     }
 
+    /** The last dialog the screen showed, or null. */
+    private static Dialog shownBy(Activity screen) {
+        Dialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown = ((ContextWrapper) dialog.getContext()).getBaseContext() == screen ? dialog : shown;
+        }
+        return shown;
+    }
+
     /**
      * Starts the main screen and returns the dialog its update check shows, or null: the check is
      * answered before the experts the home tab asks for next.
      */
     private static Dialog offerOnStart() throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ListView experts = (ListView) main.get().findViewById(R.id.list_item_lv);
-        AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != before || experts.getCount() > 1);
+        AppHarness.waitFor(() -> shownBy(main.get()) != null || experts.getCount() > 1);
         AppHarness.advance(300);
-        Dialog offer = ShadowDialog.getLatestDialog() != before ? ShadowDialog.getLatestDialog() : null;
+        Dialog offer = shownBy(main.get());
         main.pause().stop().destroy();
         return offer;
     }
