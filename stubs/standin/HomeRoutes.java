@@ -34,6 +34,7 @@ final class HomeRoutes {
     /** The hot city that stands for the whole country: its experts are those of every city. */
     static final String NATIONWIDE = "全国";
     private static final Pattern NAME = Pattern.compile("\"name\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
+    private static final Pattern STRING_VALUE = Pattern.compile(":\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
 
     private final Backend backend;
     /** Where the next batch of recommendations starts, by device (udid) and city. */
@@ -134,15 +135,17 @@ final class HomeRoutes {
         return Backend.ok("ok", data);
     }
 
-    /** What a search word is looked for in: the name, the company and every profile field. */
+    /** What a search word is looked for in: the name, and the texts in the company and profile fields. */
     private static String searchable(Map<String, String> user) {
-        StringBuilder text = new StringBuilder(user.get("name")).append('\n').append(user.get("cur_company"));
-        for (Map.Entry<String, String> field : user.entrySet()) {
-            if (field.getValue() != null && field.getValue().startsWith("[")) {
-                text.append('\n').append(field.getValue());
+        StringBuilder text = new StringBuilder(user.get("name"));
+        for (String field : user.values()) {
+            boolean json = field != null && (field.startsWith("[") || field.startsWith("{"));
+            Matcher value = STRING_VALUE.matcher(json ? field : "");
+            while (value.find()) {
+                text.append('\n').append(unescape(value.group(1)));
             }
         }
-        return unescape(text.toString());
+        return text.toString();
     }
 
     /** The fields of an expert that a recommendation and a search result share. */
