@@ -7,6 +7,15 @@
  * every other command, an HTTP request tunnelled as the body, to Backend. push() sends a
  * "wns.push" frame (one PUSHAPI.STMsg) to the connected clients.
  *
+ * The SDK service's own commands keep their state in Backend's tables (StandInServer.table):
+ * "heartbeat" (each heartbeat: uin, scene, background), "config" (section|key|value: the
+ * configuration a heartbeat whose config key differs gets), "bind" (uin|uid), "pushreg"
+ * (uin|uid|token|on), "push" (each push: its seq, the uid or "" for all, "acked" once the client
+ * acknowledged it with its token), "speedtest" (the speed test reports; gettestip answers this
+ * server's own address) and "logupload" (the chunks of the trace files the clients post over HTTP
+ * to this server's port). pushTo() pushes to a bound uid (kept for its next heartbeat when it has
+ * no connection), askLogs() asks a bound uid's client for its log.
+ *
  * Run: java -cp target/classes standin.StandInServer PORT [DATA_FILE]
  * In-process: StandInServer.start(0) returns the bound port; StandInServer.stop() ends it.
  */
@@ -66,6 +75,7 @@ public final class StandInServer {
     private final Map<String, Object[]> tickets = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextUid = 100000001L;
+    private int nextPushSeq = 0x40000000;
 
     private StandInServer(int port, Path data) throws IOException {
         backend = new Backend(data);
@@ -114,18 +124,60 @@ public final class StandInServer {
      * tag and data (WNSPushService reads the tag). Returns how many connections it went to.
      */
     public static synchronized int push(String tag, byte[] data) {
+        return running == null ? 0 : running.sendPush(null, tag, data);
+    }
+
+    /**
+     * Pushes to the clients of the uid a client bound (wnscloud.bind) and registered for pushes:
+     * a "wns.push" frame to each of their connections; with none, the push waits for the uid's
+     * next heartbeat. Returns how many connections it went to.
+     */
+    public static synchronized int pushTo(String uid, String tag, byte[] data) {
+        return running == null ? 0 : running.sendPush(uid, tag, data);
+    }
+
+    /** Asks the clients of a bound uid for today's log, to be posted to this server. */
+    public static synchronized int askLogs(String uid) {
+        if (running == null) {
+            return 0;
+        }
+        String server = "http://127.0.0.1:" + running.listener.getLocalPort() + "/wnscloud/reportlog";
+        Map<String, Map<String, byte[]>> ask = Map.of("server", Map.of("string", Jce.encode(new Jce.Struct().with(0, server))));
+        return running.send(uid, "wns.logupload", running.nextPushSeq++, Jce.encode(new Jce.Struct().with(0, ask)));
+    }
+
+    /** Sends the clients of a bound uid (null: every client) a frame of its own: cmd with the body. */
+    public static synchronized int send(String uid, String cmd, byte[] body) {
+        return running == null ? 0 : running.send(uid, cmd, running.nextPushSeq++, body);
+    }
+
+    private int sendPush(String uid, String tag, byte[] data) {
+        int seq = nextPushSeq++;
+        int sent = send(uid, "wns.push", seq, Jce.encode(new Jce.Struct().with(1, data).with(4, tag)));
+        synchronized (backend) {
+            backend.table("push").add(row("seq", sent > 0 ? seq : "", "uid", uid == null ? "" : uid, "tag", tag,
+                    "data", new String(data == null ? new byte[0] : data, StandardCharsets.ISO_8859_1), "acked", 0));
+        }
+        return sent;
+    }
+
+    private int send(String uid, String cmd, int seq, byte[] body) {
         int sent = 0;
-        if (running != null) {
-            byte[] msg = Jce.encode(new Jce.Struct().with(1, data).with(4, tag));
-            for (Map.Entry<Socket, Long> connection : running.connections.entrySet()) {
-                byte[] frame = running.frame(true, 2, new byte[0], connection.getValue(), 0,
-                        downstream(0, "wns.push", 0, 0, msg, null));
-                try {
-                    send(connection.getKey(), frame);
-                    sent++;
-                } catch (IOException e) {
-                    // the connection is gone
+        for (Map.Entry<Socket, Long> connection : connections.entrySet()) {
+            String uin = String.valueOf(connection.getValue());
+            synchronized (backend) {
+                Map<String, String> bound = backend.find("bind", "uin", uin);
+                Map<String, String> reg = backend.find("pushreg", "uin", uin);
+                if (uid != null && (bound == null || !uid.equals(bound.get("uid")) || reg == null || !"1".equals(reg.get("on")))) {
+                    continue;
                 }
+            }
+            byte[] frame = frame(true, 2, new byte[0], connection.getValue(), 0, downstream(seq, cmd, 0, 0, body, null));
+            try {
+                send(connection.getKey(), frame);
+                sent++;
+            } catch (IOException e) {
+                // the connection is gone
             }
         }
         return sent;
@@ -173,6 +225,10 @@ public final class StandInServer {
             while (true) {
                 byte[] head = new byte[8];
                 in.readFully(head);
+                if (new String(head, StandardCharsets.ISO_8859_1).startsWith("POST ")) {
+                    postedFrame(s, in);
+                    return;
+                }
                 long length = ByteBuffer.wrap(head, 4, 4).getInt() & 0xffffffffL;
                 if (!Arrays.equals(Arrays.copyOf(head, 4), MAGIC) || length < 8 || length > MAX_FRAME) {
                     System.out.println("standin: bad frame start, closing the connection");
@@ -191,6 +247,41 @@ public final class StandInServer {
         } finally {
             connections.remove(socket);
         }
+    }
+
+    /**
+     * A frame posted over HTTP (the SDK's log upload): the request's body is the frame; the
+     * answer is HTTP 200 with the reply frame, and the connection closes.
+     */
+    private void postedFrame(Socket socket, DataInputStream in) throws IOException {
+        int length = 0;
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c >= 0; c = in.read()) {
+            if (c != '\n') {
+                line.append((char) c);
+                continue;
+            }
+            String header = line.toString().trim();
+            line.setLength(0);
+            if (header.isEmpty()) {
+                break;
+            }
+            if (header.toLowerCase().startsWith("content-length:")) {
+                length = Integer.parseInt(header.substring(15).trim());
+            }
+        }
+        if (length < 28 || length > MAX_FRAME) {
+            send(socket, "HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            return;
+        }
+        byte[] frame = new byte[length];
+        in.readFully(frame);
+        byte[] reply = answer(frame);
+        reply = reply == null ? new byte[0] : reply;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(("HTTP/1.1 200 OK\r\nContent-Length: " + reply.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.writeBytes(reply);
+        send(socket, out.toByteArray());
     }
 
     private static void send(Socket socket, byte[] frame) throws IOException {
@@ -241,7 +332,7 @@ public final class StandInServer {
             throw new IOException(e);
         }
         String cmd = up.string(1);
-        Jce.Struct down = command(cmd, up, seq == 0 ? (int) up.number(0) : seq);
+        Jce.Struct down = command(cmd, up, seq == 0 ? (int) up.number(0) : seq, uin);
         return down == null ? null : frame(false, encryptType, b2, uin, seq, down);
     }
 
@@ -284,17 +375,60 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- commands
 
-    private Jce.Struct command(String cmd, Jce.Struct up, int seq) {
+    private Jce.Struct command(String cmd, Jce.Struct up, int seq, long uin) {
         byte[] busi = up.bytes(5);
         switch (cmd) {
             case "wnscloud.handshake":
+                return downstream(seq, cmd, 0, 0, null, null);
             case "wnscloud.heartbeat":
             case "wnscloud.anony.heartbeat":
+                return heartbeat(seq, cmd, uin, Jce.decode(busi), up.bytes(6));
             case "wnscloud.bind":
             case "wnscloud.unbind":
+                synchronized (backend) {
+                    backend.table("bind").removeIf(row -> row.get("uin").equals(String.valueOf(uin)));
+                    if (cmd.equals("wnscloud.bind")) {
+                        backend.table("bind").add(row("uin", uin, "uid", up.string(12)));
+                    }
+                }
                 return downstream(seq, cmd, 0, 0, null, null);
-            case "wnscloud.pushrsp":
+            case "wnscloud.pushrsp": {
+                Jce.Struct ack = Jce.decode(busi);
+                synchronized (backend) {
+                    Map<String, String> push = backend.find("push", "seq", String.valueOf(ack.number(0)));
+                    Map<String, String> reg = backend.find("pushreg", "uin", String.valueOf(uin));
+                    if (push != null && reg != null && reg.get("token").equals(ack.string(1))) {
+                        push.put("acked", "1");
+                    }
+                }
                 return null;
+            }
+            case "wnscloud.gettestip": {
+                int ip = ByteBuffer.wrap(listener.getInetAddress().getAddress()).getInt();
+                Jce.Struct address = new Jce.Struct().with(0, ip).with(1, "").with(2, listener.getLocalPort());
+                return downstream(seq, cmd, 0, 0, Jce.encode(new Jce.Struct().with(0, List.of(address))), null);
+            }
+            case "wnscloud.speed4test":
+                synchronized (backend) {
+                    for (Object item : (List<?>) Jce.decode(busi).getOrDefault(0, List.of())) {
+                        Jce.Struct info = (Jce.Struct) item;
+                        backend.table("speedtest").add(row("uin", uin, "ip", info.number(1), "port", info.number(3) & 0xffff,
+                                "result", info.number(0), "connect_ms", info.struct(4).number(0)));
+                    }
+                }
+                return downstream(seq, cmd, 0, 0, null, null);
+            case "wnscloud.reportlog": {
+                Jce.Struct report = Jce.decode(busi);
+                synchronized (backend) {
+                    for (Object item : (List<?>) report.getOrDefault(0, List.of())) {
+                        Jce.Struct log = (Jce.Struct) item;
+                        backend.table("logupload").add(row("uin", uin, "batch", report.number(10), "tag", report.string(9),
+                                "total", report.number(8), "offset", log.number(6),
+                                "data", new String(log.bytes(5), StandardCharsets.UTF_8)));
+                    }
+                }
+                return downstream(seq, cmd, 0, 0, null, null);
+            }
             case "wnscloud.getwid":
                 try {
                     return downstream(seq, cmd, 0, 0, getWid(Jce.decode(busi)), null);
@@ -303,9 +437,14 @@ public final class StandInServer {
                 }
             case "wnscloud.push.register":
             case "wnscloud.anony.register": {
-                String token = Jce.decode(busi).string(2);
+                Jce.Struct register = Jce.decode(busi);
+                String token = register.string(2);
                 if (token.isEmpty()) {
                     token = "push-" + Long.toHexString(random.nextLong());
+                }
+                synchronized (backend) {
+                    backend.table("pushreg").removeIf(row -> row.get("uin").equals(String.valueOf(uin)));
+                    backend.table("pushreg").add(row("uin", uin, "uid", up.string(12), "token", token, "on", register.number(1)));
                 }
                 return downstream(seq, cmd, 0, 0, Jce.encode(new Jce.Struct().with(1, token)), null);
             }
@@ -316,6 +455,76 @@ public final class StandInServer {
                 Object[] http = backend.handle(busi);
                 return downstream(seq, cmd, 0, (Integer) http[0], (byte[]) http[1], null);
         }
+    }
+
+    /**
+     * Records the heartbeat and answers it: the configuration when the client's config key differs
+     * from the current one (a new server list also asks the client to reconnect), and the oldest
+     * push kept for the uin's uid as push data.
+     */
+    private Jce.Struct heartbeat(int seq, String cmd, long uin, Jce.Struct request, byte[] extra) {
+        Jce.Struct connInfo = request.struct(1);
+        Map<String, byte[]> sections = new java.util.TreeMap<>();
+        byte[] pushData = null;
+        synchronized (backend) {
+            backend.table("heartbeat").add(row("uin", uin, "scene", request.number(2), "background", connInfo.number(2),
+                    "time", System.currentTimeMillis()));
+            Map<String, Map<Object, Object>> items = new java.util.TreeMap<>();
+            for (Map<String, String> item : backend.table("config")) {
+                items.computeIfAbsent(item.get("section"), k -> new java.util.TreeMap<>()).put(item.get("key"), item.get("value"));
+            }
+            for (Map.Entry<String, Map<Object, Object>> section : items.entrySet()) {
+                sections.put(section.getKey(), Jce.encode(new Jce.Struct().with(0, section.getValue())));
+            }
+            Map<String, String> bound = backend.find("bind", "uin", String.valueOf(uin));
+            for (Map<String, String> push : backend.table("push")) {
+                if (bound != null && push.get("uid").equals(bound.get("uid")) && push.get("seq").isEmpty()) {
+                    push.put("seq", String.valueOf(seq));
+                    pushData = Jce.encode(new Jce.Struct().with(1, push.get("data").getBytes(StandardCharsets.ISO_8859_1)).with(4, push.get("tag")));
+                    break;
+                }
+            }
+        }
+        String revision = Backend.md5(sections.keySet() + "" + items(sections));
+        Map<String, Map<String, byte[]>> reply = new java.util.TreeMap<>();
+        if (!sections.isEmpty() && !revision.equals(attribute(extra, "conf_info_req").string(2))) {
+            byte[] config = Jce.encode(new Jce.Struct().with(0, 0).with(1, sections).with(2, revision));
+            reply.put("conf_info_rsp_len", Map.of("int32", Jce.encode(new Jce.Struct().with(0, 0))));
+            reply.put("conf_info_rsp", Map.of("list<char>", Jce.encode(new Jce.Struct().with(0, config))));
+            if (sections.containsKey("WNSServerList")) {
+                reply.put("reconnect", Map.of("int32", Jce.encode(new Jce.Struct().with(0, 1))));
+            }
+        }
+        Jce.Struct down = downstream(seq, cmd, 0, 0, pushData, null);
+        return reply.isEmpty() ? down : down.with(6, Jce.encode(new Jce.Struct().with(0, reply)));
+    }
+
+    private static String items(Map<String, byte[]> sections) {
+        StringBuilder text = new StringBuilder();
+        for (byte[] section : sections.values()) {
+            text.append(new String(section, StandardCharsets.ISO_8859_1));
+        }
+        return text.toString();
+    }
+
+    /** A value of the frame's attribute map (name -> {type -> value at tag 0}); a struct's fields. */
+    private static Jce.Struct attribute(byte[] extra, String name) {
+        if (extra.length == 0) {
+            return new Jce.Struct();
+        }
+        Object typed = ((Map<?, ?>) Jce.decode(extra).getOrDefault(0, Map.of())).get(name);
+        if (!(typed instanceof Map) || ((Map<?, ?>) typed).isEmpty()) {
+            return new Jce.Struct();
+        }
+        return Jce.decode((byte[]) ((Map<?, ?>) typed).values().iterator().next());
+    }
+
+    static Map<String, String> row(Object... columns) {
+        Map<String, String> row = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < columns.length; i += 2) {
+            row.put((String) columns[i], String.valueOf(columns[i + 1]));
+        }
+        return row;
     }
 
     /** Issues a login ticket: uid, session key and B2, under the key agreed with the client's EC key. */

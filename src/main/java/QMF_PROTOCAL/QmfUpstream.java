@@ -17,6 +17,7 @@ public final class QmfUpstream extends f {
     public String qua; // client info: appId/version/build/channel
     public String deviceInfo;
     public long sessionSig = 0L;
+    public String tag; // the request's tag: the user id a bind or push register is for
 
     public QmfUpstream() {
     }
@@ -32,6 +33,7 @@ public final class QmfUpstream extends f {
         out.a(qua, 9);
         out.a(deviceInfo, 10);
         out.a(sessionSig, 11);
+        out.a(tag, 12);
     }
 
     @Override
@@ -45,5 +47,6 @@ public final class QmfUpstream extends f {
         qua = in.a(qua, 9, false);
         deviceInfo = in.a(deviceInfo, 10, false);
         sessionSig = in.a(sessionSig, 11, false);
+        tag = in.a(tag, 12, false);
     }
 }

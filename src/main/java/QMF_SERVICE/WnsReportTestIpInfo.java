@@ -11,7 +11,7 @@ public final class WnsReportTestIpInfo extends f {
     public int a = 0; // result
     public int b = 0; // ip
     public String c; // domain
-    public int d = 0; // port
+    public short d = (short) 0; // port
     public WnsSpeedLatencyInfo e;
     public String f; // signal
     public byte g = (byte) 0; // type

@@ -10,7 +10,7 @@ import com.qq.taf.a.f;
 public final class WnsSpeedTestIpInfo extends f {
     public int a = 0; // ip
     public String b; // domain
-    public int c = 0; // port
+    public short c = (short) 0; // port
 
     public WnsSpeedTestIpInfo() {
     }

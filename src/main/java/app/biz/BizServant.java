@@ -304,6 +304,11 @@ public class BizServant {
         enabled = value;
     }
 
+    /** Whether pushes are handed on to the app (push registered on). */
+    public final boolean isEnabled(){
+        return enabled;
+    }
+
 
     /**
      * 通用:在bizThead确保整个账户是在走Login流程的

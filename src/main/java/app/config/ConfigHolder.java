@@ -30,18 +30,24 @@ public class ConfigHolder {
         DEFAULTS.put("BindWaitTimeMax", 120000L);
         DEFAULTS.put("TraceSucReportInterval", 10 * 60 * 1000L);
         DEFAULTS.put("TraceFailReportInterval", 60 * 1000L);
+        DEFAULTS.put("HeartbeatInterval", 3 * 60 * 1000L);
     }
 
     private final ConcurrentHashMap<String, Object> values = new ConcurrentHashMap<String, Object>(DEFAULTS);
 
-    /** Takes every non-null entry of the map, with string keys. */
+    /**
+     * Takes every non-null entry of the map, with string keys; a map value (a config section, as
+     * the server's configuration is sent) gives its own entries.
+     */
     public void update(Map map) {
         if (map == null) {
             return;
         }
         for (Iterator it = map.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry entry = (Map.Entry) it.next();
-            if (entry.getKey() != null && entry.getValue() != null) {
+            if (entry.getValue() instanceof Map) {
+                update((Map) entry.getValue());
+            } else if (entry.getKey() != null && entry.getValue() != null) {
                 values.put(String.valueOf(entry.getKey()), entry.getValue());
             }
         }

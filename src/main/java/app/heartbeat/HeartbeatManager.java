@@ -1,10 +1,15 @@
 package app.heartbeat;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import app.log.Logger;
 import app.biz.BizServant;
+import app.config.ConfigManager;
 import app.session.Reconnector;
+
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * 心跳管理器，提供统一的发送心跳方法
@@ -18,8 +23,44 @@ public final class HeartbeatManager {
     private static HeartbeatManager instance = new HeartbeatManager();
     private HeartbeatStrategy strategy = HeartbeatStrategies.getForce();
 
+    /**
+     * The heartbeat period: the servant of the last reset sends its next heartbeat (scene 7) one
+     * "HeartbeatInterval" after it; a new configuration starts the period again with its interval.
+     */
+    private final Handler periodHandler = new Handler(Looper.getMainLooper());
+    private volatile BizServant periodOwner;
+    private final Runnable periodic = new Runnable() {
+        @Override
+        public void run() {
+            BizServant servant = periodOwner;
+            if (servant != null) {
+                servant.onHeartbeat();
+            }
+        }
+    };
+
+    private HeartbeatManager() {
+        ConfigManager.getInstance().addObserver(new Observer() {
+            @Override
+            public void update(Observable config, Object sections) {
+                resetPeriod(null);
+            }
+        });
+    }
+
     public static HeartbeatManager getInstance() {
         return instance;
+    }
+
+    /** Starts the heartbeat period again, for the servant if one is given. */
+    public final synchronized void resetPeriod(BizServant servant) {
+        if (servant != null) {
+            periodOwner = servant;
+        }
+        periodHandler.removeCallbacks(periodic);
+        if (periodOwner != null) {
+            periodHandler.postDelayed(periodic, ConfigManager.getInstance().getConfigHolder().getLong("HeartbeatInterval", 3 * 60 * 1000L));
+        }
     }
 
     /**
@@ -60,6 +101,10 @@ public final class HeartbeatManager {
             handler.postAtFrontOfQueue(new HeartbeatTask(scene, request, taskId));
         } else {
             Logger.debug("HeartbeatManager", "cant't send heartbeat scene=" + scene + ", strategy=" + strategy);
+            // A scene may start the period again without sending (the simple strategy's 5, 6, 8).
+            if (strategy.shouldResetPeriod(scene)) {
+                resetPeriod(request);
+            }
         }
         return send;
     }
@@ -87,9 +132,10 @@ public final class HeartbeatManager {
             request.ensureLoggedIn();
             Reconnector.getInstance().recordHeartbeat(request.getAccountId(), scene);
             // The strategy is read when the task runs, so a strategy set after posting decides
-            // this. A reset here only logs.
+            // this.
             if (strategy.shouldResetPeriod(scene)) {
                 Logger.info("HeartbeatManager", "reset heartbeat period");
+                resetPeriod(request);
             }
             com.tencent.wns.service.b_2.a().a(taskId);
         }

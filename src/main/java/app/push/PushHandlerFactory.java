@@ -4,15 +4,19 @@ import PUSHAPI.STMsg;
 
 import QMF_PROTOCAL.QmfDownstream;
 
+import app.biz.BizConfig;
 import app.biz.BizServant;
+import app.cloud.request.PushResponseAck;
 import app.log.Logger;
 import app.protocol.WupCodec;
+import app.session.Reconnector;
 
 import java.util.Collections;
 
 /**
  * Handles "wns.push" frames and the push data that heartbeat replies carry: the body is one
- * STMsg, handed to the account's servant, which passes it to the app.
+ * STMsg, handed to the account's servant, which passes it to the app. Each push handed on is
+ * acknowledged (PushResponseAck) with its sequence number and the account's push token.
  */
 public final class PushHandlerFactory implements PushHandler
 {
@@ -30,6 +34,11 @@ public final class PushHandlerFactory implements PushHandler
 		this.receiver = servant;
 	}
 
+	public BizServant getReceiver()
+	{
+		return receiver;
+	}
+
 	@Override
 	public void handle(QmfDownstream downstream)
 	{
@@ -44,7 +53,10 @@ public final class PushHandlerFactory implements PushHandler
 			Logger.warn("PushHandler", "push dropped: " + (msg == null ? "unreadable" : "no receiver"));
 			return;
 		}
-		servant.sendStMsgs(Collections.singletonList(msg));
+		if (servant.sendStMsgs(Collections.singletonList(msg))) {
+			Reconnector.getInstance().sendRequest(new PushResponseAck(servant.getAccountId(),
+					new PushResponseAck.PushInfo(downstream.seqNo, BizConfig.pushToken), null));
+		}
 	}
 
 	/** The time sent in heartbeats, in seconds. */

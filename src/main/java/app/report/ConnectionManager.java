@@ -1,8 +1,12 @@
 package app.report;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.common.TaskExecutor;
 import app.log.Logger;
 
+import com.tencent.base.os.clock.Clock;
 import com.tencent.wns.data.Client;
 
 import java.util.ArrayList;
@@ -10,7 +14,8 @@ import java.util.List;
 
 /**
  * Gathers the SDK's statistics records. Each record gets the app's identity and the client ip
- * the access server saw; report queues it, and runReport logs the queued records as one query.
+ * the access server saw; report queues it, and runReport logs the queued records as one query,
+ * every REPORT_INTERVAL (ReportClockListener).
  */
 public final class ConnectionManager {
     private static final ConnectionManager INSTANCE = new ConnectionManager();
@@ -18,7 +23,11 @@ public final class ConnectionManager {
     private volatile Client client;
     private volatile String clientIp;
 
+    /** How often the queued records are sent. */
+    static final long REPORT_INTERVAL = 10 * 60 * 1000L;
+
     private ConnectionManager() {
+        Clock.start(new Handler(Looper.getMainLooper()), REPORT_INTERVAL, new ReportClockListener(this));
     }
 
     public static ConnectionManager getInstance() {

@@ -1,5 +1,8 @@
 package app.session;
 
+import app.log.Logger;
+
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -73,5 +76,24 @@ public final class ProtocolNames
 		default:
 			return "unknown";
 		}
+	}
+
+	/**
+	 * Whether the Wi-Fi in use holds connections behind a login page: on a named network, up to
+	 * tries CDN checks, the first that gets an answer deciding.
+	 */
+	public static boolean checkWifiAuth(int tries, String uin, String ssid, String bssid)
+	{
+		if (ssid == null && bssid == null) {
+			return false;
+		}
+		for (int i = 0; i < tries; i++) {
+			try {
+				return CdnPicChecker.check() == 2;
+			} catch (IOException e) {
+				Logger.debug("SessionManager", "wifi auth check for " + uin + " got no answer: " + e);
+			}
+		}
+		return false;
 	}
 }

@@ -3,18 +3,29 @@ package app.session;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Message;
 
+import QMF_SERVICE.WnsSpeedTestIpInfo;
+
+import app.cloud.request.GetTestSpeedIpListRequest;
 import app.cloud.request.HeartBeatRequest;
 import app.cloud.request.Request;
 import app.cloud.request.RequestCallback;
 import app.cloud.request.ResponseManager;
+import app.cloud.request.SpeedTestReportRequest;
 import app.cloud.request.TransferRequest;
 import app.config.ConfigManager;
 import app.config.NetworkType;
 import app.log.Logger;
+import app.speedtest.SpeedTestManager;
 import app.wifi.NetworkInfo;
 
+import com.tencent.base.os.clock.Clock;
+import com.tencent.base.os.clock.ClockTask;
+
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +36,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The session manager. It picks the server route (the debug server through TestServerManager,
  * else ServerManager), owns the session, holds requests until the session is connected, and hands
  * replies to the requests through ResponseManager. All its state changes run on its own thread.
+ * Each attempt to open a session is reported through SessionStatistic; while no server can be
+ * reached the Wi-Fi is checked for a login page (WifiAuthTimer); a connected session starts the
+ * speed test of the server list when it is due (SpeedTestManager).
  * connState: 0 closed, 1 disconnected, 2 routing, 3 connected, 4 connected with a session to
  * retire, 5 connecting.
  */
@@ -33,6 +47,8 @@ public final class Reconnector
 	private static final String TAG = "SessionManager";
 	/** Given to waiting requests when no route to a server is left. */
 	static final int ERR_NO_ROUTE = 519;
+	/** The period of the Wi-Fi login page check while no server can be reached. */
+	static final long WIFI_AUTH_INTERVAL = 30 * 1000L;
 
 	private static final Reconnector instance = new Reconnector();
 
@@ -56,12 +72,23 @@ public final class Reconnector
 	private volatile String debugServer = null;
 	private volatile boolean opened = false;
 	private boolean timerStarted = false;
+	private boolean wifiCheckStarted = false;
 
 	private Reconnector()
 	{
 		HandlerThread thread = new HandlerThread(TAG);
 		thread.start();
-		handler = new Handler(thread.getLooper());
+		handler = new Handler(thread.getLooper(), new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				// 11: the open-session statistics' timeout, set by SessionStatistic.reset
+				if (msg.what == 11) {
+					SessionStatistic.getInstance().reportOpenSessionTimeout(handler,
+							tcpSession == null ? Collections.emptyList() : Collections.singletonList(tcpSession));
+				}
+				return msg.what == 11;
+			}
+		});
 	}
 
 	public static Reconnector getInstance()
@@ -91,6 +118,12 @@ public final class Reconnector
 	public boolean isSessionOpened()
 	{
 		return opened;
+	}
+
+	/** The service's policy, told of heartbeat results and of errors the server or the Wi-Fi check finds. */
+	public void setListener(ConnectionPolicy policy)
+	{
+		listener = policy;
 	}
 
 	public void openSession(final long uin)
@@ -161,17 +194,76 @@ public final class Reconnector
 	/** Sends a heartbeat for the account; its reply goes to the listener through ResponseHandler. */
 	public void recordHeartbeat(long uin, byte scene)
 	{
-		byte apnType = NetworkType.Unknown.getValue();
-		if (NetworkInfo.isWifi()) {
-			apnType = NetworkType.WIFI.getValue();
-		} else if (NetworkInfo.isMobile()) {
-			apnType = NetworkType.fromApnName(NetworkInfo.getApnName());
-		}
 		byte background = (byte) (com.tencent.wns.service.a_2.d() ? 0 : 1);
-		HeartBeatRequest req = new HeartBeatRequest(uin, (byte) ConfigManager.getInstance().getNotifier().getUserPrinciple(), apnType, background, scene);
-		req.setTimeout((int) ConfigManager.getInstance().getConfigHolder().getLong("RequestTimeout", 60 * 1000));
+		HeartBeatRequest req = new HeartBeatRequest(uin, (byte) ConfigManager.getInstance().getNotifier().getUserPrinciple(), apnType(), background, scene);
+		req.setTimeout(requestTimeout());
 		req.setCallback(new ResponseHandler(this, req, scene));
 		sendRequest(req);
+	}
+
+	/**
+	 * Starts a speed test (SpeedTestManager.checkAndTest found it due): asks the server for the
+	 * addresses to test on this network type; the test reports through reportSpeedTestResult.
+	 */
+	public void start(final long taskId, final byte type)
+	{
+		GetTestSpeedIpListRequest req = new GetTestSpeedIpListRequest(taskId, type);
+		req.setTimeout(requestTimeout());
+		req.setCallback(new RequestCallback() {
+			@Override
+			public void onSuccess(long seq, int ret, Object list, boolean isCarrier) {
+				SpeedTestManager.getInstance().prepareAndTest(taskId, type, (ArrayList<WnsSpeedTestIpInfo>) list);
+			}
+
+			@Override
+			public void onFailure(long seq, int code, String msg) {
+				SpeedTestManager.getInstance().onTestResult(SpeedTestManager.TestStatus.STATUS_IDLE);
+			}
+
+			@Override
+			public void onPushData(boolean filter, byte[] data) {
+			}
+		});
+		sendRequest(req);
+	}
+
+	/** Sends the speed test's results; the test counts as done once the server took them. */
+	public void reportSpeedTestResult(long taskId, ArrayList results)
+	{
+		SpeedTestReportRequest req = new SpeedTestReportRequest(taskId, results);
+		req.setTimeout(requestTimeout());
+		req.setCallback(new RequestCallback() {
+			@Override
+			public void onSuccess(long seq, int ret, Object obj, boolean isCarrier) {
+				SpeedTestManager.getInstance().onTestResult(SpeedTestManager.TestStatus.STATUS_DONE);
+			}
+
+			@Override
+			public void onFailure(long seq, int code, String msg) {
+				SpeedTestManager.getInstance().onTestResult(SpeedTestManager.TestStatus.STATUS_IDLE);
+			}
+
+			@Override
+			public void onPushData(boolean filter, byte[] data) {
+			}
+		});
+		sendRequest(req);
+	}
+
+	private static int requestTimeout()
+	{
+		return (int) ConfigManager.getInstance().getConfigHolder().getLong("RequestTimeout", 60 * 1000);
+	}
+
+	/** The access network type the handshake and heartbeat send. */
+	private static byte apnType()
+	{
+		if (NetworkInfo.isWifi()) {
+			return NetworkType.WIFI.getValue();
+		} else if (NetworkInfo.isMobile()) {
+			return NetworkType.fromApnName(NetworkInfo.getApnName());
+		}
+		return NetworkType.Unknown.getValue();
 	}
 
 	public void postResponse(final Request req, int type)
@@ -303,6 +395,7 @@ public final class Reconnector
 			return;
 		}
 		updateStatus(2);
+		SessionStatistic.getInstance().reset(handler);
 		selector = debugServer != null ? new TestServerManager(debugServer) : ServerManager.getInstance();
 		addCandidates(selector.refresh(false));
 		connectNext();
@@ -403,7 +496,9 @@ public final class Reconnector
 		if (primaryProfile == null) {
 			Logger.warn(TAG, "no server left to try");
 			updateStatus(1);
+			SessionStatistic.getInstance().reportOpenSession(null, ERR_NO_ROUTE, System.currentTimeMillis(), handler, com.tencent.wns.service.a_2.g());
 			failWaiting(ERR_NO_ROUTE, "no server to connect");
+			startWifiAuthCheck();
 			return;
 		}
 		new ConnectTask(this).run();
@@ -421,6 +516,8 @@ public final class Reconnector
 		}
 		selector.accept(session.getServerProfile());
 		updateStatus(3);
+		SessionStatistic.getInstance().recordSuccess(session);
+		SessionStatistic.getInstance().reportOpenSession(session.getServerProfile(), 0, System.currentTimeMillis(), handler, com.tencent.wns.service.a_2.g());
 		if (isTcpDetectEnabled()) {
 			scheduleTcpDetect(1);
 		}
@@ -431,6 +528,24 @@ public final class Reconnector
 			it.remove();
 			session.handleRequest(req);
 		}
+		SpeedTestManager.getInstance().checkAndTest(sessionNo, apnType());
+	}
+
+	/** Ticks WifiAuthTimer every WIFI_AUTH_INTERVAL until it says stop (a session connected, or no Wi-Fi). */
+	private void startWifiAuthCheck()
+	{
+		if (wifiCheckStarted) {
+			return;
+		}
+		wifiCheckStarted = true;
+		final WifiAuthTimer timer = new WifiAuthTimer(this);
+		Clock.start(handler, WIFI_AUTH_INTERVAL, new ClockTask() {
+			@Override
+			public boolean onTick() {
+				wifiCheckStarted = timer.onTick();
+				return wifiCheckStarted;
+			}
+		});
 	}
 
 	private void connectFailed(Session session, int errorType)
@@ -439,6 +554,8 @@ public final class Reconnector
 			return;
 		}
 		Logger.warn(TAG, "connect failed (" + ProtocolNames.getErrorMessage(errorType) + ") " + primaryProfile);
+		// errorType 1 connect, 2 handshake, 3 socket error: the statistics' 0, 1 and 2
+		SessionStatistic.getInstance().recordFailure(session, errorType - 1);
 		if (candidates.isEmpty()) {
 			addCandidates(selector.selectRoutes(primaryProfile, errorType));
 		}

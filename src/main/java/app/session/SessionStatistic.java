@@ -87,7 +87,7 @@ public final class SessionStatistic {
 		}
 		RequestParams param = ConnectionManager.getInstance().obtainParams();
 		param.setValue(10, "wnscloud.internal.exitpowersaving");
-		param.setValue(15, com.tencent.wns.network.a_2.a().a(ip));
+		param.setValue(15, com.tencent.wns.network.NetworkManager.getInstance().resolveIp(ip));
 		param.setValue(16, port);
 		param.setValue(9, time);
 		param.setValue(12, timecost);
@@ -114,7 +114,7 @@ public final class SessionStatistic {
 			String remark = "old server is " + oldServer.toString() + ",new server is" + newServer.toString();
 			RequestParams param = ConnectionManager.getInstance().obtainParams();
 			param.setValue(10, "wnscloud.internal.crossopr");
-			param.setValue(15, com.tencent.wns.network.a_2.a().a(oldServer.getIp()));
+			param.setValue(15, com.tencent.wns.network.NetworkManager.getInstance().resolveIp(oldServer.getIp()));
 			param.setValue(16, oldServer.getPort());
 			param.setValue(9, time);
 			param.setValue(11, 0);
@@ -286,7 +286,7 @@ public final class SessionStatistic {
 		dataPickRptStr += reportLog;
 		RequestParams param = ConnectionManager.getInstance().obtainParams();
 		param.setValue(10, "wnscloud.internal.opensession");
-		param.setValue(15, com.tencent.wns.network.a_2.a().a(ip));
+		param.setValue(15, com.tencent.wns.network.NetworkManager.getInstance().resolveIp(ip));
 		param.setValue(16, port);
 		param.setValue(9, time);
 		param.setValue(12, timeCost);
@@ -300,7 +300,7 @@ public final class SessionStatistic {
 			handler.removeMessages(11);
 			RequestParams param2 = ConnectionManager.getInstance().obtainParams();
 			param2.setValue(10, "wnscloud.internal.opensession.time");
-			param2.setValue(15, com.tencent.wns.network.a_2.a().a(ip));
+			param2.setValue(15, com.tencent.wns.network.NetworkManager.getInstance().resolveIp(ip));
 			param2.setValue(16, port);
 			param2.setValue(9, time);
 			param2.setValue(12, timeCost);
@@ -374,7 +374,7 @@ public final class SessionStatistic {
 		}
 		RequestParams param = ConnectionManager.getInstance().obtainParams();
 		param.setValue(10, "wnscloud.internal.opensession");
-		param.setValue(15, com.tencent.wns.network.a_2.a().a(ip));
+		param.setValue(15, com.tencent.wns.network.NetworkManager.getInstance().resolveIp(ip));
 		param.setValue(16, port);
 		param.setValue(9, time);
 		param.setValue(12, timeCost);
@@ -388,7 +388,7 @@ public final class SessionStatistic {
 			handler.removeMessages(11);
 			RequestParams param2 = ConnectionManager.getInstance().obtainParams();
 			param2.setValue(10, "wnscloud.internal.opensession.time");
-			param2.setValue(15, com.tencent.wns.network.a_2.a().a(ip));
+			param2.setValue(15, com.tencent.wns.network.NetworkManager.getInstance().resolveIp(ip));
 			param2.setValue(16, port);
 			param2.setValue(9, time);
 			param2.setValue(12, timeCost);
@@ -508,7 +508,7 @@ public final class SessionStatistic {
 				port = profile.getPort();
 			}
 		}
-		param.setValue(15, com.tencent.wns.network.a_2.a().a(ip));
+		param.setValue(15, com.tencent.wns.network.NetworkManager.getInstance().resolveIp(ip));
 		param.setValue(16, port);
 		param.setValue(12, timeCost);
 		param.setValue(11, -1);

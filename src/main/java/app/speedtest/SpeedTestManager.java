@@ -204,15 +204,16 @@ public class SpeedTestManager {
             long startMillis = System.currentTimeMillis();
             InetSocketAddress address = null;
             // A non-zero record.b is the address packed into an int; zero means resolve the domain
-            // in record.c. A non-IPv4 string returns false without touching record.a.
+            // in record.c. A non-IPv4 string returns false without touching record.a. The port is a
+            // JCE short, read unsigned: -24013 is port 41523.
             if (0 != record.b) {
                 if (false == isIpv4(ip)) {
                     return false;
                 }
 
-                address = new InetSocketAddress(InetAddress.getByAddress(ByteUtils.intToBytes(record.b)), record.d);
+                address = new InetSocketAddress(InetAddress.getByAddress(ByteUtils.intToBytes(record.b)), record.d & 0xFFFF);
             } else {
-                address = new InetSocketAddress(InetAddress.getByName(record.c), record.d);
+                address = new InetSocketAddress(InetAddress.getByName(record.c), record.d & 0xFFFF);
 
             }
 
@@ -429,7 +430,7 @@ public class SpeedTestManager {
                 socket = new Socket();
 
                 step = TestStep.STEP_CONNECT;
-                socket.connect(new InetSocketAddress(host, record.d), (int) connectTimeout);
+                socket.connect(new InetSocketAddress(host, record.d & 0xFFFF), (int) connectTimeout);
 
             }
 
@@ -598,7 +599,7 @@ public class SpeedTestManager {
         int idx = findBytes(res, contentLen);
         if (idx < 0) {
             record.a = -1005;
-            Logger.debug(tag, "HTTP CONTENT : " + ByteUtils.bytesToString(res, res.length > 512 ? 512 : res.length));
+            Logger.debug(tag, "HTTP CONTENT : " + ByteUtils.toCharString(res, res.length > 512 ? 512 : res.length));
             return 0;
         }
 

@@ -33,7 +33,7 @@ final class SpeedTestTask implements Runnable
 		{
 			try
 			{					
-				SpeedTestManager.access$4300(owner, testIpInfo);
+				SpeedTestManager.testIp(owner, testIpInfo);
 			}
 			catch (Exception expected)
 			{

@@ -55,7 +55,7 @@ public final class TimerCenter
 		{
 			try
 			{
-				final byte[] data = ByteUtils.fromHex(hexString);
+				final byte[] data = ByteUtils.hexToBytes(hexString);
 				if (data != null)
 				{
 					final ByteArrayInputStream inBuffer = new ByteArrayInputStream(data);

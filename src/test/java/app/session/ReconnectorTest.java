@@ -152,11 +152,14 @@ public class ReconnectorTest {
         ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         ConfigHolder config = ConfigManager.getInstance().getConfigHolder();
         config.update(Collections.singletonMap("HandshakeTimeout", 1000L));
+        // the account's login heartbeat goes first: its connects must not wait for the full timeout
+        config.update(Collections.singletonMap("ConnectTimeout", 1000L));
         try {
             client.setProxy("127.0.0.1", silent.getLocalPort());
             assertEquals(520, post("/profile/get_profile", LOGGED_IN).getCode());
         } finally {
             config.update(Collections.singletonMap("HandshakeTimeout", 20000L));
+            config.update(Collections.singletonMap("ConnectTimeout", 20000L));
             silent.close();
         }
     }

@@ -124,6 +124,7 @@ public abstract class Request extends Packet {
       upstream.appId = getClientType();
       upstream.uin = uin;
       upstream.cmd = getCommand();
+      upstream.tag = tag;
       if (sessionChanged) {
         upstream.qua = getClientInfo();
         upstream.deviceInfo = DeviceInfo.getInstance().getDeviceInfo(false);

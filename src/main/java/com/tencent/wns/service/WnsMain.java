@@ -4,6 +4,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import app.config.ConfigManager;
 
 import app.log.Logger;
 import app.session.Reconnector;
@@ -12,15 +17,48 @@ import com.tencent.wns.data.Client;
 import com.tencent.wns.ipc.RemoteService;
 import com.tencent.wns.ipc.a_2;
 
+import java.util.HashMap;
 import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * The WNS service. Its binder takes the client's identity and settings and dispatches transfers
- * (type 5) and binds (type 12) to the account's BizServant.
+ * (type 5) and binds (type 12) to the account's BizServant; a bind or unbind turns the account's
+ * pushes on or off with it. "idle.timespan" tells whether the app is in the background. Each new
+ * configuration the server sends goes to the client as event 1, its items in "event.extra".
  */
 public class WnsMain extends Service
 {
 	private f account;
+	private volatile Messenger notifier;
+
+	private final Observer configForwarder = new Observer() {
+		@Override
+		public void update(Observable config, Object sections)
+		{
+			Messenger to = notifier;
+			if (to == null || !(sections instanceof Map)) {
+				return;
+			}
+			HashMap<String, String> items = new HashMap<String, String>();
+			for (Object section : ((Map) sections).values()) {
+				if (section instanceof Map) {
+					for (Object item : ((Map) section).entrySet()) {
+						Map.Entry entry = (Map.Entry) item;
+						items.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+					}
+				}
+			}
+			Message event = Message.obtain(null, 1);
+			event.getData().putSerializable("event.extra", items);
+			try {
+				to.send(event);
+			} catch (RemoteException e) {
+				Logger.warn("WnsMain", "config not sent to the client", e);
+			}
+		}
+	};
 
 	private final RemoteService.Stub binder = new RemoteService.Stub() {
 		@Override
@@ -39,6 +77,7 @@ public class WnsMain extends Service
 				return Integer.MIN_VALUE;
 			}
 			WnsGlobal.setClient(client);
+			notifier = info.getParcelable("ipc.client.notifier");
 			return 0;
 		}
 
@@ -48,6 +87,8 @@ public class WnsMain extends Service
 			Logger.info("WnsMain", "property " + key + " = " + value);
 			if ("wns.debug.ip".equals(key)) {
 				Reconnector.getInstance().setDebugServer(value);
+			} else if ("idle.timespan".equals(key)) {
+				account().a(Boolean.parseBoolean(value));
 			}
 		}
 
@@ -67,6 +108,7 @@ public class WnsMain extends Service
 			case 12:
 				com.tencent.wns.ipc.d.b_2 bind = new com.tencent.wns.ipc.d.b_2(request);
 				account().a().bindCloud(bind.a(), bind.b(), callback);
+				account().a().setPushEnable(bind.b(), null);
 				break;
 			default:
 				f.a(new com.tencent.wns.ipc.d.o(), 536, "unknown request type " + type, callback);
@@ -80,6 +122,20 @@ public class WnsMain extends Service
 			account = new f(this);
 		}
 		return account;
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		ConfigManager.getInstance().addObserver(configForwarder);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		ConfigManager.getInstance().deleteObserver(configForwarder);
+		super.onDestroy();
 	}
 
 	@Override

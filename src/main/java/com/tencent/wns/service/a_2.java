@@ -12,7 +12,7 @@ public final class a_2
 	}
 
 	private static final a_2 instance = new a_2();
-	private static final a_3 mode = a_3.Foreground;
+	private static volatile a_3 mode = a_3.Foreground;
 	private final com.tencent.wns.data.e.b_2 businessType = com.tencent.wns.data.e.b_2.SIMPLE;
 
 	public static a_2 a()
@@ -30,6 +30,14 @@ public final class a_2
 	public static a_3 g()
 	{
 		return mode;
+	}
+
+	/** Sets the mode; returns whether it changed. */
+	public static synchronized boolean a(a_3 newMode)
+	{
+		boolean changed = mode != newMode;
+		mode = newMode;
+		return changed;
 	}
 
 	/** True in the foreground, where the device is awake and no wake lock is needed. */

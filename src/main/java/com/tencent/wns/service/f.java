@@ -5,23 +5,34 @@ import android.content.SharedPreferences;
 import android.os.RemoteException;
 
 import app.biz.BizServant;
+import app.cloud.request.Request;
+import app.heartbeat.HeartbeatManager;
+import app.heartbeat.HeartbeatStrategies;
 import app.log.Logger;
 import app.push.PushHandlerFactory;
+import app.session.ConnectionPolicy;
+import app.session.Reconnector;
+
+import com.tencent.wns.client.error.ErrorMessages;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The service's account: its BizServant, kept in the service's preferences so that it is restored
- * when the service starts again.
+ * when the service starts again. On creation the account logs in (a heartbeat, through the
+ * strategy of the business type); after each login it registers for pushes as it last was. As the
+ * session's policy it retries a heartbeat once on a retryable code.
  */
-public final class f
+public final class f implements ConnectionPolicy
 {
 	private static final String PREFS = "wns_servants";
 	private static final String KEY = "servant";
 
 	private final SharedPreferences prefs;
 	private final BizServant servant;
+	/** A failed heartbeat was sent again; a second failure is not. */
+	private volatile boolean retried;
 
 	public f(Context context)
 	{
@@ -30,6 +41,10 @@ public final class f
 		BizServant restored = saved == null ? null : BizServant.restore(this, saved);
 		servant = restored != null ? restored : BizServant.create(this);
 		PushHandlerFactory.getInstance().setReceiver(servant);
+		HeartbeatManager.getInstance().setStrategy(a_2.a().b() == com.tencent.wns.data.e.b_2.IM
+				? HeartbeatStrategies.getDefault() : HeartbeatStrategies.getSimple());
+		Reconnector.getInstance().setListener(this);
+		servant.login();
 	}
 
 	public BizServant a()
@@ -51,6 +66,18 @@ public final class f
 		prefs.edit().putString(KEY, servant.toString()).apply();
 	}
 
+	/** The app went to the background (true) or came back: the heartbeat is told when this changes. */
+	public void a(boolean background)
+	{
+		if (a_2.a(background ? a_2.a_3.Background : a_2.a_3.Foreground)) {
+			if (background) {
+				servant.onBackground();
+			} else {
+				servant.onForeground();
+			}
+		}
+	}
+
 	/** Fills the result with code and message and sends it to the caller, if there is one. */
 	public static void a(com.tencent.wns.ipc.d.o result, int code, String msg, com.tencent.wns.ipc.a_2 callback)
 	{
@@ -63,5 +90,62 @@ public final class f
 				Logger.logException("WnsService", "reply failed", e);
 			}
 		}
+	}
+
+	@Override
+	public boolean isConnected()
+	{
+		return Reconnector.getInstance().isSessionOpened();
+	}
+
+	@Override
+	public boolean isRetryDue()
+	{
+		return retried;
+	}
+
+	@Override
+	public void reset()
+	{
+		retried = false;
+	}
+
+	@Override
+	public boolean handleError(int code, String msg, Object extra)
+	{
+		Logger.warn("WnsService", "session error " + code + ": " + msg + (extra == null ? "" : ", " + extra));
+		return true;
+	}
+
+	@Override
+	public boolean shouldRetry(int code)
+	{
+		return ErrorMessages.canRetry(code);
+	}
+
+	/** A server may be left for another only on a retryable error. */
+	@Override
+	public boolean canSwitchServer(int fromCode, int toCode)
+	{
+		return shouldRetry(fromCode);
+	}
+
+	/**
+	 * A heartbeat's result (the scene as its type): after a login (scenes 1 and 2) the account
+	 * registers for pushes; a failure on a retryable code sends the heartbeat once more.
+	 */
+	@Override
+	public boolean onPacketReceived(long seq, int code, byte[] payload, byte scene, Request request)
+	{
+		if (code == 0 && (scene == 1 || scene == 2)) {
+			servant.setPushEnable(servant.isEnabled(), null);
+		}
+		if (code != 0 && shouldRetry(code) && !retried) {
+			retried = true;
+			Logger.info("WnsService", "heartbeat " + scene + " failed with " + code + ", sent again");
+			return servant.loginWithType(scene);
+		}
+		retried = false;
+		return code == 0;
 	}
 }
