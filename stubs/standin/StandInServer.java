@@ -7,14 +7,14 @@
  * every other command, an HTTP request tunnelled as the body, to Backend. push() sends a
  * "wns.push" frame (one PUSHAPI.STMsg) to the connected clients.
  *
- * The SDK service's own commands keep their state in Backend's tables (StandInServer.table):
- * "heartbeat" (each heartbeat: uin, scene, background), "config" (section|key|value: the
- * configuration a heartbeat whose config key differs gets), "bind" (uin|uid), "pushreg"
- * (uin|uid|token|on), "push" (each push: its seq, the uid or "" for all, "acked" once the client
- * acknowledged it with its token), "speedtest" (the speed test reports; gettestip answers this
- * server's own address) and "logupload" (the chunks of the trace files the clients post over HTTP
- * to this server's port). pushTo() pushes to a bound uid (kept for its next heartbeat when it has
- * no connection), askLogs() asks a bound uid's client for its log.
+ * The SDK service's own commands keep their state in Backend's tables (StandInServer.table), each
+ * name "sdk_" and what it holds: "heartbeat" (each heartbeat: uin, scene, background), "config"
+ * (section|key|value: the configuration a heartbeat whose config key differs gets), "bind"
+ * (uin|uid), "pushreg" (uin|uid|token|on), "push" (each push: its seq, the uid or "" for all,
+ * "acked" once the client acknowledged it with its token), "speedtest" (the speed test reports;
+ * gettestip answers this server's own address) and "logupload" (the chunks of the trace files the
+ * clients post over HTTP to this server's port). pushTo() pushes to a bound uid (kept for its next
+ * heartbeat when it has no connection), askLogs() asks a bound uid's client for its log.
  *
  * Run: java -cp target/classes standin.StandInServer PORT [DATA_FILE]
  * In-process: StandInServer.start(0) returns the bound port; StandInServer.stop() ends it.
@@ -155,7 +155,7 @@ public final class StandInServer {
         int seq = nextPushSeq++;
         int sent = send(uid, "wns.push", seq, Jce.encode(new Jce.Struct().with(1, data).with(4, tag)));
         synchronized (backend) {
-            backend.table("push").add(row("seq", sent > 0 ? seq : "", "uid", uid == null ? "" : uid, "tag", tag,
+            backend.table("sdk_push").add(row("seq", sent > 0 ? seq : "", "uid", uid == null ? "" : uid, "tag", tag,
                     "data", new String(data == null ? new byte[0] : data, StandardCharsets.ISO_8859_1), "acked", 0));
         }
         return sent;
@@ -166,8 +166,8 @@ public final class StandInServer {
         for (Map.Entry<Socket, Long> connection : connections.entrySet()) {
             String uin = String.valueOf(connection.getValue());
             synchronized (backend) {
-                Map<String, String> bound = backend.find("bind", "uin", uin);
-                Map<String, String> reg = backend.find("pushreg", "uin", uin);
+                Map<String, String> bound = backend.find("sdk_bind", "uin", uin);
+                Map<String, String> reg = backend.find("sdk_pushreg", "uin", uin);
                 if (uid != null && (bound == null || !uid.equals(bound.get("uid")) || reg == null || !"1".equals(reg.get("on")))) {
                     continue;
                 }
@@ -386,17 +386,17 @@ public final class StandInServer {
             case "wnscloud.bind":
             case "wnscloud.unbind":
                 synchronized (backend) {
-                    backend.table("bind").removeIf(row -> row.get("uin").equals(String.valueOf(uin)));
+                    backend.table("sdk_bind").removeIf(row -> row.get("uin").equals(String.valueOf(uin)));
                     if (cmd.equals("wnscloud.bind")) {
-                        backend.table("bind").add(row("uin", uin, "uid", up.string(12)));
+                        backend.table("sdk_bind").add(row("uin", uin, "uid", up.string(12)));
                     }
                 }
                 return downstream(seq, cmd, 0, 0, null, null);
             case "wnscloud.pushrsp": {
                 Jce.Struct ack = Jce.decode(busi);
                 synchronized (backend) {
-                    Map<String, String> push = backend.find("push", "seq", String.valueOf(ack.number(0)));
-                    Map<String, String> reg = backend.find("pushreg", "uin", String.valueOf(uin));
+                    Map<String, String> push = backend.find("sdk_push", "seq", String.valueOf(ack.number(0)));
+                    Map<String, String> reg = backend.find("sdk_pushreg", "uin", String.valueOf(uin));
                     if (push != null && reg != null && reg.get("token").equals(ack.string(1))) {
                         push.put("acked", "1");
                     }
@@ -412,7 +412,7 @@ public final class StandInServer {
                 synchronized (backend) {
                     for (Object item : (List<?>) Jce.decode(busi).getOrDefault(0, List.of())) {
                         Jce.Struct info = (Jce.Struct) item;
-                        backend.table("speedtest").add(row("uin", uin, "ip", info.number(1), "port", info.number(3) & 0xffff,
+                        backend.table("sdk_speedtest").add(row("uin", uin, "ip", info.number(1), "port", info.number(3) & 0xffff,
                                 "result", info.number(0), "connect_ms", info.struct(4).number(0)));
                     }
                 }
@@ -422,7 +422,7 @@ public final class StandInServer {
                 synchronized (backend) {
                     for (Object item : (List<?>) report.getOrDefault(0, List.of())) {
                         Jce.Struct log = (Jce.Struct) item;
-                        backend.table("logupload").add(row("uin", uin, "batch", report.number(10), "tag", report.string(9),
+                        backend.table("sdk_logupload").add(row("uin", uin, "batch", report.number(10), "tag", report.string(9),
                                 "total", report.number(8), "offset", log.number(6),
                                 "data", new String(log.bytes(5), StandardCharsets.UTF_8)));
                     }
@@ -443,8 +443,8 @@ public final class StandInServer {
                     token = "push-" + Long.toHexString(random.nextLong());
                 }
                 synchronized (backend) {
-                    backend.table("pushreg").removeIf(row -> row.get("uin").equals(String.valueOf(uin)));
-                    backend.table("pushreg").add(row("uin", uin, "uid", up.string(12), "token", token, "on", register.number(1)));
+                    backend.table("sdk_pushreg").removeIf(row -> row.get("uin").equals(String.valueOf(uin)));
+                    backend.table("sdk_pushreg").add(row("uin", uin, "uid", up.string(12), "token", token, "on", register.number(1)));
                 }
                 return downstream(seq, cmd, 0, 0, Jce.encode(new Jce.Struct().with(1, token)), null);
             }
@@ -467,17 +467,17 @@ public final class StandInServer {
         Map<String, byte[]> sections = new java.util.TreeMap<>();
         byte[] pushData = null;
         synchronized (backend) {
-            backend.table("heartbeat").add(row("uin", uin, "scene", request.number(2), "background", connInfo.number(2),
+            backend.table("sdk_heartbeat").add(row("uin", uin, "scene", request.number(2), "background", connInfo.number(2),
                     "time", System.currentTimeMillis()));
             Map<String, Map<Object, Object>> items = new java.util.TreeMap<>();
-            for (Map<String, String> item : backend.table("config")) {
+            for (Map<String, String> item : backend.table("sdk_config")) {
                 items.computeIfAbsent(item.get("section"), k -> new java.util.TreeMap<>()).put(item.get("key"), item.get("value"));
             }
             for (Map.Entry<String, Map<Object, Object>> section : items.entrySet()) {
                 sections.put(section.getKey(), Jce.encode(new Jce.Struct().with(0, section.getValue())));
             }
-            Map<String, String> bound = backend.find("bind", "uin", String.valueOf(uin));
-            for (Map<String, String> push : backend.table("push")) {
+            Map<String, String> bound = backend.find("sdk_bind", "uin", String.valueOf(uin));
+            for (Map<String, String> push : backend.table("sdk_push")) {
                 if (bound != null && push.get("uid").equals(bound.get("uid")) && push.get("seq").isEmpty()) {
                     push.put("seq", String.valueOf(seq));
                     pushData = Jce.encode(new Jce.Struct().with(1, push.get("data").getBytes(StandardCharsets.ISO_8859_1)).with(4, push.get("tag")));

@@ -72,7 +72,7 @@ public class ServiceJobsTest {
         item.put("section", "WNSSettting");
         item.put("key", key);
         item.put("value", value);
-        StandInServer.table("config").add(item);
+        StandInServer.table("sdk_config").add(item);
     }
 
     private static List<Map<String, String>> rows(String table) {
@@ -95,9 +95,9 @@ public class ServiceJobsTest {
         AppHarness.logIn("13800000001", "secret1");
         WnsManager.getInstance().registerAccount();
         Predicate<Map<String, String>> registered = r -> "10001".equals(r.get("uid")) && "1".equals(r.get("on"));
-        assertTrue("not bound", AppHarness.waitFor(() -> has("bind", r -> "10001".equals(r.get("uid")))));
-        assertTrue("not registered", AppHarness.waitFor(() -> has("pushreg", registered)));
-        String token = rows("pushreg").stream().filter(registered).findFirst().get().get("token");
+        assertTrue("not bound", AppHarness.waitFor(() -> has("sdk_bind", r -> "10001".equals(r.get("uid")))));
+        assertTrue("not registered", AppHarness.waitFor(() -> has("sdk_pushreg", registered)));
+        String token = rows("sdk_pushreg").stream().filter(registered).findFirst().get().get("token");
         assertTrue(token, AppHarness.waitFor(() -> token.equals(BizConfig.pushToken)));
         return token;
     }
@@ -121,14 +121,14 @@ public class ServiceJobsTest {
     public void heartbeatComesOnItsTimerAndItsReplysConfigIsApplied() throws Exception {
         serverConfig("HeartbeatInterval", "1000");
         logInAndGetConfig(90001);
-        assertTrue("no timed heartbeat", AppHarness.waitFor(() -> has("heartbeat", r -> "7".equals(r.get("scene")))));
+        assertTrue("no timed heartbeat", AppHarness.waitFor(() -> has("sdk_heartbeat", r -> "7".equals(r.get("scene")))));
     }
 
     @Test
     public void pushRegisterKeepsTheServersTokenAndAPushIsAcked() throws Exception {
         registerForPushes();
         assertEquals(1, StandInServer.pushTo("10001", "1", "order 20001".getBytes(StandardCharsets.UTF_8)));
-        assertTrue("not acked", AppHarness.waitFor(() -> has("push", r -> "1".equals(r.get("tag")) && "1".equals(r.get("acked")))));
+        assertTrue("not acked", AppHarness.waitFor(() -> has("sdk_push", r -> "1".equals(r.get("tag")) && "1".equals(r.get("acked")))));
         List<b_2[]> pushes = pushesStarted();
         assertEquals(1, pushes.size());
         assertEquals("1", pushes.get(0)[0].b());
@@ -140,7 +140,7 @@ public class ServiceJobsTest {
         logInAndGetConfig(90003);
         // the next session the client opens finds the test due
         StandInServer.dropConnections();
-        assertTrue("no report", AppHarness.waitFor(() -> has("speedtest",
+        assertTrue("no report", AppHarness.waitFor(() -> has("sdk_speedtest",
                 r -> "2130706433".equals(r.get("ip")) && String.valueOf(port).equals(r.get("port")) && "1".equals(r.get("result")))));
     }
 
@@ -150,42 +150,42 @@ public class ServiceJobsTest {
         // the trace file is written every ten seconds
         AppHarness.advance(11000);
         assertEquals(1, StandInServer.askLogs("10001"));
-        assertTrue("no log", AppHarness.waitFor(() -> has("logupload", r -> r.get("data").contains("SessionManager"))));
+        assertTrue("no log", AppHarness.waitFor(() -> has("sdk_logupload", r -> r.get("data").contains("SessionManager"))));
     }
 
     @Test
     public void backgroundAndForegroundStartTheHeartbeatPeriodAgainWithoutSending() throws Exception {
         serverConfig("HeartbeatInterval", "1500");
         logInAndGetConfig(90002);
-        assertTrue(AppHarness.waitFor(() -> has("heartbeat", r -> "7".equals(r.get("scene")))));
+        assertTrue(AppHarness.waitFor(() -> has("sdk_heartbeat", r -> "7".equals(r.get("scene")))));
         WnsClient client = (WnsClient) com.tencent.wns.client.api.WnsManager.getService();
 
         long switched = SystemClock.uptimeMillis();
         client.setExtraParams("idle.timespan", "true");
-        assertTrue(AppHarness.waitFor(() -> has("heartbeat", r -> "1".equals(r.get("background")))));
+        assertTrue(AppHarness.waitFor(() -> has("sdk_heartbeat", r -> "1".equals(r.get("background")))));
         assertTrue(SystemClock.uptimeMillis() - switched >= 1500);
 
-        int before = rows("heartbeat").size();
+        int before = rows("sdk_heartbeat").size();
         switched = SystemClock.uptimeMillis();
         client.setExtraParams("idle.timespan", "false");
-        assertTrue(AppHarness.waitFor(() -> rows("heartbeat").size() > before));
+        assertTrue(AppHarness.waitFor(() -> rows("sdk_heartbeat").size() > before));
         assertTrue(SystemClock.uptimeMillis() - switched >= 1500);
-        assertEquals("0", rows("heartbeat").get(before).get("background"));
+        assertEquals("0", rows("sdk_heartbeat").get(before).get("background"));
         // the simple strategy sends no heartbeat of the scenes 5 (foreground) and 6 (background)
-        assertFalse(has("heartbeat", r -> "5".equals(r.get("scene")) || "6".equals(r.get("scene"))));
+        assertFalse(has("sdk_heartbeat", r -> "5".equals(r.get("scene")) || "6".equals(r.get("scene"))));
     }
 
     @Test
     public void aHeartbeatFailingWithARetryableCodeIsSentOnceMore() throws Exception {
         AppHarness.logIn("13800000001", "secret1");
-        assertTrue(AppHarness.waitFor(() -> has("heartbeat", r -> true)));
+        assertTrue(AppHarness.waitFor(() -> has("sdk_heartbeat", r -> true)));
         HeartBeatRequest heartbeat = new HeartBeatRequest(0, (byte) 0, (byte) 0, (byte) 0, (byte) 7);
-        int before = rows("heartbeat").size();
+        int before = rows("sdk_heartbeat").size();
         new ResponseHandler(Reconnector.getInstance(), heartbeat, (byte) 7).onFailure(1, 536, "参数错误");
         new ResponseHandler(Reconnector.getInstance(), heartbeat, (byte) 7).onFailure(2, 515, "read time out");
-        assertTrue(AppHarness.waitFor(() -> rows("heartbeat").size() > before));
+        assertTrue(AppHarness.waitFor(() -> rows("sdk_heartbeat").size() > before));
         AppHarness.advance(1000);
-        assertEquals(before + 1, rows("heartbeat").size());
+        assertEquals(before + 1, rows("sdk_heartbeat").size());
     }
 
     @Test
@@ -194,7 +194,7 @@ public class ServiceJobsTest {
         // the data field (tag 1) holds a string where the STMsg has bytes
         assertEquals(1, StandInServer.send("10001", "wns.push", new byte[] {0x16, 0x01, 'x'}));
         StandInServer.pushTo("10001", "2", new byte[] {2});
-        assertTrue(AppHarness.waitFor(() -> has("push", r -> "2".equals(r.get("tag")) && "1".equals(r.get("acked")))));
+        assertTrue(AppHarness.waitFor(() -> has("sdk_push", r -> "2".equals(r.get("tag")) && "1".equals(r.get("acked")))));
         List<b_2[]> pushes = pushesStarted();
         assertEquals(1, pushes.size());
         assertEquals("2", pushes.get(0)[0].b());
