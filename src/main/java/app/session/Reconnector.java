@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 
 import QMF_SERVICE.WnsSpeedTestIpInfo;
 
@@ -71,7 +72,8 @@ public final class Reconnector
 	private RouteSelector selector = null;
 	private volatile String debugServer = null;
 	private volatile boolean opened = false;
-	private boolean timerStarted = false;
+	/** Marks the pending TimeoutTask, so that starting the timer again replaces it. */
+	private final Object timerToken = new Object();
 	private boolean wifiCheckStarted = false;
 
 	private Reconnector()
@@ -430,9 +432,7 @@ public final class Reconnector
 			}
 		}
 		if (opened || !waiting.isEmpty()) {
-			handler.postDelayed(new TimeoutTask(this), interval);
-		} else {
-			timerStarted = false;
+			handler.postAtTime(new TimeoutTask(this), timerToken, SystemClock.uptimeMillis() + interval);
 		}
 	}
 
@@ -465,15 +465,14 @@ public final class Reconnector
 		handler.postDelayed(new TcpDetectTask(this, retryCount), 5 * 60 * 1000L);
 	}
 
+	/** Runs the periodic check now, in place of one still pending. */
 	private void startTimer()
 	{
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (!timerStarted) {
-					timerStarted = true;
-					handler.post(new TimeoutTask(Reconnector.this));
-				}
+				handler.removeCallbacksAndMessages(timerToken);
+				handler.postAtTime(new TimeoutTask(Reconnector.this), timerToken, SystemClock.uptimeMillis());
 			}
 		});
 	}

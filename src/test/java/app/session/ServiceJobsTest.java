@@ -53,16 +53,13 @@ public class ServiceJobsTest {
     }
 
     @After
-    public void stop() throws InterruptedException {
+    public void stop() {
         // the configuration and the mode outlive the test in the process: back to their defaults
         Map<String, Object> defaults = new HashMap<>();
         defaults.put("HeartbeatInterval", 3 * 60 * 1000L);
         defaults.put("TraceSucReportInterval", 10 * 60 * 1000L);
         ConfigManager.getInstance().getConfigHolder().update(defaults);
         com.tencent.wns.service.a_2.a(com.tencent.wns.service.a_2.a_3.Foreground);
-        // the host's clock starts again with the next test: let the session's timer end on this one's
-        Reconnector.getInstance().logout(0, false);
-        AppHarness.advance(700);
         AppHarness.stop();
     }
 
