@@ -117,8 +117,14 @@ public class ServiceJobsTest {
     @Test
     public void heartbeatComesOnItsTimerAndItsReplysConfigIsApplied() throws Exception {
         serverConfig("HeartbeatInterval", "1000");
+        // no client of the uid is connected: the push waits for a heartbeat of its account
+        assertEquals(0, StandInServer.pushTo("10001", "3", new byte[] {3}));
         logInAndGetConfig(90001);
         assertTrue("no timed heartbeat", AppHarness.waitFor(() -> has("sdk_heartbeat", r -> "7".equals(r.get("scene")))));
+
+        WnsManager.getInstance().registerAccount();
+        assertTrue("push data not handed on", AppHarness.waitFor(() -> has("sdk_push", r -> "1".equals(r.get("acked")))));
+        assertEquals("3", pushesStarted().get(0)[0].b());
     }
 
     @Test
