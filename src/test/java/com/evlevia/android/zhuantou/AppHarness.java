@@ -26,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +48,12 @@ public final class AppHarness {
     /** The stand-in server, the debug-server setting and the bound SDK service; returns the port. */
     public static int start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A program's start is a new process with a new EventBus. Robolectric keeps the old one and
+        // drops the main looper's queued messages between tests, which can leave its main-thread
+        // poster waiting for a message that never comes, and no screen gets its events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // A device has an ANDROID_ID, which the app's requests carry as its device id.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a17a9e2c0de0001");
         int port = StandInServer.start(0);
