@@ -50,17 +50,18 @@ public final class AppHarness {
     /** The stand-in server, the debug-server setting and the bound SDK service; returns the port. */
     public static int start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A program's start is a new process with a new EventBus. Robolectric keeps the old one and
+        // drops the main looper's queued messages between tests, which can leave its main-thread
+        // poster waiting for a message that never comes, and no screen gets its events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // A device has an ANDROID_ID, which the app's requests carry as its device id.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a17a9e2c0de0001");
         // A process starts its image loader afresh; the one an earlier test's app set up would
         // cache in that app's folders, which are gone.
         ImageLoader.getInstance().destroy();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-        // and its event bus afresh: the screens of earlier tests, which Robolectric never
-        // destroyed, would still answer the events of this one
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         int port = StandInServer.start(0);
         PreferenceStore.setDebug(true);
         ClientConfig.putString("DEBUG_IP", "127.0.0.1");
