@@ -83,6 +83,7 @@ final class Backend {
         routes.put("/code/verify_code", this::verifyCode);
         routes.put("/code/check_code", this::checkCode);
         routes.put("/profile/get_profile", this::getProfile);
+        new OrderRoutes(this);
     }
 
     /**
@@ -391,7 +392,7 @@ final class Backend {
     }
 
     /** The user's fields as the app's login and profile entities read them. */
-    private static Map<String, Object> userData(Map<String, String> user) {
+    static Map<String, Object> userData(Map<String, String> user) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("name", user.get("name"));
         data.put("head", user.get("head"));

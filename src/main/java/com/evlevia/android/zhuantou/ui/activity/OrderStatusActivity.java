@@ -388,7 +388,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 
     private void reloadOrder() {
 
-        OrderApi.getInstance().cancelOrder(orderId, new OrderStatusCallback2(this));
+        OrderApi.getInstance().cancelOrder(orderId, new OrderStatusCallback(this));
 
     }
 

@@ -5,7 +5,10 @@ import com.evlevia.android.zhuantou.model.entity.AppConfigDesEntity;
 
 import java.util.ArrayList;
 
-/** A picked reason becomes the one sent and is shown on the screen. */
+/**
+ * A picked reason becomes the one sent and is shown on the screen; its id from the config goes in
+ * the screen's chatId, which commitRefuse sends as the reason's id.
+ */
 final class ReasonPickListener implements OptionsPickerView.OnOptionsSelectListener {
 
     final OrderRefuseReasonActivity activity;
@@ -21,6 +24,7 @@ final class ReasonPickListener implements OptionsPickerView.OnOptionsSelectListe
     @Override
     public final void a(int index) {
         activity.selectedReason = reasons.get(index);
+        activity.chatId = String.valueOf(config.getRefuse_result().get(index).getId());
         activity.reasonText.setText(activity.selectedReason);
     }
 }

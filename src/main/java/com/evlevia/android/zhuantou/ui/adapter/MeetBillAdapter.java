@@ -16,6 +16,8 @@ import com.evlevia.android.zhuantou.repository.OrderApi;
 import com.evlevia.android.zhuantou.repository.UserManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * The home tab's list of my meeting orders: the other side's name, the question and the order's
@@ -30,9 +32,35 @@ public final class MeetBillAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
+    /**
+     * A page's orders join the list, an order listed already taking its new state; the list stays
+     * latest changed first, as the server pages it, so a page loaded again refreshes it.
+     */
     public final void appendPage(MeetOrderPageEntity page) {
-        orders.addAll(page.getOrders());
+        for (MeetOrder order : page.getOrders()) {
+            remove(order);
+            orders.add(order);
+        }
+        Collections.sort(orders, new Comparator<MeetOrder>() {
+            @Override
+            public int compare(MeetOrder a, MeetOrder b) {
+                return Long.valueOf(time(b)).compareTo(time(a));
+            }
+        });
         notifyDataSetChanged();
+    }
+
+    private static long time(MeetOrder order) {
+        return order.getModify_time() == null ? 0 : Long.parseLong(order.getModify_time());
+    }
+
+    private void remove(MeetOrder order) {
+        for (int i = 0; i < orders.size(); i++) {
+            if (orders.get(i).getOrder_id().equals(order.getOrder_id())) {
+                orders.remove(i);
+                break;
+            }
+        }
     }
 
     public final void clear() {
@@ -44,12 +72,7 @@ public final class MeetBillAdapter extends BaseAdapter {
      * A changed order replaces its old row at the top; an order not listed yet is put there.
      */
     public final void moveOrderToTop(MeetOrder order) {
-        for (int i = 0; i < orders.size(); i++) {
-            if (orders.get(i).getOrder_id().equals(order.getOrder_id())) {
-                orders.remove(i);
-                break;
-            }
-        }
+        remove(order);
         orders.add(0, order);
     }
 

@@ -293,7 +293,7 @@ public class ExpertFragment extends BaseFragment
                 orderAdapter.clear();
                 showOrders(null);
                 break;
-            case LOGIN_SUCCESS:
+            case LOGIN_OK:
                 // Orders are not loaded directly here. ORDER_LIST_GET leads to loadMoreOrders in
                 // this fragment's OrderEvent handler.
                 EventBus.getDefault().post(OrderEvent.ORDER_LIST_GET);
@@ -638,12 +638,13 @@ public class ExpertFragment extends BaseFragment
         this.orderPage = orders;
         if(this.orderPage != null && this.orderPage.getOrders() != null && this.orderPage.getOrders().size() > 0){
             orderListView.setVisibility(View.VISIBLE);
+            orderAdapter.appendPage(this.orderPage);
 
-            // The count is read before appendPage, so the sum covers existing rows plus the new
-            // page. Each row takes 120 dp plus 30 px. For example, 3 old and 2 new rows give 600
+            // The count is read after appendPage, which updates the rows a page lists again, so it
+            // covers the rows shown. Each row takes 120 dp plus 30 px. For example, 5 rows give 600
             // dp + 150 px.
-            int itemsHeight = DisplayUtil.dpToPx(this.context, (this.orderPage.getOrders().size() + orderAdapter.getCount()) * 120);
-            int margins = (this.orderPage.getOrders().size() + orderAdapter.getCount()) * 30 ;
+            int itemsHeight = DisplayUtil.dpToPx(this.context, orderAdapter.getCount() * 120);
+            int margins = orderAdapter.getCount() * 30 ;
             int height = itemsHeight + margins;
             new StringBuilder("old orders:").append(orderAdapter.getCount()).append(" curorders:").append(this.orderPage.getOrders().size());
             LogFileWriter.init();
@@ -661,7 +662,6 @@ public class ExpertFragment extends BaseFragment
             // The 30 px divider matches the 30 px per row added to the list height above. Change
             // both together.
             orderListView.setDividerHeight(30);
-            orderAdapter.appendPage(this.orderPage);
             if(this.orderPage.getHas_more() == 1){
                 loadMoreLayout.setVisibility(View.VISIBLE);
                 loadMoreText.setVisibility(View.VISIBLE);
