@@ -203,9 +203,11 @@ public class DateQuestionActivity extends BaseActivity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request 1001 starts a new DateQuestionActivity whatever the result code.
+		// Request 1001 starts a new DateQuestionActivity, with this screen's extras, whatever the
+		// result code.
 		if (requestCode == 1001) {
 			reloadIntent.setClass(context, DateQuestionActivity.class);
+			reloadIntent.putExtras(getIntent());
 			startActivity(reloadIntent);
 		}
 	}
