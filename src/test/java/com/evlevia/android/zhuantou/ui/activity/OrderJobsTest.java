@@ -23,12 +23,15 @@ import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.MeetOrder;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import io.rong.imkit.fragment.ConversationFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import com.evlevia.android.zhuantou.repository.UserManager;
+import com.evlevia.android.zhuantou.repository.WeChatPayManager;
+import com.evlevia.android.zhuantou.service.WNSPushService;
+import com.evlevia.android.zhuantou.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import standin.StandInServer;
 
@@ -50,6 +59,8 @@ public class OrderJobsTest {
 
     @After
     public void stop() {
+        WXAPIFactory.setPaid(false);
+        WeChatPayManager.getInstance().setWithdrawEnabled(false);
         AppHarness.stop();
     }
 
@@ -94,6 +105,16 @@ public class OrderJobsTest {
                 dialog.findViewById(id).performClick();
             }
         }
+    }
+
+    private static String started() throws InterruptedException {
+        return AppHarness.nextStarted().getComponent().getClassName();
+    }
+
+    /** Opens the chat screen's "more" menu and picks the option on the given row. */
+    private static void menu(Activity chat, int row) {
+        chat.findViewById(R.id.top_bar_right_rl_1).performClick();
+        popup().getContentView().findViewById(row).performClick();
     }
 
     private static String toast() {
@@ -216,5 +237,126 @@ public class OrderJobsTest {
         confirm();
         shows(status, "20006", 4, false);
         assertEquals("你已取消约见", text(status.getWindow().getDecorView(), R.id.status_subdes_tv));
+    }
+
+    /** Job 3: paying through WeChat leaves the order unpaid until the test pays; then the server moves it on and the chat opens. */
+    @Test
+    public void payAnAcceptedOrder() throws Exception {
+        AppHarness.logIn("13800000001", "secret1");
+        Activity status = orderScreen(OrderStatusActivity.class, "20003");
+        assertEquals("立即付500元", text(status.getWindow().getDecorView(), R.id.pay_tv));
+        status.findViewById(R.id.pay_tv).performClick();
+        Intent payIntent = AppHarness.nextStarted();
+        ActivityController<OrderPayActivity> pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup();
+        assertEquals("500元", text(pay.get().getWindow().getDecorView(), R.id.price_tv));
+
+        for (boolean paid : new boolean[] {false, true}) {
+            String prepays = order("20003").get("prepay_id");
+            pay.get().findViewById(R.id.wx_pay_rl).performClick();
+            assertTrue(AppHarness.waitFor(() -> !java.util.Objects.equals(order("20003").get("prepay_id"), prepays)));
+            if (paid) {
+                // the test pays: the WeChat stand-in answers paid and WeChat's notice reaches the server
+                WXAPIFactory.setPaid(true);
+                order("20003").put("wx_paid", order("20003").get("prepay_id"));
+            }
+            // WeChat is shown, answers the app (WXEntryActivity) and hands back to the pay screen
+            pay.pause();
+            AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class));
+            pay.resume();
+            if (!paid) {
+                assertTrue(AppHarness.waitFor(() -> "订单尚未支付(1203)".equals(toast())));
+                assertEquals("3", order("20003").get("status"));
+                assertFalse(pay.get().isFinishing());
+            }
+        }
+        assertTrue(AppHarness.waitFor(() -> pay.get().isFinishing()));
+        assertEquals("7", order("20003").get("status"));
+        shadowOf(status).receiveResult(payIntent, Activity.RESULT_CANCELED, null);
+        Intent chat = AppHarness.nextStarted();
+        assertEquals(OrderConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("20003", chat.getStringExtra("order_id"));
+    }
+
+    /** Job 4: the main screen connects IM with the server's token; the chat screen of a paid order and its menu. */
+    @Test
+    public void chatAboutAPaidOrder() throws Exception {
+        copy("20003", "20007", "7");
+        MainActivity main = (MainActivity) AppHarness.openMain();
+        AppHarness.logIn("13800000001", "secret1");
+        assertTrue(AppHarness.waitFor(() -> main.imConnected));
+        Map<String, String> user = null;
+        for (Map<String, String> row : StandInServer.table("user")) {
+            user = "10001".equals(row.get("muid")) ? row : user;
+        }
+        assertEquals(user.get("im_token"), UserManager.getInstance().getUser().getImToken());
+
+        Activity chat = orderScreen(OrderConversationActivity.class, "20007");
+        View screen = chat.getWindow().getDecorView();
+        assertEquals("待碰面|等待专头确认|李华", text(screen, R.id.meet_tips_tv) + "|" + text(screen, R.id.meet_check_tv)
+                + "|" + text(screen, R.id.user_name_tv));
+        assertTrue(((OrderConversationActivity) chat).getSupportFragmentManager().findFragmentById(R.id.conversation)
+                instanceof ConversationFragment);
+        assertEquals("order_20007", ((OrderConversationActivity) chat).chatId);
+
+        menu(chat, R.id.popup_general_four_line_v_3);
+        assertEquals(SettingContactusActivity.class.getName(), started());
+        menu(chat, R.id.popup_general_four_line_v_4);
+        android.app.Dialog complaint = ShadowDialog.getLatestDialog();
+        complaint.findViewById(R.id.submit_tv).performClick();
+        assertEquals("请填写反馈原因", toast());
+        ((EditText) complaint.findViewById(R.id.popup_edit_text_ed)).setText("对方迟迟不回复消息");
+        complaint.findViewById(R.id.submit_tv).performClick();
+        assertTrue(AppHarness.waitFor(() -> !complaint.isShowing()));
+        // a paid order is not cancelled here: the hint says to contact us
+        menu(chat, R.id.popup_general_four_line_v_5);
+        popup().getContentView().findViewById(R.id.popup_hint_genera_button).performClick();
+        assertEquals(SettingContactusActivity.class.getName(), started());
+        assertEquals("7", order("20007").get("status"));
+
+        chat.findViewById(R.id.date_again_tv).performClick();
+        Intent again = AppHarness.nextStarted();
+        assertEquals(DateQuestionActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("10002|李华|500", again.getStringExtra("tomuid") + "|" + again.getStringExtra("name") + "|"
+                + again.getIntExtra("price", 0));
+    }
+
+    /** Job 5: the expert, then the booker confirm the meeting, which offers the comment; a server push refreshes an open chat. */
+    @Test
+    public void meetingDone() throws Exception {
+        copy("20003", "20008", "7");
+        copy("20003", "20009", "7");
+        AppHarness.logIn("13800000002", "secret2");
+        Activity chat = orderScreen(OrderConversationActivity.class, "20008");
+        chat.findViewById(R.id.meet_check_tv).performClick();
+        confirm();
+        View expert = chat.getWindow().getDecorView();
+        assertTrue(AppHarness.waitFor(() -> "等待对方确认".equals(text(expert, R.id.meet_check_tv))));
+        assertEquals("10", order("20008").get("status"));
+
+        AppHarness.logIn("13800000001", "secret1");
+        chat = orderScreen(OrderConversationActivity.class, "20008");
+        confirm();
+        View booker = chat.getWindow().getDecorView();
+        assertTrue(AppHarness.waitFor(() -> "碰面已完成".equals(text(booker, R.id.meet_check_tv))));
+        assertEquals("11", order("20008").get("status"));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.order_check_ly).getVisibility());
+        chat.findViewById(R.id.recomment_tv).performClick();
+        Intent comment = AppHarness.nextStarted();
+        assertEquals(RecommendEditActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals("20008|10002|1", comment.getStringExtra("order_id") + "|" + comment.getStringExtra("tomuid") + "|"
+                + comment.getIntExtra("comment_type", 0));
+
+        // the expert confirms 20009 elsewhere; the server's push reaches the app's push service
+        Activity open = orderScreen(OrderConversationActivity.class, "20009");
+        order("20009").put("status", "10");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // earlier pushes
+        }
+        assertTrue(StandInServer.push("1", "20009".getBytes("UTF-8")) > 0);
+        Intent[] pushed = new Intent[1];
+        assertTrue(AppHarness.waitFor(() -> (pushed[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null));
+        Robolectric.buildService(WNSPushService.class, pushed[0]).create().startCommand(0, 1);
+        View refreshed = open.getWindow().getDecorView();
+        assertTrue(AppHarness.waitFor(() -> "确认碰面完成".equals(text(refreshed, R.id.meet_check_tv))));
     }
 }
