@@ -39,7 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
+import com.evlevia.android.zhuantou.callback.ItemListener;
+import com.evlevia.android.zhuantou.repository.OrderApi;
 import com.evlevia.android.zhuantou.repository.UserManager;
 import com.evlevia.android.zhuantou.repository.WeChatPayManager;
 import com.evlevia.android.zhuantou.service.WNSPushService;
@@ -90,7 +93,7 @@ public class OrderJobsTest {
 
     /** Waits until the order screen shows the status in its colour for that side. */
     private static void shows(Activity screen, String id, int status, boolean receiver) throws InterruptedException {
-        int colour = Color.parseColor(com.evlevia.android.zhuantou.repository.OrderApi.getStatusColor(receiver, true, status));
+        int colour = Color.parseColor(OrderApi.getStatusColor(receiver, true, status));
         View head = screen.findViewById(R.id.head_rl);
         assertTrue(AppHarness.waitFor(() -> String.valueOf(status).equals(order(id).get("status"))
                 && head.getBackground() instanceof ColorDrawable && ((ColorDrawable) head.getBackground()).getColor() == colour));
@@ -105,6 +108,24 @@ public class OrderJobsTest {
                 dialog.findViewById(id).performClick();
             }
         }
+    }
+
+    /** What the server answers a manager's request: "ok", or the message the callback hands on. */
+    private static String answer(Consumer<ItemListener> request) throws InterruptedException {
+        String[] result = new String[1];
+        request.accept(new ItemListener() {
+            @Override
+            public void onItemAdded(int code, Object data) {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onItemRemoved(int code, Object message) {
+                result[0] = String.valueOf(message);
+            }
+        });
+        assertTrue(AppHarness.waitFor(() -> result[0] != null));
+        return result[0];
     }
 
     private static String started() throws InterruptedException {
@@ -162,6 +183,10 @@ public class OrderJobsTest {
         assertTrue(AppHarness.waitFor(() -> "20002".equals(listed(list, 0))));
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(3, ((MeetOrder) list.getAdapter().getItem(0)).getStatus());
+        list.performItemClick(null, 0, 0);
+        Intent opened = AppHarness.nextStarted();
+        assertEquals(OrderStatusActivity.class.getName() + "|20002", opened.getComponent().getClassName() + "|"
+                + opened.getStringExtra("order_id"));
     }
 
     /** Job 1: booking on the date screen (login first, the screen's own check, the picked date) reaches both users' lists. */
@@ -358,5 +383,42 @@ public class OrderJobsTest {
         Robolectric.buildService(WNSPushService.class, pushed[0]).create().startCommand(0, 1);
         View refreshed = open.getWindow().getDecorView();
         assertTrue(AppHarness.waitFor(() -> "确认碰面完成".equals(text(refreshed, R.id.meet_check_tv))));
+    }
+
+    /** The server refuses a move by the wrong side or from the wrong status, and the order stays. */
+    @Test
+    public void movesTheServerRefuses() throws Exception {
+        OrderApi orders = OrderApi.getInstance();
+        AppHarness.logIn("13800000001", "secret1");
+        assertEquals("无权操作该订单(1201)", answer(l -> orders.confirmOrder("20002", l)));
+        assertEquals("无权操作该订单(1201)", answer(l -> orders.refuseOrder("20002", "1", "时间不合适", l)));
+        assertEquals("无权操作该订单(1201)", answer(l -> orders.submitOrderAction("20003", l)));
+        assertEquals("订单状态已变化，请刷新(1202)", answer(l -> UserManager.getInstance().cancelOrder("20003", l)));
+        AppHarness.logIn("13800000002", "secret2");
+        assertEquals("无权操作该订单(1201)", answer(l -> UserManager.getInstance().cancelOrder("20002", l)));
+        assertEquals("订单状态已变化，请刷新(1202)", answer(l -> orders.confirmOrder("20003", l)));
+        assertEquals("生成提现订单失败(1201)", answer(l -> WeChatPayManager.getInstance().queryOrder("20003", l)));
+        assertEquals("1|3", order("20002").get("status") + "|" + order("20003").get("status"));
+    }
+
+    /** The home list pages with pass_back: 10 orders, then the rest after the last one shown; another pair's order is not listed. */
+    @Test
+    public void homeListPagesWithPassBack() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            copy("20002", String.valueOf(20010 + i), "1");
+            order(String.valueOf(20010 + i)).put("modify_time", String.valueOf(1765000000 + i));
+        }
+        copy("20002", "20030", "1");
+        order("20030").put("opuser", "10009");
+        AppHarness.logIn("13800000001", "secret1");
+        Activity main = AppHarness.openMain();
+        ListView list = (ListView) main.findViewById(R.id.list2_item_lv);
+        assertTrue(AppHarness.waitFor(() -> list.getAdapter().getCount() == 10));
+        assertEquals("20019", listed(list, 0));
+        assertEquals("20010", listed(list, 9));
+        main.findViewById(R.id.loadmore_tv).performClick();
+        assertTrue(AppHarness.waitFor(() -> list.getAdapter().getCount() == 13));
+        assertEquals("20003|20002|20001", listed(list, 10) + "|" + listed(list, 11) + "|" + listed(list, 12));
+        assertEquals(View.GONE, main.findViewById(R.id.loadmore_rl).getVisibility());
     }
 }
