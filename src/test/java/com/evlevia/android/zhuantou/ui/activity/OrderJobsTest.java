@@ -91,11 +91,12 @@ public class OrderJobsTest {
         return screen;
     }
 
-    /** Waits until the order screen shows the status in its colour for that side. */
-    private static void shows(Activity screen, String id, int status, boolean receiver) throws InterruptedException {
+    /** Waits until the order screen shows the status's words, in its colour for that side. */
+    private static void shows(Activity screen, String id, int status, boolean receiver, String words) throws InterruptedException {
         int colour = Color.parseColor(OrderApi.getStatusColor(receiver, true, status));
         View head = screen.findViewById(R.id.head_rl);
         assertTrue(AppHarness.waitFor(() -> String.valueOf(status).equals(order(id).get("status"))
+                && words.equals(text(screen.getWindow().getDecorView(), R.id.status_subdes_tv))
                 && head.getBackground() instanceof ColorDrawable && ((ColorDrawable) head.getBackground()).getColor() == colour));
     }
 
@@ -235,12 +236,11 @@ public class OrderJobsTest {
         copy("20002", "20006", "1");
         AppHarness.logIn("13800000002", "secret2");
         Activity status = orderScreen(OrderStatusActivity.class, "20002");
-        shows(status, "20002", 1, true);
+        shows(status, "20002", 1, true, "张明向你发起了约见，请尽快处理");
         assertEquals(View.VISIBLE, status.findViewById(R.id.order_check_ly).getVisibility());
         status.findViewById(R.id.accept_tv).performClick();
         confirm();
-        shows(status, "20002", 3, true);
-        assertEquals("你已接受约见，等待对方支付", text(status.getWindow().getDecorView(), R.id.status_subdes_tv));
+        shows(status, "20002", 3, true, "你已接受约见，等待对方支付");
 
         status = orderScreen(OrderStatusActivity.class, "20005");
         status.findViewById(R.id.refuse_tv).performClick();
@@ -250,18 +250,17 @@ public class OrderJobsTest {
         refuse.findViewById(R.id.reason_select_rl).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         refuse.findViewById(R.id.commit_tv).performClick();
-        shows(status, "20005", 2, true);
+        shows(status, "20005", 2, true, "你已婉拒：问题不在我的擅长范围");
         assertTrue(refuse.isFinishing());
         assertEquals("2|问题不在我的擅长范围", order("20005").get("refuse_reason_id") + "|" + order("20005").get("refuse_reason"));
 
         AppHarness.logIn("13800000001", "secret1");
         status = orderScreen(OrderStatusActivity.class, "20006");
-        shows(status, "20006", 1, false);
+        shows(status, "20006", 1, false, "约见已发送，等待李华接受");
         status.findViewById(R.id.top_bar_right_rl_1).performClick();
         popup().getContentView().findViewById(R.id.popup_general_four_line_v_5).performClick();
         confirm();
-        shows(status, "20006", 4, false);
-        assertEquals("你已取消约见", text(status.getWindow().getDecorView(), R.id.status_subdes_tv));
+        shows(status, "20006", 4, false, "你已取消约见");
     }
 
     /** Job 3: paying through WeChat leaves the order unpaid until the test pays; then the server moves it on and the chat opens. */
