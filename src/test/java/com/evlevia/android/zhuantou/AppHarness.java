@@ -26,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +48,11 @@ public final class AppHarness {
     /** The stand-in server, the debug-server setting and the bound SDK service; returns the port. */
     public static int start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A start is a new process: the screens an earlier test left open no longer hear the app's
+        // events (the host keeps the app's classes, and with them EventBus's default bus).
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // A device has an ANDROID_ID, which the app's requests carry as its device id.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a17a9e2c0de0001");
         int port = StandInServer.start(0);
