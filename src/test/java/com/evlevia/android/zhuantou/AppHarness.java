@@ -48,8 +48,9 @@ public final class AppHarness {
     /** The stand-in server, the debug-server setting and the bound SDK service; returns the port. */
     public static int start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A start is a new process: the screens an earlier test left open no longer hear the app's
-        // events (the host keeps the app's classes, and with them EventBus's default bus).
+        // A program's start is a new process with a new EventBus. Robolectric keeps the old one and
+        // drops the main looper's queued messages between tests, which can leave its main-thread
+        // poster waiting for a message that never comes, and no screen gets its events.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
