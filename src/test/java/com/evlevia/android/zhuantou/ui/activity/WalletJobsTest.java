@@ -111,7 +111,7 @@ public class WalletJobsTest {
 
     @Test
     public void walletShowsTheBalanceOfMetOrdersTheLockedMoneyAndTheBoundAccount() throws Exception {
-        order("20002", "7", "300", "1763900000");
+        order("20902", "7", "300", "1763900000");
         WalletActivity wallet = openWallet("13800000002", "secret2");
         assertEquals("500.00", text(wallet, R.id.balance_tv));
         assertEquals("另有300元待见面完成后到账", text(wallet, R.id.balance_desc_tv));
@@ -120,7 +120,7 @@ public class WalletJobsTest {
 
     @Test
     public void billListShowsEachMoveAndItsDetail() throws Exception {
-        order("20002", "11", "300", "1763900000");
+        order("20902", "11", "300", "1763900000");
         WalletActivity wallet = openWallet("13800000002", "secret2");
         wallet.findViewById(R.id.guider_rl).performClick();
         WalletBillActivity bills = opened(WalletBillActivity.class);
@@ -263,7 +263,7 @@ public class WalletJobsTest {
         comment.put("tomuid", "10002");
         comment.put("read", "0");
         StandInServer.table("comment").add(comment);
-        order("20002", "11", "300", "1763900000");
+        order("20902", "11", "300", "1763900000");
         assertTrue(pollUntil(polling, () -> badge(main, R.id.evaluate_unread_cnt_tv, "1")
                 && badge(main, R.id.profile_wallet_unread_cnt_tv, "2")));
     }
