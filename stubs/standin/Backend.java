@@ -83,6 +83,7 @@ final class Backend {
         routes.put("/code/verify_code", this::verifyCode);
         routes.put("/code/check_code", this::checkCode);
         routes.put("/profile/get_profile", this::getProfile);
+        new SocialRoutes(this);
     }
 
     /**

@@ -2,6 +2,7 @@
  * Stand-in for the old WeChat SDK's WXAPIFactory. WeChat sign-in and billing are not rebuilt: the
  * API it makes takes each request and answers the last one, when WeChat calls back (handleIntent),
  * as not done: sign-in refused, pay unpaid. Only a test's own call to setPaid changes the pay answer.
+ * What the app last sent to WeChat (a share, sign-in or pay request) is kept, as WeChat would show it.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -15,6 +16,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 
 public final class WXAPIFactory {
     private static boolean paid = false;
+    private static BaseReq sent;
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new StandInApi();
@@ -23,6 +25,11 @@ public final class WXAPIFactory {
     /** For tests only. */
     public static void setPaid(boolean isPaid) {
         paid = isPaid;
+    }
+
+    /** The request the app last sent to WeChat; null if none. */
+    public static BaseReq lastSent() {
+        return sent;
     }
 
     private static final class StandInApi implements IWXAPI {
@@ -42,6 +49,7 @@ public final class WXAPIFactory {
 
         public boolean sendReq(BaseReq req) {
             lastReq = req;
+            sent = req;
             return true;
         }
 

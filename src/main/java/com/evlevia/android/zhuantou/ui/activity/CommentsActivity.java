@@ -85,13 +85,17 @@ public class CommentsActivity extends BaseActivity implements OnClickListener {
 		case 1002:
 			showLoading(context);
 			loadFailLayout.setVisibility(View.GONE);
-			ProfileManager.getInstance().loadComments(this.toMuid, 0,
-					new CommentLoadCallback(this));
+			loadComments();
 			break;
 
 		default:
 			break;
 		}
+	}
+
+	/** Loads the first page of the comments on toMuid. */
+	final void loadComments() {
+		ProfileManager.getInstance().loadComments(this.toMuid, 0, new CommentLoadCallback(this));
 	}
 
 	@Override

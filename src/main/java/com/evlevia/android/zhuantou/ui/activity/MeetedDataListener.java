@@ -5,9 +5,9 @@ import com.evlevia.android.zhuantou.model.entity.CommentTotalEntity;
 
 final class MeetedDataListener implements ItemListener {
 
-    final MeetedActivity activity;
+    final CommentsActivity activity;
 
-    MeetedDataListener(MeetedActivity activity) {
+    MeetedDataListener(CommentsActivity activity) {
         this.activity = activity;
     }
 

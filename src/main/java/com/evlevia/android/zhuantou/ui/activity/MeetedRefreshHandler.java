@@ -7,13 +7,13 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 /**
- * Refresh handler for MeetedActivity; each refresh reloads the comments.
+ * Refresh handler for CommentsActivity; each refresh reloads the comments.
  */
 final class MeetedRefreshHandler implements PtrHandler {
 
-    final MeetedActivity activity;
+    final CommentsActivity activity;
 
-    MeetedRefreshHandler(MeetedActivity activity) {
+    MeetedRefreshHandler(CommentsActivity activity) {
         this.activity = activity;
     }
 

@@ -83,7 +83,7 @@ public class ProfileZhuantouDetailActivity extends BaseActivity  implements View
 	public final void onMessage(Message msg) {
 		switch (msg.what) {
 		case 1001:
-			showProgress(this);
+			showLoading(this);
 			ProfileManager.getInstance().loadProfileHome(
 					toMuid, new ZhuantouHomeCallback(this));
 			break;

@@ -20,6 +20,6 @@ final class TabFourClickListener implements View.OnClickListener {
         owner.ability2Layout.setSelected(false);
         owner.ability3Layout.setSelected(false);
         owner.ability4Layout.setSelected(true);
-        owner.profileAdapter.refresh();
+        owner.profileAdapter.notifyDataSetChanged();
     }
 }

@@ -20,6 +20,6 @@ final class TabOneClickListener implements View.OnClickListener {
         owner.ability2Layout.setSelected(false);
         owner.ability3Layout.setSelected(false);
         owner.ability4Layout.setSelected(false);
-        owner.profileAdapter.refresh();
+        owner.profileAdapter.notifyDataSetChanged();
     }
 }

@@ -20,6 +20,6 @@ final class TabThreeClickListener implements View.OnClickListener {
         owner.ability2Layout.setSelected(false);
         owner.ability3Layout.setSelected(true);
         owner.ability4Layout.setSelected(false);
-        owner.profileAdapter.refresh();
+        owner.profileAdapter.notifyDataSetChanged();
     }
 }
