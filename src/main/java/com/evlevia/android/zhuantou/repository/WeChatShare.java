@@ -23,6 +23,7 @@ public final class WeChatShare {
 
     public static void shareToChannel(final int scene, Context context, Bitmap thumbnail, final IWXAPI msgApi, String target_id) {
         appContext = context;
+        activity = (Activity) context;
 
         UserManager userManager = UserManager.getInstance();
         ItemListener callback = new ShareImageCallback(thumbnail, scene, msgApi);

@@ -82,7 +82,10 @@ public class SocialJobsTest {
     }
 
     private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.show_text_tv)).getText().toString();
+        // the app's own toasts (ToastUtil) carry a view; a plain one only its text
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) toast.getView().findViewById(R.id.show_text_tv)).getText().toString();
     }
 
     /** The comment screen as the order chat's "comment" button starts it, for order 20001 (met). */
@@ -146,6 +149,14 @@ public class SocialJobsTest {
         assertTrue(AppHarness.waitFor(() -> !report.isShowing()));
         Map<String, String> complaint = StandInServer.table("complaint").get(0);
         assertEquals("10001|2|资料不实", complaint.get("reporter") + "|" + complaint.get("type") + "|" + complaint.get("content"));
+
+        // a share the server refuses (no such user) is told in a toast
+        ProfileEnterpriserDetailActivity nobody = (ProfileEnterpriserDetailActivity) AppHarness.open(intent.putExtra("tomuid", "10099"));
+        AppHarness.advance(1000);
+        nobody.findViewById(R.id.top_bar_right_rl_1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_general_four_line_v_1).performClick();
+        assertTrue(AppHarness.waitFor(() -> "参数错误(1001)".equals(toast())));
     }
 
     @Test

@@ -10,17 +10,17 @@ import com.evlevia.android.zhuantou.R;
 
 /**
  * A list with a refresh header and a "more" footer. A pull past the top asks the listener to
- * refresh (i()), a click on the footer to load the next page (a()); the screen ends each with
+ * refresh (a()), a click on the footer to load the next page (i()); the screen ends each with
  * stopRefresh() and stopLoadMore().
  */
 public class XListView extends ListView {
 
     /** The screen that loads the list's pages. */
     public interface a_2 {
-        /** Load the next page. */
+        /** Reload from the first page. */
         void a();
 
-        /** Reload from the first page. */
+        /** Load the next page. */
         void i();
     }
 
@@ -45,7 +45,7 @@ public class XListView extends ListView {
                 if (!loading && listener != null) {
                     loading = true;
                     footerView.setText(R.string.loading);
-                    listener.a();
+                    listener.i();
                 }
             }
         });
@@ -91,7 +91,7 @@ public class XListView extends ListView {
         // A pull past the top while not refreshing starts a refresh.
         if (isTouchEvent && deltaY < 0 && scrollY <= 0 && !refreshing && listener != null) {
             showRefreshing();
-            listener.i();
+            listener.a();
         }
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
                 maxOverScrollX, maxOverScrollY, isTouchEvent);
