@@ -2,9 +2,6 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +13,7 @@ import android.widget.TextView;
 
 import com.evlevia.android.zhuantou.AppHarness;
 import com.evlevia.android.zhuantou.R;
+import com.evlevia.android.zhuantou.model.entity.CommentEntity;
 import com.evlevia.android.zhuantou.ui.widget.EditDialog;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -30,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,6 +56,24 @@ public class SocialJobsTest {
         AppHarness.advance(300);
         main.findViewById(row).performClick();
         return AppHarness.open(AppHarness.nextStarted());
+    }
+
+    @Test
+    public void followListsShowOnesFollowsAndAUsersFollowers() throws Exception {
+        Map<String, String> follow = new LinkedHashMap<>();
+        follow.put("muid", "10001");
+        follow.put("tomuid", "10002");
+        follow.put("create_time", "1763900000");
+        StandInServer.table("follow").add(follow);
+        FollowActivity mine = (FollowActivity) openFromMe("13800000001", "secret1", R.id.followed_rl);
+        assertTrue(AppHarness.waitFor(() -> mine.adapter.getCount() == 1));
+        assertEquals("李华;", names(mine.listView));
+
+        // the profile's followers list opens all of them so
+        Intent followers = new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class).putExtra("tomuid", "10002");
+        FollowActivity theirs = (FollowActivity) AppHarness.open(followers);
+        assertTrue(AppHarness.waitFor(() -> theirs.adapter.getCount() == 1));
+        assertEquals("张明;", names(theirs.listView));
     }
 
     /** The names a people list shows, once it has stopped loading. */
@@ -163,7 +180,7 @@ public class SocialJobsTest {
     public void commentsComeInPagesAndThoseTheOwnerSawAreRead() throws Exception {
         List<Map<String, String>> comments = StandInServer.table("comment");
         for (int i = 1; i <= 12; i++) {
-            Map<String, String> comment = new java.util.LinkedHashMap<>();
+            Map<String, String> comment = new LinkedHashMap<>();
             for (String column : "id|order_id|muid|tomuid|content|tags|create_time|read".split("\\|")) {
                 comment.put(column, "");
             }
@@ -177,7 +194,7 @@ public class SocialJobsTest {
         CommentsActivity list = (CommentsActivity) openFromMe("13800000002", "secret2", R.id.evaluate_rl);
         assertTrue(AppHarness.waitFor(() -> list.commentAdapter.getCount() > 0));
         assertEquals(10, list.commentAdapter.getCount());
-        assertEquals("评价12", ((com.evlevia.android.zhuantou.model.entity.CommentEntity) list.commentAdapter.getItem(0)).getContent());
+        assertEquals("评价12", ((CommentEntity) list.commentAdapter.getItem(0)).getContent());
         assertEquals(12, list.commentTotal.getComment_total());
         assertEquals(1, list.commentTotal.getHas_more());
         StringBuilder read = new StringBuilder();
