@@ -3,6 +3,7 @@
  * API it makes takes each request and answers the last one, when WeChat calls back (handleIntent),
  * as not done: sign-in refused, pay unpaid. Only a test's own call to setPaid changes the pay answer,
  * and to setSignedIn the sign-in answer (then with a new sign-in code).
+ * What the app last sent to WeChat (a share, sign-in or pay request) is kept, as WeChat would show it.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -18,6 +19,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 
 public final class WXAPIFactory {
     private static boolean paid = false;
+    private static BaseReq sent;
     private static boolean signedIn = false;
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
@@ -27,6 +29,11 @@ public final class WXAPIFactory {
     /** For tests only. */
     public static void setPaid(boolean isPaid) {
         paid = isPaid;
+    }
+
+    /** The request the app last sent to WeChat; null if none. */
+    public static BaseReq lastSent() {
+        return sent;
     }
 
     /** For tests only. */
@@ -51,6 +58,7 @@ public final class WXAPIFactory {
 
         public boolean sendReq(BaseReq req) {
             lastReq = req;
+            sent = req;
             return true;
         }
 
