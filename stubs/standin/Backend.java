@@ -88,8 +88,10 @@ final class Backend {
         routes.put("/code/verify_code", this::verifyCode);
         routes.put("/code/check_code", this::checkCode);
         routes.put("/profile/get_profile", this::getProfile);
+        new SocialRoutes(this);
         new AccountRoutes(this);
         new WalletRoutes(this);
+        new OrderRoutes(this);
         new HomeRoutes(this);
     }
 
@@ -402,7 +404,7 @@ final class Backend {
     }
 
     /** The user's fields as the app's login and profile entities read them. */
-    private static Map<String, Object> userData(Map<String, String> user) {
+    static Map<String, Object> userData(Map<String, String> user) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("name", user.get("name"));
         data.put("head", user.get("head"));
