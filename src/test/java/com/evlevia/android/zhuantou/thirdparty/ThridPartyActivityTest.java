@@ -8,6 +8,8 @@ import android.net.Uri;
 
 import com.evlevia.android.zhuantou.AppHarness;
 import com.evlevia.android.zhuantou.ui.activity.CommonWebViewActivity;
+import com.evlevia.android.zhuantou.ui.activity.OrderConversationActivity;
+import com.evlevia.android.zhuantou.ui.activity.OrderStatusActivity;
 import com.evlevia.android.zhuantou.ui.activity.ProfileEnterpriserDetailActivity;
 import com.evlevia.android.zhuantou.ui.activity.SplashActivity;
 
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 
-/** zhuantou:// links: the screen each names, once the user is logged in. */
+/** zhuantou:// links: the screen each names, once the user is logged in (an order's by its status). */
 @RunWith(RobolectricTestRunner.class)
 public class ThridPartyActivityTest {
 
@@ -47,13 +49,22 @@ public class ThridPartyActivityTest {
     }
 
     @Test
-    public void aLinkOpensTheProfileOrPageItNamesAfterLogin() throws Exception {
+    public void aLinkOpensTheProfileOrderOrPageItNamesAfterLogin() throws Exception {
         assertEquals(SplashActivity.class.getName(), follow("zhuantou://profile/10105").getComponent().getClassName());
 
         AppHarness.logIn("13800000001", "secret1");
         Intent profile = follow("zhuantou://profile/10105");
         assertEquals(ProfileEnterpriserDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("10105", profile.getStringExtra("tomuid"));
+
+        // an order opens as its status says: the status screen while asked, the chat once paid
+        Intent asked = follow("zhuantou://order/20002");
+        assertEquals(OrderStatusActivity.class.getName(), asked.getComponent().getClassName());
+        assertEquals("20002", asked.getStringExtra("order_id"));
+        Intent met = follow("zhuantou://order/20001");
+        assertEquals(OrderConversationActivity.class.getName(), met.getComponent().getClassName());
+        assertEquals("20001", met.getStringExtra("order_id"));
+        assertEquals("张明", met.getStringExtra("user_name"));
 
         String page = "http://127.0.0.1:" + port + "/h5/discovery";
         Intent h5 = follow("zhuantou://h5?url=" + URLEncoder.encode(page, "utf-8"));

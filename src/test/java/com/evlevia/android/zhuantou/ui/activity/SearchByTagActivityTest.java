@@ -76,13 +76,13 @@ public class SearchByTagActivityTest {
         assertEquals("融资", screen.titleView.getText().toString());
 
         assertTrue(AppHarness.waitFor(() -> screen.adapter.getCount() == 3));
-        assertTrue(AppHarness.waitFor(() -> "4".equals(((TextView) screen.findViewById(R.id.loading_count_tv)).getText().toString())));
+        assertTrue(AppHarness.waitFor(() -> "5".equals(((TextView) screen.findViewById(R.id.loading_count_tv)).getText().toString())));
         // the next page starts where the pass_back of the first says, and is the last
         View more = screen.xListView.getAdapter().getView(screen.xListView.getCount() - 1, null, screen.xListView);
         assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
-        assertTrue(AppHarness.waitFor(() -> screen.adapter.getCount() == 4));
-        assertEquals(List.of("王芳", "赵强", "孙伟", "刘洋"), results(screen));
+        assertTrue(AppHarness.waitFor(() -> screen.adapter.getCount() == 5));
+        assertEquals(List.of("李华", "王芳", "赵强", "孙伟", "刘洋"), results(screen));
         assertTrue(AppHarness.waitFor(() -> more.getVisibility() == View.GONE));
     }
 

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -64,13 +63,11 @@ public class UpdateCheckTest {
      * answered before the experts the home tab asks for next.
      */
     private static Dialog offerOnStart() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ListView experts = (ListView) main.get().findViewById(R.id.list_item_lv);
-        AppHarness.waitFor(() -> shownBy(main.get()) != null || experts.getCount() > 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView experts = (ListView) main.findViewById(R.id.list_item_lv);
+        AppHarness.waitFor(() -> experts.getCount() > 1);
         AppHarness.advance(300);
-        Dialog offer = shownBy(main.get());
-        main.pause().stop().destroy();
-        return offer;
+        return shownBy(main);
     }
 
     private static void releases(String... versionForce) {
