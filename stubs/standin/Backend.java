@@ -82,9 +82,9 @@ final class Backend {
         routes.put("/account/register", this::register);
         routes.put("/code/verify_code", this::verifyCode);
         routes.put("/code/check_code", this::checkCode);
-        routes.put("/profile/get_profile", this::getProfile);
         new AccountRoutes(this);
         new WalletRoutes(this);
+        new ProfileRoutes(this);
     }
 
     /**
@@ -355,22 +355,9 @@ final class Backend {
         user.put("home_bg", "0");
         user.put("auth_status", "0");
         user.put("im_token", "");
+        ProfileRoutes.register(user, call.form);
         table("user").add(user);
         return signIn(user, "注册成功");
-    }
-
-    private Answer getProfile(Call call) {
-        Map<String, String> user = sessionUser(call);
-        if (user == null) {
-            return error(200, 1000, "登录已失效，请重新登录");
-        }
-        Map<String, Object> profile = userData(user);
-        profile.remove("im_token");
-        profile.put("auth_result", "");
-        profile.put("auth_status_desc", "");
-        profile.put("busy_status", 0);
-        profile.put("from_tab", 0);
-        return ok("ok", profile);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -396,7 +383,7 @@ final class Backend {
     }
 
     /** The user's fields as the app's login and profile entities read them. */
-    private static Map<String, Object> userData(Map<String, String> user) {
+    static Map<String, Object> userData(Map<String, String> user) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("name", user.get("name"));
         data.put("head", user.get("head"));

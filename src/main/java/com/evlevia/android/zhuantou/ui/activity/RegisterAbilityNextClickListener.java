@@ -14,8 +14,8 @@ final class RegisterAbilityNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Nothing happens unless isNextVisible is true for the activity.
-        if (parent.nextTv.getVisibility() == View.VISIBLE) {
+        // Nothing happens unless a main and a secondary skill are chosen (else a toast says which).
+        if (parent.checkSkillsSelected()) {
             // When busy, skills are saved and the screen closes; otherwise loading is dismissed
             // and the experience screen opens while this one stays.
             if (ProfileManager.getInstance().isBusy()) {

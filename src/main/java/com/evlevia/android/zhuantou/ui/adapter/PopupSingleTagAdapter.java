@@ -9,8 +9,8 @@ import java.util.HashMap;
 
 /**
  * A one-per-group list of tags (company scale, financing scale): a click selects that tag in
- * place of its group's earlier one, in the selected map keyed by group type, and tells the
- * listener how many groups have a choice.
+ * place of its group's earlier one, in the selected map keyed by the group's place in the list
+ * (0, 1, ...), and tells the listener how many groups have a choice.
  */
 public final class PopupSingleTagAdapter extends TagListAdapter {
     private int mode;
@@ -32,7 +32,7 @@ public final class PopupSingleTagAdapter extends TagListAdapter {
 
     @Override
     final void onTagClick(TagEntity tag) {
-        selectedTags.put(String.valueOf(tag.getType()), tag);
+        selectedTags.put(String.valueOf(groupOf(tag)), tag);
         notifyDataSetChanged();
         if (countListener != null) {
             countListener.onPageChanged(selectedTags.size());
@@ -41,7 +41,7 @@ public final class PopupSingleTagAdapter extends TagListAdapter {
 
     @Override
     final boolean isChosen(TagEntity tag) {
-        TagEntity chosen = selectedTags.get(String.valueOf(tag.getType()));
+        TagEntity chosen = selectedTags.get(String.valueOf(groupOf(tag)));
         return chosen != null && chosen.getId() == tag.getId();
     }
 }

@@ -24,6 +24,8 @@ abstract class TagListAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     final HashMap<String, TagEntity> selectedTags;
     private final ArrayList<TagEntity> tags = new ArrayList<TagEntity>();
+    /** For each tag, the place of its group in the list the picker was given. */
+    private final ArrayList<Integer> groupIndexes = new ArrayList<Integer>();
 
     TagListAdapter(Context context, HashMap<String, TagEntity> selectedTags) {
         this.inflater = LayoutInflater.from(context);
@@ -36,14 +38,27 @@ abstract class TagListAdapter extends BaseAdapter {
 
     public final void setTagGroups(List<TagGroupEntity> groups) {
         tags.clear();
+        groupIndexes.clear();
         if (groups != null) {
-            for (TagGroupEntity group : groups) {
+            for (int i = 0; i < groups.size(); i++) {
+                TagGroupEntity group = groups.get(i);
                 if (group != null && group.getTags() != null) {
                     tags.addAll(group.getTags());
+                    groupIndexes.addAll(java.util.Collections.nCopies(group.getTags().size(), i));
                 }
             }
         }
         notifyDataSetChanged();
+    }
+
+    /** The place of the tag's group in the list given, -1 for a tag not listed. */
+    final int groupOf(TagEntity tag) {
+        for (int i = 0; i < tags.size(); i++) {
+            if (tags.get(i) == tag) {
+                return groupIndexes.get(i);
+            }
+        }
+        return -1;
     }
 
     public final HashMap<String, TagEntity> getSelectedTags() {

@@ -78,7 +78,7 @@ public class PickAdaptersTest {
         click(adapter, 0);
         click(adapter, 1);
         assertEquals(1, groupsPicked[0]);
-        assertEquals("b", picked.get("5").getName());
+        assertEquals("b", picked.get("0").getName());
         click(adapter, 3);
         assertEquals(2, groupsPicked[0]);
     }
