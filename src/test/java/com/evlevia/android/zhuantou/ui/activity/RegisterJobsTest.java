@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -249,6 +253,8 @@ public class RegisterJobsTest {
         assertTrue(AppHarness.waitFor(detail::isFinishing));
         Map<String, String> row = user("phone", PHONE);
         assertTrue(row.get("resume").contains("青松软件"));
+        assertTrue(row.get("resume").contains("\"start_ts\":" + seconds("2012-03-01")));
+        assertTrue(row.get("resume").contains("\"end_ts\":" + seconds("2016-08-01")));
         assertEquals("0", row.get("from_tab"));
     }
 
@@ -342,6 +348,100 @@ public class RegisterJobsTest {
         assertEquals("审核中", text(again, R.id.auth_tv));
     }
 
+    // ------------------------------------------------------------------ rules
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static boolean showing() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing();
+    }
+
+    @Test
+    public void requiredFieldsLeftEmptyGetTheScreensOwnChecks() throws Exception {
+        AppHarness.openMain();
+        RegisterProfileBaseInfoActivity form = roleChosen(R.id.profile_chose_zhuantou);
+        ((EditText) form.findViewById(R.id.profile_name_et)).setText("王五");
+        form.findViewById(R.id.profile_baseinfo_next_tv).performClick();
+        assertEquals(string(R.string.toast_head_fail), toast());
+        assertEquals(null, user("name", "王五"));
+
+        AppHarness.logIn("13800000001", "secret1");
+        RegisterZhuantouAbilityActivity ability = (RegisterZhuantouAbilityActivity) AppHarness.open(
+                new Intent(RuntimeEnvironment.getApplication(), RegisterZhuantouAbilityActivity.class));
+        ability.findViewById(R.id.next_tv).performClick();
+        assertEquals("请选择主能力标签", toast());
+        ability.findViewById(R.id.main_skill_tv).performClick();
+        pick("融资");
+        ability.findViewById(R.id.next_tv).performClick();
+        assertEquals("请选择辅能力标签", toast());
+        assertEquals(null, shadowOf(ability).getNextStartedActivity());
+    }
+
+    @Test
+    public void tagPicksKeepOnePerGroupAndAskForWhatIsMissing() throws Exception {
+        AppHarness.openMain();
+        RegisterProfileBaseInfoActivity form = roleChosen(R.id.profile_chose_zhuantou);
+        // company scale: one financing and one staff scale, a second pick in a group replaces the first
+        form.findViewById(R.id.profile_stuffs_rl).performClick();
+        pick("A轮");
+        assertEquals(string(R.string.toast_register_chose_stuffscale), toast());
+        assertTrue(showing());
+        pick("B轮", "20-99人");
+        assertFalse(showing());
+        assertEquals("B轮/20-99人", text(form, R.id.profile_stuffs_et));
+
+        // industries: many may be picked, but a company type alone is no industry
+        form.findViewById(R.id.profile_industry_rl).performClick();
+        pick("创业公司");
+        assertEquals(string(R.string.toast_register_chose_industry), toast());
+        assertTrue(showing());
+        pick("金融", "教育");
+        assertFalse(showing());
+        assertEquals(3, form.industryTags.getChildCount());
+
+        // cities: at least one
+        form.findViewById(R.id.profile_city_rl).performClick();
+        pick();
+        assertEquals(string(R.string.toast_register_chose_min), toast());
+        assertTrue(showing());
+    }
+
+    @Test
+    public void experienceDatesRunFrom1950ToThisYearAndEndNoEarlierThanTheyStart() throws Exception {
+        AppHarness.openMain();
+        AppHarness.logIn("13800000002", "secret2");
+        Activity experience = AppHarness.open(
+                new Intent(RuntimeEnvironment.getApplication(), RegisterZhuantouExperienceActivity.class));
+        ListView list = (ListView) experience.findViewById(R.id.experience_lv);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.company_rl).performClick();
+        InputExperienceEditActivity edit = (InputExperienceEditActivity) AppHarness.open(shadowOf(experience).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.title_et)).setText("启明资本");
+        ((EditText) edit.findViewById(R.id.sub_title_et)).setText("投资经理");
+        edit.findViewById(R.id.done_tv).performClick();
+        assertEquals("请输入开始时间", toast());
+
+        datePicked(edit, R.id.start_date_tv, 1900, 5);
+        assertEquals("1950-05", text(edit, R.id.start_date_tv));
+        int thisYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        datePicked(edit, R.id.end_date_tv, thisYear + 5, 12);
+        assertEquals(thisYear + "-12", text(edit, R.id.end_date_tv));
+
+        datePicked(edit, R.id.start_date_tv, 2016, 8);
+        datePicked(edit, R.id.end_date_tv, 2016, 7);
+        edit.findViewById(R.id.done_tv).performClick();
+        assertEquals("结束时间要大于开始时间哦", toast());
+        assertFalse(edit.isFinishing());
+        datePicked(edit, R.id.end_date_tv, 2016, 8);
+        edit.findViewById(R.id.done_tv).performClick();
+        assertTrue(edit.isFinishing());
+    }
+
+    static long seconds(String day) throws Exception {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").parse(day).getTime() / 1000;
+    }
+
     /** The experience footer's job row: the editor opened, filled and done; returns its Intent. */
     static Intent experienceAdded(Activity screen, String company, String position,
             int fromYear, int fromMonth, int toYear, int toMonth) throws Exception {
@@ -360,11 +460,21 @@ public class RegisterJobsTest {
         return toEdit;
     }
 
-    /** The date field tapped, the picker turned to the month. */
+    /** The date field tapped, the picker's year and month wheels turned (1950 is its first year). */
     static void datePicked(InputExperienceEditActivity edit, int field, int year, int month) throws Exception {
         edit.findViewById(field).performClick();
-        ((com.evlevia.android.zhuantou.ui.widget.wheel.DatePickerView) edit.findViewById(R.id.date_picker_dp))
-                .setDate(year, month);
         AppHarness.advance(100);
+        ViewGroup picker = (ViewGroup) edit.findViewById(R.id.date_picker_dp);
+        turn((ScrollView) picker.getChildAt(0), year - 1950);
+        turn((ScrollView) picker.getChildAt(1), month - 1);
+    }
+
+    /** A wheel scrolled to the row and let go, as a finger does; it settles there. */
+    static void turn(ScrollView wheel, int row) throws Exception {
+        int height = ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getLayoutParams().height;
+        wheel.scrollTo(0, row * height);
+        long now = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppHarness.advance(300);
     }
 }
