@@ -75,9 +75,10 @@ final class ProfileRoutes {
                 user.put(field, form.get(field));
             }
         }
-        // the role chosen: 1 enterprise owner, 2 expert; its details are asked for next
-        user.put("user_type", form.get("register_type"));
-        user.put("from_tab", "1".equals(form.get("register_type")) ? DETAILS_ENTERPRISE : DETAILS_EXPERT);
+        // the role chosen (1 enterprise owner, 2 expert) is the user's type; its details come next
+        String role = form.getOrDefault("register_type", user.get("user_type"));
+        user.put("user_type", role);
+        user.put("from_tab", "1".equals(role) ? DETAILS_ENTERPRISE : DETAILS_EXPERT);
     }
 
     private Backend.Answer getProfile(Backend.Call call) {

@@ -22,10 +22,13 @@ import com.evlevia.android.zhuantou.ui.activity.LoginActivity;
 import com.tencent.wns.client.config.ClientConfig;
 import com.tencent.wns.service.WnsMain;
 
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +47,12 @@ public final class AppHarness {
 
     /** The stand-in server, the debug-server setting and the bound SDK service; returns the port. */
     public static int start() throws Exception {
+        // Each start has a new event bus, as a new process has: Robolectric drops what the last
+        // test's main looper still held, which would leave the old bus's main-thread poster
+        // waiting for a message that never comes, so later events from other threads never arrive.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         // A device has an ANDROID_ID, which the app's requests carry as its device id.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a17a9e2c0de0001");

@@ -58,8 +58,7 @@ public class RegisterJobsTest {
     }
 
     @After
-    public void stop() throws Exception {
-        AppHarness.advance(500); // the events the last answers posted are handed on
+    public void stop() {
         AppHarness.stop();
     }
 
