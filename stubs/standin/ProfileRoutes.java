@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -132,7 +133,7 @@ final class ProfileRoutes {
             if (muid.equals(order.get("touser"))) {
                 wanted++;
                 met += MET.equals(order.get("status")) ? 1 : 0;
-                if (callerMuid.equals(order.get("opuser")) && java.util.Arrays.asList(UNDER_WAY).contains(order.get("status"))) {
+                if (callerMuid.equals(order.get("opuser")) && Arrays.asList(UNDER_WAY).contains(order.get("status"))) {
                     meeting = 1;
                 }
             }
