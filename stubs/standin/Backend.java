@@ -82,8 +82,10 @@ final class Backend {
         routes.put("/account/register", this::register);
         routes.put("/code/verify_code", this::verifyCode);
         routes.put("/code/check_code", this::checkCode);
+        new SocialRoutes(this);
         new AccountRoutes(this);
         new WalletRoutes(this);
+        new OrderRoutes(this);
         new ProfileRoutes(this);
     }
 
