@@ -51,15 +51,62 @@ public class SocialJobsTest {
     /** Logs in, opens the main screen's "me" tab and the screen its row starts. */
     private static Activity openFromMe(String phone, String password, int row) throws Exception {
         AppHarness.logIn(phone, password);
-        Activity main = AppHarness.openMain();
+        main = AppHarness.openMain();
         main.findViewById(R.id.main_tab_profile_tv).performClick();
         AppHarness.advance(300);
+        return openFromMe(row);
+    }
+
+    private static Activity main;
+
+    /** The screen a row of the "me" tab starts. */
+    private static Activity openFromMe(int row) throws Exception {
         main.findViewById(row).performClick();
         return AppHarness.open(AppHarness.nextStarted());
     }
 
+    /** The profile screen a people list's row opens, once its follow button is set. */
+    private static ProfileEnterpriserDetailActivity profileOf(ListView list, int row) throws Exception {
+        list.performItemClick(null, row, 0);
+        ProfileEnterpriserDetailActivity profile = (ProfileEnterpriserDetailActivity) AppHarness.open(AppHarness.nextStarted());
+        assertTrue(AppHarness.waitFor(() -> profile.followedTextView != null));
+        return profile;
+    }
+
+    private static String follows() {
+        StringBuilder follows = new StringBuilder();
+        for (Map<String, String> follow : StandInServer.table("follow")) {
+            follows.append(follow.get("muid")).append('>').append(follow.get("tomuid")).append(';');
+        }
+        return follows.toString();
+    }
+
     @Test
-    public void followListsShowOnesFollowsAndAUsersFollowers() throws Exception {
+    public void aFollowFromAProfileShowsInOnesFollowsAndInTheirFollowers() throws Exception {
+        HaveMeetActivity meet = (HaveMeetActivity) openFromMe("13800000001", "secret1", R.id.meet_rl);
+        assertTrue(AppHarness.waitFor(() -> meet.adapter.getCount() == 1));
+        ProfileEnterpriserDetailActivity profile = profileOf(meet.listView, 1);
+        assertEquals("关注", profile.followedTextView.getText().toString());
+        profile.followLayout.performClick();
+        assertTrue(AppHarness.waitFor(() -> "已关注".equals(profile.followedTextView.getText().toString())));
+        assertEquals("10001>10002;", follows());
+
+        FollowActivity mine = (FollowActivity) openFromMe(R.id.followed_rl);
+        assertTrue(AppHarness.waitFor(() -> mine.adapter.getCount() == 1));
+        assertEquals("李华;", names(mine.listView));
+        ProfileEnterpriserDetailActivity followed = profileOf(mine.listView, 1);
+        assertEquals("已关注", followed.followedTextView.getText().toString());
+        ListView followers = (ListView) followed.findViewById(R.id.recomment_zhuantou_lv);
+        assertEquals("张明;", names(followers));
+        // the list's last row opens all of them
+        followers.getAdapter().getView(1, null, followers).performClick();
+        FollowActivity theirs = (FollowActivity) AppHarness.open(AppHarness.nextStarted());
+        assertTrue(AppHarness.waitFor(() -> theirs.adapter.getCount() == 1));
+        assertEquals("张明;", names(theirs.listView));
+    }
+
+    @Test
+    public void afterAnUnfollowTheProfileAndTheListsShowNoFollow() throws Exception {
         Map<String, String> follow = new LinkedHashMap<>();
         follow.put("muid", "10001");
         follow.put("tomuid", "10002");
@@ -67,13 +114,17 @@ public class SocialJobsTest {
         StandInServer.table("follow").add(follow);
         FollowActivity mine = (FollowActivity) openFromMe("13800000001", "secret1", R.id.followed_rl);
         assertTrue(AppHarness.waitFor(() -> mine.adapter.getCount() == 1));
-        assertEquals("李华;", names(mine.listView));
-
-        // the profile's followers list opens all of them so
-        Intent followers = new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class).putExtra("tomuid", "10002");
-        FollowActivity theirs = (FollowActivity) AppHarness.open(followers);
-        assertTrue(AppHarness.waitFor(() -> theirs.adapter.getCount() == 1));
-        assertEquals("张明;", names(theirs.listView));
+        ProfileEnterpriserDetailActivity profile = profileOf(mine.listView, 1);
+        assertEquals("已关注", profile.followedTextView.getText().toString());
+        profile.followLayout.performClick();
+        assertTrue(AppHarness.waitFor(() -> "关注".equals(profile.followedTextView.getText().toString())));
+        assertEquals("", follows());
+        // a profile opened again, and the list loaded again, show no follow
+        assertEquals("关注", profileOf(mine.listView, 1).followedTextView.getText().toString());
+        FollowActivity again = (FollowActivity) openFromMe(R.id.followed_rl);
+        assertTrue(AppHarness.waitFor(() -> again.loadFailLayout.getVisibility() == View.VISIBLE));
+        assertEquals(0, again.adapter.getCount());
+        assertEquals("您还没有关注的人哦", again.loadFailText.getText().toString());
     }
 
     /** The names a people list shows, once it has stopped loading. */
@@ -136,6 +187,16 @@ public class SocialJobsTest {
         assertEquals("张明", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("讲得很透彻，受益匪浅", ((TextView) row.findViewById(R.id.comment_tv)).getText().toString());
         assertEquals("融资 ", ((TextView) row.findViewById(R.id.impress_comment_tv)).getText().toString());
+
+        // and on the expert's profile, under the count of all comments
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileEnterpriserDetailActivity.class);
+        Activity profile = AppHarness.open(intent.putExtra("tomuid", "10002"));
+        ListView onProfile = (ListView) profile.findViewById(R.id.comment_lv);
+        assertTrue(AppHarness.waitFor(() -> onProfile.getAdapter() != null && onProfile.getAdapter().getCount() == 2));
+        View shown = onProfile.getAdapter().getView(0, null, onProfile);
+        assertEquals("讲得很透彻，受益匪浅", ((TextView) shown.findViewById(R.id.comment_tv)).getText().toString());
+        View count = onProfile.getAdapter().getView(1, null, onProfile);
+        assertEquals("口碑评价 1", ((TextView) count.findViewById(R.id.comment_foot1_tv)).getText().toString());
     }
 
     @Test
@@ -202,5 +263,18 @@ public class SocialJobsTest {
             read.append(comment.get("read"));
         }
         assertEquals("001111111111", read.toString());
+    }
+
+    @Test
+    public void thePullToZoomProfileScreensOpenOnAProfile() throws Exception {
+        AppHarness.logIn("13800000001", "secret1");
+        for (Class<?> screen : new Class<?>[] {ProfileEnterpriserDetailActivityBat.class, ProfileZhuantouDetailActivity.class}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("tomuid", "10002");
+            Activity profile = AppHarness.open(intent);
+            View header = ((in.srain.cube.views.ptr.ptz.PullToZoomListViewEx) profile.findViewById(R.id.listview_lv)).a();
+            TextView name = (TextView) header.findViewById(R.id.user_name_tv);
+            assertTrue(screen.getSimpleName(), AppHarness.waitFor(() -> "李华".equals(name.getText().toString())));
+            assertEquals("500元", ((TextView) header.findViewById(R.id.price_tv)).getText().toString());
+        }
     }
 }
