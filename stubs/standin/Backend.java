@@ -87,11 +87,11 @@ final class Backend {
         routes.put("/account/register", this::register);
         routes.put("/code/verify_code", this::verifyCode);
         routes.put("/code/check_code", this::checkCode);
-        routes.put("/profile/get_profile", this::getProfile);
         new SocialRoutes(this);
         new AccountRoutes(this);
         new WalletRoutes(this);
         new OrderRoutes(this);
+        new ProfileRoutes(this);
         new HomeRoutes(this);
     }
 
@@ -363,22 +363,9 @@ final class Backend {
         user.put("home_bg", "0");
         user.put("auth_status", "0");
         user.put("im_token", "");
+        ProfileRoutes.register(user, call.form);
         table("user").add(user);
         return signIn(user, "注册成功");
-    }
-
-    private Answer getProfile(Call call) {
-        Map<String, String> user = sessionUser(call);
-        if (user == null) {
-            return error(200, 1000, "登录已失效，请重新登录");
-        }
-        Map<String, Object> profile = userData(user);
-        profile.remove("im_token");
-        profile.put("auth_result", "");
-        profile.put("auth_status_desc", "");
-        profile.put("busy_status", 0);
-        profile.put("from_tab", 0);
-        return ok("ok", profile);
     }
 
     // ---------------------------------------------------------------- helpers
