@@ -60,11 +60,20 @@ final class HomeRoutes {
         boolean all = area == null || NATIONWIDE.equals(cityName(area));
         List<Map<String, String>> experts = new ArrayList<>();
         for (Map<String, String> user : backend.table("user")) {
-            if (!Backend.empty(user.get("price_list")) && (all || area.equals(user.get("area")))) {
+            if (!Backend.empty(user.get("price_list")) && (all || inCity(user, area))) {
                 experts.add(user);
             }
         }
         return experts;
+    }
+
+    /** A user's cities are the areas their profile names (area_info), else the area of their row. */
+    private static boolean inCity(Map<String, String> user, String area) {
+        String cities = user.get("area_info");
+        if (Backend.empty(cities) || !cities.contains("\"id\"")) {
+            return area.equals(user.get("area"));
+        }
+        return Pattern.compile("\"id\"\\s*:\\s*" + Pattern.quote(area) + "\\b").matcher(cities).find();
     }
 
     private String cityName(String area) {

@@ -31,7 +31,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The home tab: recommended experts a batch at a time, the tips row, the city filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +126,7 @@ public class ExpertFragmentTest {
 
         cityCell(main, home, "北京").performClick();
         assertFalse(home.filterPopup.isShowing());
-        assertTrue(AppHarness.waitFor(() -> names(home.expertListView).equals(List.of("刘洋"))));
+        assertTrue(AppHarness.waitFor(() -> Set.of("李华", "刘洋").equals(new HashSet<>(names(home.expertListView)))));
         assertEquals("北京", ((TextView) main.findViewById(R.id.top_bar_left_tv)).getText().toString());
 
         // the popup shows the chosen city as chosen, and a later start begins in it
@@ -132,7 +134,7 @@ public class ExpertFragmentTest {
         assertEquals(View.GONE, cityCell(main, home, "深圳").findViewById(R.id.item_iv_bg).getVisibility());
         MainActivity again = (MainActivity) AppHarness.openMain();
         assertEquals("北京", ((TextView) again.findViewById(R.id.top_bar_left_tv)).getText().toString());
-        assertEquals(List.of("刘洋"), shownExperts(home(again).expertListView));
+        assertEquals(Set.of("李华", "刘洋"), new HashSet<>(shownExperts(home(again).expertListView)));
     }
 
     @Test
