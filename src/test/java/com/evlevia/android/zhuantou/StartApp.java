@@ -8,6 +8,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -17,10 +18,11 @@ import java.io.FileOutputStream;
  * The start, run as {@code mvn -q test -Dtest=StartApp}: the stand-in server in-process on a free
  * port, the app pointed at it through its debug-server setting, the SDK service bound as the host
  * would, then the manifest's launcher activity until the splash hands over; the next screen is
- * drawn to target/start.png.
+ * drawn to target/start.png, on a phone-sized screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
 
     @Test
