@@ -13,10 +13,10 @@ class RegisterExperienceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Registration starts only when the profile manager is idle; a tap while it is busy just
-        // shows a tip.
+        // Registration goes on only when the profile manager is idle; while it is busy (one edits
+        // one's own profile) the resume is saved with the introduction and skills kept.
         if (ProfileManager.getInstance().isBusy()) {
-            activity.showBusyTip();
+            activity.submitResumeWithIntroduction();
         } else {
             activity.submitResume();
         }

@@ -71,11 +71,6 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 	/**
 	 * The position is an index into ResumeManager's resume list.
 	 */
-	/** A tap while a save is still running only says so. */
-	final void showBusyTip() {
-		showToast(context, R.string.toast_saving);
-	}
-
 	static void deleteResume(int position) {
 		ResumeManager.getInstance().removeResume(position);
 	}

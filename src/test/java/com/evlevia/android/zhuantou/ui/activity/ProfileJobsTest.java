@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.evlevia.android.zhuantou.AppHarness;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
+import com.evlevia.android.zhuantou.repository.ResumeManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,6 +152,31 @@ public class ProfileJobsTest {
         assertEquals("合伙人", text(again, R.id.sub_desc_tv));
         again.finish();
         page.finish(); // leaving the page one edits ends the editing (ProfileManager's busy flag)
+    }
+
+    @Test
+    public void anExpertAddsAnExperienceFromOwnProfileAndSeesItAfterAReload() throws Exception {
+        ResumeManager.getInstance().clearAll(); // a new process holds no resumes yet
+        Activity main = RegisterJobsTest.meTab("13800000002", "secret2");
+        ProfileEnterpriserDetailActivity page = opened(main.findViewById(R.id.modify_profile_tv));
+        ListView resumes = (ListView) page.findViewById(R.id.resume_lv);
+        RegisterZhuantouExperienceActivity experience = RegisterJobsTest.click(resumes.getAdapter()
+                .getView(resumes.getAdapter().getCount() - 1, null, resumes), RegisterZhuantouExperienceActivity.class);
+        assertEquals(RegisterJobsTest.string(R.string.register_done), text(experience, R.id.next_tv));
+        Intent toEdit = RegisterJobsTest.experienceAdded(experience, "远航科技", "合伙人", 2016, 9, 2020, 12);
+        shadowOf(experience).receiveResult(toEdit, Activity.RESULT_OK, null);
+        experience.findViewById(R.id.next_tv).performClick();
+        assertTrue(AppHarness.waitFor(experience::isFinishing));
+        Map<String, String> row = RegisterJobsTest.user("muid", "10002");
+        assertTrue(row.get("resume").contains("远航科技") && row.get("resume").contains("启明资本"));
+        assertEquals("十年早期投资经验，专注企业服务与互联网", row.get("introduction"));
+        assertTrue(row.get("secondary_skill_info").contains("法务"));
+
+        ProfileEnterpriserDetailActivity again = opened(main.findViewById(R.id.profile_head_il));
+        ListView shown = (ListView) again.findViewById(R.id.resume_lv);
+        assertEquals("远航科技", ((TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.title_tv)).getText().toString());
+        again.finish();
+        page.finish();
     }
 
     @Test
