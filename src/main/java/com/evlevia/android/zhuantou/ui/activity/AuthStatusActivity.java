@@ -213,8 +213,10 @@ public class AuthStatusActivity extends BaseActivity implements View.OnClickList
         uploadManager = new UploadManager(this, String.valueOf(AppConfig.appId), Const.FileType.Photo, "zhuantouAuth");
         initView();
         context = this;
-        // Paired with the c(this) call in onDestroy.
+        // Paired with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
+        // The status shown is the cached profile's until the fresh one arrives.
+        loadProfile(this);
 
     }
 

@@ -342,9 +342,9 @@ public class RegisterJobsTest {
         assertEquals("1", row.get("auth_status"));
         assertTrue(new File(Uri.parse(row.get("work_card_img")).getPath()).length() > 0);
 
-        // the next start shows the check under review
-        Activity again = meTab("13800000002", "secret2");
-        assertEquals("审核中", text(again, R.id.auth_tv));
+        // opened again, the check loads the profile and shows it under review
+        AuthStatusActivity again = click(main.findViewById(R.id.auth_tv), AuthStatusActivity.class);
+        assertTrue(AppHarness.waitFor(() -> "审核中".equals(text(again, R.id.auth_status_tv))));
     }
 
     // ------------------------------------------------------------------ rules
