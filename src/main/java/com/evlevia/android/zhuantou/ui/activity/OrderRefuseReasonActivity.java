@@ -79,6 +79,7 @@ public class OrderRefuseReasonActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_order_refuse_reason);
+	initTopBar();
 	reasonPicker = new com.bigkoo.pickerview.OptionsPickerView<String>(
 		this);
 	reasonSelectLayout = (RelativeLayout) findViewById(R.id.reason_select_rl);
