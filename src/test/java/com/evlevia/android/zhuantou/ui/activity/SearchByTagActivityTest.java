@@ -77,6 +77,8 @@ public class SearchByTagActivityTest {
 
         assertTrue(AppHarness.waitFor(() -> screen.adapter.getCount() == 3));
         assertTrue(AppHarness.waitFor(() -> "5".equals(((TextView) screen.findViewById(R.id.loading_count_tv)).getText().toString())));
+        // the refresh header gone once the first page is in
+        assertEquals(View.GONE, screen.xListView.getAdapter().getView(0, null, screen.xListView).getVisibility());
         // the next page starts where the pass_back of the first says, and is the last
         View more = screen.xListView.getAdapter().getView(screen.xListView.getCount() - 1, null, screen.xListView);
         assertEquals(View.VISIBLE, more.getVisibility());

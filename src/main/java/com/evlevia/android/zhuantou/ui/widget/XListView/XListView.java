@@ -56,8 +56,14 @@ public class XListView extends ListView {
         this.listener = listener;
     }
 
-    /** Whether a next page may be asked for: shows or hides the footer, ready for a click. */
+    /**
+     * Whether a next page may be asked for: shows or hides the footer, ready for a click. The
+     * screens enable it when a page came in with more to follow, so that also ends a refresh.
+     */
     public final void setPullLoadEnable(boolean pullLoadEnable) {
+        if (pullLoadEnable && refreshing) {
+            stopRefresh();
+        }
         loading = false;
         footerView.setVisibility(pullLoadEnable ? View.VISIBLE : View.GONE);
         footerView.setText(R.string.load_more);
