@@ -16,10 +16,11 @@ final class RegisterAbilityNextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing happens unless a main and a secondary skill are chosen (else a toast says which).
         if (parent.checkSkillsSelected()) {
-            // When busy, skills are saved and the screen closes; otherwise loading is dismissed
-            // and the experience screen opens while this one stays.
+            // The skills are kept on both paths; the experience step's submit sends them. When
+            // busy, the screen closes; otherwise loading is dismissed and the experience screen
+            // opens while this one stays.
+            parent.saveSkills();
             if (ProfileManager.getInstance().isBusy()) {
-                parent.saveSkills();
                 parent.finish();
             } else {
                 parent.dismissLoading();

@@ -2,8 +2,6 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import android.view.View;
 
-import com.evlevia.android.zhuantou.repository.ProfileManager;
-
 class RegisterExperienceClickListener implements View.OnClickListener {
     final RegisterZhuantouExperienceActivity activity;
 
@@ -13,12 +11,9 @@ class RegisterExperienceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Registration goes on only when the profile manager is idle; while it is busy (one edits
-        // one's own profile) the resume is saved with the introduction and skills kept.
-        if (ProfileManager.getInstance().isBusy()) {
-            activity.submitResumeWithIntroduction();
-        } else {
-            activity.submitResume();
-        }
+        // Both paths save the resume with the introduction and the skills kept; the submit goes on
+        // to the identity check on the registration path (the profile manager idle) and closes the
+        // screen while it is busy (one edits one's own profile).
+        activity.submitResumeWithIntroduction();
     }
 }

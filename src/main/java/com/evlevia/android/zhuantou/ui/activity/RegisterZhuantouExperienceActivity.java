@@ -111,7 +111,8 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 					map.put("be_zt", "0");
 				}
 				showLoading(context);
-				ProfileManager.getInstance().updateProfile(map, new ExperienceSaveCallback(this));
+				ProfileManager.getInstance().updateProfile(map, ProfileManager.getInstance().isBusy()
+						? new ExperienceSaveCallback(this) : new RegisterCallback2(this));
 			}
 		} else {
 			showToast(context, R.string.toast_add_experience);

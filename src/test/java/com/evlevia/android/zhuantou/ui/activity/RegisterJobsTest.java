@@ -59,6 +59,9 @@ public class RegisterJobsTest {
 
     @After
     public void stop() {
+        // PreferenceStore outlives the test: the skills the expert step kept for the seed user
+        PreferenceStore.setMain("13800000001", null);
+        PreferenceStore.setOther("13800000001", null);
         AppHarness.stop();
     }
 
@@ -299,17 +302,27 @@ public class RegisterJobsTest {
         Intent toEdit = experienceAdded(experience, "远航科技", "产品总监", 2014, 6, 2020, 12);
         shadowOf(experience).receiveResult(toEdit, Activity.RESULT_OK, null);
         AuthStatusActivity auth = click(experience.findViewById(R.id.next_tv), AuthStatusActivity.class);
-        assertTrue(user("muid", "10001").get("resume").contains("产品总监"));
+        Map<String, String> expert = user("muid", "10001");
+        assertTrue(expert.get("resume").contains("产品总监"));
+        assertTrue(expert.get("main_skill_info").contains("产品"));
+        assertTrue(expert.get("secondary_skill_info").contains("技术") && expert.get("secondary_skill_info").contains("战略"));
+        assertEquals("十年产品经验，做过两家公司的企业软件", expert.get("introduction"));
 
         // leaving the identity check reloads the profile: an expert now, no offer to become one
         auth.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(AppHarness.waitFor(() -> ProfileManager.getInstance().getProfile().getFrom_tab() == 0));
         assertEquals(3, ProfileManager.getInstance().getProfile().getUser_type());
         assertEquals(View.GONE, main.findViewById(R.id.tobe_zhuantou_rl).getVisibility());
+        // and the own profile page shows the introduction and the main ability
+        ProfileEnterpriserDetailActivity page = ProfileJobsTest.opened(main.findViewById(R.id.modify_profile_tv));
+        assertEquals("十年产品经验，做过两家公司的企业软件", text(page, R.id.about_zhuantou_tv));
+        assertEquals("产品", text(page, R.id.tab2_2_tv));
+        page.finish();
     }
 
     @Test
     public void theIdentityCheckTakesAWorkCardPhotoAndIsThenUnderReview() throws Exception {
+        user("muid", "10002").put("auth_status", "0"); // one who has not sent the check
         Activity main = meTab("13800000002", "secret2");
         assertEquals("未认证", text(main, R.id.auth_tv));
         AuthStatusActivity auth = click(main.findViewById(R.id.auth_tv), AuthStatusActivity.class);
