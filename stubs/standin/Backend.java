@@ -379,6 +379,21 @@ final class Backend {
         return find("user", "muid", session.get("muid"));
     }
 
+    /** Whether the user is anonymous to the caller (null if logged out): to everyone but the user. */
+    private static boolean hidden(Map<String, String> user, Map<String, String> caller) {
+        return "1".equals(user.get("is_anonymous")) && (caller == null || !caller.get("muid").equals(user.get("muid")));
+    }
+
+    /** The user's name as the caller sees it: an anonymous user's is hidden from everyone else. */
+    static String shownName(Map<String, String> user, Map<String, String> caller) {
+        return hidden(user, caller) ? "匿名用户" : user.get("name");
+    }
+
+    /** The user's head as the caller sees it: an anonymous user's is hidden from everyone else. */
+    static String shownHead(Map<String, String> user, Map<String, String> caller) {
+        return hidden(user, caller) ? "" : user.get("head");
+    }
+
     private Answer signIn(Map<String, String> user, String msg) {
         Map<String, String> session = new LinkedHashMap<>();
         session.put("access_token", newToken());

@@ -84,12 +84,13 @@ final class HomeRoutes {
     private Answer recommend(Call call) {
         String area = call.cookies.get("area");
         List<Map<String, String>> experts = experts(area);
+        Map<String, String> caller = backend.sessionUser(call);
         String key = call.cookies.get("udid") + "|" + area;
         int start = experts.isEmpty() ? 0 : nextBatch.getOrDefault(key, 0) % experts.size();
         List<Object> batch = new ArrayList<>();
         for (int i = 0; i < Math.min(BATCH, experts.size()); i++) {
             Map<String, String> user = experts.get((start + i) % experts.size());
-            Map<String, Object> expert = person(user);
+            Map<String, Object> expert = person(user, caller);
             expert.put("tags", list(user.get("main_skill_info")));
             batch.add(expert);
         }
@@ -124,7 +125,7 @@ final class HomeRoutes {
         int from = offset == null ? 0 : (int) Double.parseDouble(offset);
         List<Object> page = new ArrayList<>();
         for (Map<String, String> user : found.subList(Math.min(from, found.size()), Math.min(from + BATCH, found.size()))) {
-            Map<String, Object> person = person(user);
+            Map<String, Object> person = person(user, backend.sessionUser(call));
             person.put("good_at_solve_problems", list(user.get("good_at_solve_problems")));
             person.put("wanted_meet_num", orders(user, false));
             person.put("has_meet_num", orders(user, true));
@@ -157,12 +158,12 @@ final class HomeRoutes {
         return text.toString();
     }
 
-    /** The fields of an expert that a recommendation and a search result share. */
-    private static Map<String, Object> person(Map<String, String> user) {
+    /** The fields of an expert that a recommendation and a search result share, as the caller sees them. */
+    private static Map<String, Object> person(Map<String, String> user, Map<String, String> caller) {
         Map<String, Object> person = new LinkedHashMap<>();
         person.put("muid", user.get("muid"));
-        person.put("name", user.get("name"));
-        person.put("head", user.get("head"));
+        person.put("name", Backend.shownName(user, caller));
+        person.put("head", Backend.shownHead(user, caller));
         person.put("home_bg", Backend.number(user.get("home_bg")));
         person.put("user_type", Backend.number(user.get("user_type")));
         person.put("anonymous", Backend.number(user.get("is_anonymous")));
@@ -307,9 +308,10 @@ final class HomeRoutes {
                 + "</script></head><body><h3>探索专家</h3><p id=\"me\"></p>\n"
                 + "<a href=\"javascript:ZhuanTouAppBridge.presentLoginView('', 'showUser')\">登录</a> "
                 + "<a href=\"javascript:ZhuanTouAppBridge.presentSharePanel('', '')\">分享</a><ul>\n");
+        Map<String, String> caller = backend.sessionUser(call);
         for (Map<String, String> user : experts(null)) {
             html.append("<li><a href=\"javascript:ZhuanTouAppBridge.profile(encoded({muid: '").append(user.get("muid"))
-                    .append("'}), '')\">").append(escape(user.get("name") + " · " + value(user.get("cur_company"), "company")))
+                    .append("'}), '')\">").append(escape(Backend.shownName(user, caller) + " · " + value(user.get("cur_company"), "company")))
                     .append("</a></li>\n");
         }
         Answer answer = new Answer(200, "");

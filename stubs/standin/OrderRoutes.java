@@ -286,14 +286,14 @@ final class OrderRoutes {
         boolean booker = me.get("muid").equals(order.get("opuser"));
         Map<String, String> opuser = backend.find("user", "muid", order.get("opuser"));
         Map<String, String> touser = backend.find("user", "muid", order.get("touser"));
-        String other = (booker ? touser : opuser).get("name");
+        String other = Backend.shownName(booker ? touser : opuser, me);
         int status = (int) Backend.number(order.get("status"));
         String[] words = words(status, booker, other, order);
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("order_id", order.get("order_id"));
         json.put("status", status);
-        json.put("opuser", customer(opuser));
-        json.put("touser", customer(touser));
+        json.put("opuser", customer(opuser, me));
+        json.put("touser", customer(touser, me));
         json.put("meet_timeval", Backend.number(order.get("meet_timeval")));
         Map<String, Object> price = new LinkedHashMap<>();
         price.put("desc", order.get("price") + "元/" + order.get("times") + "次");
@@ -351,11 +351,11 @@ final class OrderRoutes {
         }
     }
 
-    private static Map<String, Object> customer(Map<String, String> user) {
+    private static Map<String, Object> customer(Map<String, String> user, Map<String, String> me) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("muid", user.get("muid"));
-        json.put("name", user.get("name"));
-        json.put("head", user.get("head"));
+        json.put("name", Backend.shownName(user, me));
+        json.put("head", Backend.shownHead(user, me));
         json.put("user_type", Backend.number(user.get("user_type")));
         json.put("is_anonymous", Backend.number(user.get("is_anonymous")));
         json.put("cur_company", Backend.empty(user.get("cur_company")) ? null : new Backend.Raw(user.get("cur_company")));

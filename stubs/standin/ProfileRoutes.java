@@ -3,7 +3,7 @@
  * Every profile field a user saves is kept on the user's row under its JSON key (list and object
  * fields as the JSON text the app sent) and is read back by /profile/get_profile and
  * /profile/get_home_profile; the home profile adds what the order and follow tables say of the
- * user. An anonymous user's name and head are hidden from everyone else.
+ * user. An anonymous user's name and head are hidden from everyone else (Backend.shownName).
  */
 package standin;
 
@@ -146,10 +146,8 @@ final class ProfileRoutes {
             follows |= callerMuid.equals(follow.get("muid")) && muid.equals(follow.get("tomuid"));
         }
         profile.put("faved", follows ? 1 : 0);
-        if ("1".equals(user.get("is_anonymous")) && !muid.equals(callerMuid)) {
-            profile.put("name", "匿名用户");
-            profile.put("head", "");
-        }
+        profile.put("name", Backend.shownName(user, caller));
+        profile.put("head", Backend.shownHead(user, caller));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("profile", profile);
         return Backend.ok("ok", data);

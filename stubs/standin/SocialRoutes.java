@@ -138,7 +138,7 @@ final class SocialRoutes {
         int to = Math.min(from + PAGE, muids.size());
         List<Object> list = new ArrayList<>();
         for (String muid : muids.subList(from, to)) {
-            list.add(person(backend.find("user", "muid", muid)));
+            list.add(person(backend.find("user", "muid", muid), backend.sessionUser(call)));
         }
         Map<String, Object> passBack = new LinkedHashMap<>();
         passBack.put("index", to);
@@ -155,13 +155,13 @@ final class SocialRoutes {
         return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 
-    /** A person as lists show one; an anonymous one without the head. */
-    private static Map<String, Object> person(Map<String, String> user) {
+    /** A person as lists show one to the caller; an anonymous one without the name and head. */
+    private static Map<String, Object> person(Map<String, String> user, Map<String, String> caller) {
         boolean anonymous = "1".equals(user.get("is_anonymous"));
         Map<String, Object> person = new LinkedHashMap<>();
         person.put("muid", user.get("muid"));
-        person.put("name", user.get("name"));
-        person.put("head", anonymous ? "" : user.get("head"));
+        person.put("name", Backend.shownName(user, caller));
+        person.put("head", Backend.shownHead(user, caller));
         person.put("company", text(user.get("cur_company"), "company"));
         person.put("position", text(user.get("cur_company"), "position"));
         person.put("user_type", Backend.number(user.get("user_type")));
@@ -220,7 +220,7 @@ final class SocialRoutes {
                 comment.put("read", "1");
             }
             Map<String, String> writer = backend.find("user", "muid", comment.get("muid"));
-            Map<String, Object> row = person(writer);
+            Map<String, Object> row = person(writer, reader);
             row.remove("anonymous");
             row.remove("price_list");
             row.put("id", Backend.number(comment.get("id")));

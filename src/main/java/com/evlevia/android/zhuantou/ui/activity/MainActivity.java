@@ -101,8 +101,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Only the shown tab is attached, so only it is started and handed the back presses
-     * (BaseFragment.onStart); the others keep their state detached.
+     * The tabs are hidden and shown, so each makes its view once (its event registration is
+     * undone only in onDestroy); the shown tab is handed the back presses.
      */
     private void selectTab(int index) {
         if (index == currentTab) {
@@ -110,15 +110,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) {
-            transaction.detach(tabs[currentTab]);
+            transaction.hide(tabs[currentTab]);
             tabViews[currentTab].setBackgroundColor(getResources().getColor(R.color.white));
         }
-        if (tabs[index].isDetached()) {
-            transaction.attach(tabs[index]);
+        if (tabs[index].isAdded()) {
+            transaction.show(tabs[index]);
         } else {
             transaction.add(R.id.main_content_fl, tabs[index]);
         }
         transaction.commit();
+        onFragmentSelected(tabs[index]);
         tabViews[index].setBackgroundColor(getResources().getColor(R.color.common_bottom_bar_selected_bg));
         currentTab = index;
     }

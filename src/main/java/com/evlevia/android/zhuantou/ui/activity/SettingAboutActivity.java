@@ -41,7 +41,7 @@ public class SettingAboutActivity extends BaseActivity implements android.view.V
 			break;
 		case R.id.guider_rl:
 			intent.putExtra("URL",ApiUrls.privacyUrl);
-			intent.putExtra("TITLE", "用户协议");
+			intent.putExtra("TITLE", "隐私政策");
 			intent.setClass(context, CommonWebViewActivity.class);
 			startActivity(intent);
 			break;

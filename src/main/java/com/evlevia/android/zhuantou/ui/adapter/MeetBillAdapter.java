@@ -102,7 +102,7 @@ public final class MeetBillAdapter extends BaseAdapter {
                 && !order.getOpuser().getMuid().equals(UserManager.getInstance().getUser().getMuid());
         CustomerEntity other = isReceive ? order.getOpuser() : order.getTouser();
         ((TextView) convertView.findViewById(R.id.name_tv)).setText(other != null ? other.getName() : "");
-        ((TextView) convertView.findViewById(R.id.desc_tv)).setText(order.getDesc());
+        ((TextView) convertView.findViewById(R.id.desc_tv)).setText(order.getDesc().replace("\\n", "\n"));
         TextView statusTv = (TextView) convertView.findViewById(R.id.status_tv);
         statusTv.setText(order.getMsg());
         statusTv.setTextColor(Color.parseColor(OrderApi.getInstance().getStatusColor(isReceive, true, order.getStatus())));

@@ -180,6 +180,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void meTabComesBackAfterTheHomeTabWithTheUsersData() throws Exception {
+        Activity main = AppHarness.openMain();
+        AppHarness.logIn(PHONE, "secret1");
+        meTab(main);
+        main.findViewById(R.id.main_tab_expert_tv).performClick();
+        AppHarness.advance(200);
+        View me = meTab(main);
+        assertTrue(me.isShown());
+        assertEquals(user(PHONE).get("name"), ((TextView) me.findViewById(R.id.user_name_tv)).getText().toString());
+    }
+
+    @Test
     public void logoutShowsTheLoggedOutMeTabAndTheServerDropsTheSession() throws Exception {
         Activity main = AppHarness.openMain();
         AppHarness.logIn(PHONE, "secret1");

@@ -166,11 +166,16 @@ public class OrderJobsTest {
     /** Issue 10 job 1: the home tab lists my orders, latest changed first; a pull refreshes them. */
     @Test
     public void homeListsMyOrdersAndPullRefreshes() throws Exception {
+        // the expert has gone anonymous: his rows show no name
+        RegisterJobsTest.user("muid", "10002").put("is_anonymous", "1");
         AppHarness.logIn("13800000001", "secret1");
         Activity main = AppHarness.openMain();
         ListView list = (ListView) main.findViewById(R.id.list2_item_lv);
         assertTrue(AppHarness.waitFor(() -> list.getAdapter().getCount() == 3));
         assertEquals("20003", listed(list, 0));
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("匿名用户", text(first, R.id.name_tv));
+        assertTrue(text(first, R.id.desc_tv).startsWith("订单号：20003\n下单时间："));
         assertEquals("20001", listed(list, 2));
 
         // the expert accepts 20002 elsewhere; a pull brings its new state to the top
@@ -190,22 +195,18 @@ public class OrderJobsTest {
                 + opened.getStringExtra("order_id"));
     }
 
-    /** Job 1: booking on the date screen (login first, the screen's own check, the picked date) reaches both users' lists. */
+    /** Job 1: booking from an expert's profile (去约见 once the review passed, the date screen's check, the picked date) reaches both users' lists. */
     @Test
     public void bookAMeeting() throws Exception {
-        // what the expert's profile hands the date screen
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DateQuestionActivity.class)
-                .putExtra("name", "李华").putExtra("company", "启明资本").putExtra("position", "投资经理")
-                .putExtra("price", 500).putExtra("user_type", 2).putExtra("is_anonymous", 0)
-                .putExtra("avatar", "").putExtra("tomuid", "10002");
-        Activity date = AppHarness.open(intent);
+        AppHarness.logIn("13800010104", "secret");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileEnterpriserDetailActivity.class);
+        Activity profile = AppHarness.open(intent.putExtra("tomuid", "10002"));
+        assertTrue(AppHarness.waitFor(() -> "去约见".equals(text(profile.getWindow().getDecorView(), R.id.date_tv))));
+        profile.findViewById(R.id.date_rl).performClick();
+        Intent toDate = AppHarness.nextStarted();
+        assertEquals(DateQuestionActivity.class.getName() + "|李华", toDate.getComponent().getClassName() + "|" + toDate.getStringExtra("name"));
+        Activity date = AppHarness.open(toDate);
         assertEquals("500元", text(date.getWindow().getDecorView(), R.id.price_tv));
-        date.findViewById(R.id.date_tv).performClick();
-        Intent login = AppHarness.nextStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        AppHarness.logIn("13800000001", "secret1");
-        shadowOf(date).receiveResult(login, Activity.RESULT_OK, null);
-        date = AppHarness.open(AppHarness.nextStarted());
 
         date.findViewById(R.id.date_tv).performClick();
         assertEquals("请输入问题,至少10字", toast());
@@ -216,7 +217,7 @@ public class OrderJobsTest {
         date.findViewById(R.id.date_tv).performClick();
         assertTrue(AppHarness.waitFor(() -> order("20004") != null && popup() != null));
         Map<String, String> row = order("20004");
-        assertEquals("10001|10002|1|500|45", String.join("|", row.get("opuser"), row.get("touser"), row.get("status"),
+        assertEquals("10104|10002|1|500|45", String.join("|", row.get("opuser"), row.get("touser"), row.get("status"),
                 row.get("price"), row.get("meet_timeval")));
         assertTrue(row.get("problems").contains("股权怎么分配"));
         popup().getContentView().findViewById(R.id.popup_accept_genera_button).performClick();
@@ -225,8 +226,8 @@ public class OrderJobsTest {
         assertEquals("李华", text(homeRow("20004"), R.id.name_tv));
         AppHarness.logIn("13800000002", "secret2");
         View row2 = homeRow("20004");
-        assertEquals("张明", text(row2, R.id.name_tv));
-        assertEquals("张明向你发起了约见，请尽快处理", text(row2, R.id.status_tv));
+        assertEquals("孙伟", text(row2, R.id.name_tv));
+        assertEquals("孙伟向你发起了约见，请尽快处理", text(row2, R.id.status_tv));
     }
 
     /** Job 2: the expert accepts one order and refuses another with a config reason; the booker cancels a third. */

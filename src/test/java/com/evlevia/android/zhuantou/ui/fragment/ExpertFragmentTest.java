@@ -35,6 +35,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import standin.StandInServer;
+
 /** The home tab: recommended experts a batch at a time, the tips row, the city filter. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertFragmentTest {
@@ -85,6 +87,7 @@ public class ExpertFragmentTest {
         List<String> first = shownExperts(home.expertListView);
         assertEquals(3, first.size());
         assertTrue(first.contains("王芳"));
+        assertTrue("an anonymous expert's name is hidden", first.contains("匿名用户") && !first.contains("陈静"));
 
         home.changeTextView.performClick();
         assertTrue(AppHarness.waitFor(() -> home.changeTextView.getVisibility() == View.VISIBLE));
@@ -98,6 +101,8 @@ public class ExpertFragmentTest {
         action.performClick();
         assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
 
+        // a user who has not sent the identity check is asked to
+        StandInServer.table("user").stream().filter(u -> "10002".equals(u.get("muid"))).findFirst().get().put("auth_status", "0");
         AppHarness.logIn("13800000002", "secret2");
         assertTrue(AppHarness.waitFor(() -> action.getText().toString().equals(main.getString(R.string.profile_to_auth))));
         action.performClick();
