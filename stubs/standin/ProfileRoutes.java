@@ -122,6 +122,8 @@ final class ProfileRoutes {
         profile.put("busy_status", Backend.number(user.get("busy_status")));
         profile.put("profession_level", Backend.number(user.get("profession_level")));
         profile.put("profession_level_name", tagName(user.get("profession_level")));
+        profile.put("position_type", Backend.number(user.get("position_type")));
+        profile.put("position_type_name", tagName(user.get("position_type")));
         profile.put("staff_scale", Backend.number(user.get("staff_scale")));
         profile.put("staff_scale_name", tagName(user.get("staff_scale")));
         profile.put("finace_scale", Backend.number(user.get("finance_scale")));

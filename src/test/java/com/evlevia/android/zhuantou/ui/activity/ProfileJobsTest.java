@@ -71,6 +71,7 @@ public class ProfileJobsTest {
         assertEquals("10002", page.tomuid);
         assertEquals("李华", text(page, R.id.user_name_tv));
         assertEquals("启明资本", text(page, R.id.desc_tv));
+        assertEquals("投资人", text(page, R.id.tab1_2_tv)); // the category his passed review gave
         assertEquals("融资", text(page, R.id.tab2_2_tv));
         assertEquals("总监", text(page, R.id.tab3_2_tv));
         assertEquals("十年早期投资经验，专注企业服务与互联网", text(page, R.id.about_zhuantou_tv));
