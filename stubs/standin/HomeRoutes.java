@@ -123,9 +123,10 @@ final class HomeRoutes {
         }
         String offset = value(call.form.get("pass_back"), "offset");
         int from = offset == null ? 0 : (int) Double.parseDouble(offset);
+        Map<String, String> caller = backend.sessionUser(call);
         List<Object> page = new ArrayList<>();
         for (Map<String, String> user : found.subList(Math.min(from, found.size()), Math.min(from + BATCH, found.size()))) {
-            Map<String, Object> person = person(user, backend.sessionUser(call));
+            Map<String, Object> person = person(user, caller);
             person.put("good_at_solve_problems", list(user.get("good_at_solve_problems")));
             person.put("wanted_meet_num", orders(user, false));
             person.put("has_meet_num", orders(user, true));

@@ -136,9 +136,10 @@ final class SocialRoutes {
     private Backend.Answer people(Backend.Call call, List<String> muids) {
         int from = Math.min(index(call.form.get("pass_back")), muids.size());
         int to = Math.min(from + PAGE, muids.size());
+        Map<String, String> caller = backend.sessionUser(call);
         List<Object> list = new ArrayList<>();
         for (String muid : muids.subList(from, to)) {
-            list.add(person(backend.find("user", "muid", muid), backend.sessionUser(call)));
+            list.add(person(backend.find("user", "muid", muid), caller));
         }
         Map<String, Object> passBack = new LinkedHashMap<>();
         passBack.put("index", to);
