@@ -96,7 +96,7 @@ public final class HeartBeatRequest extends Request {
 					configRsp = (mobile_get_config_rsp)extra.c("conf_info_rsp");	
 				}
 				
-				if(null != configRsp) {
+				if(null != configRsp && null != callback) {
 					// cmdId 548 lets the receiver tell the config reply apart from the plain
 					// success with 0 sent below.
 					callback.onSuccess(getRequestId(), 548, configRsp, false);
