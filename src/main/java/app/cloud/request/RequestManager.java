@@ -295,7 +295,7 @@ public final class RequestManager {
               return false;
             }
           } else {
-            rsp = new ResponseData(req, isSync, body);
+            rsp = new ResponseData(req, isSync, buf);
           }
 
         } else {
