@@ -188,6 +188,20 @@ public class WnsHttpUrlConnection extends HttpURLConnection {
     }
 
     /**
+     * 设置包头，替换该名称下已有的值
+     *
+     * @param field
+     * @param value
+     */
+    public void setRequestProperty(final String field, final String value) {
+        if (field != null && value != null) {
+            List list = new ArrayList();
+            list.add(value);
+            this.requestHeaders.put(field, list);
+        }
+    }
+
+    /**
      * null gives an empty stream and length 0. Otherwise the header maps are refreshed through
      * parseHeaders.
      */
