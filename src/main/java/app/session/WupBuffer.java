@@ -312,7 +312,10 @@ public final class WupBuffer {
 		if (hasHttpRspHeader) {
 			final int headerEnd = BufferUtil.findHeaderEnd(buffer);
 			if (headerEnd > 0) {
-				consume(headerEnd - 1);
+				consume(headerEnd);
+				if (position < 8) {
+					return l;
+				}
 			} else if (position > 2048) {
 				Logger.debug(TAG, "HTTP CONTENT : " + ByteUtils.toCharString(buffer, 2048));
 				throw new PacketException("wrong packet，cannot find http header end");
