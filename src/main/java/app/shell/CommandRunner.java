@@ -15,7 +15,7 @@ public final class CommandRunner {
     public static String execute(String command, long timeoutMillis) {
         Process process = null;
         try {
-            process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            process = new ProcessBuilder(command.trim().split("\\s+")).redirectErrorStream(true).start();
             final InputStream in = process.getInputStream();
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
             Thread reader = new Thread(new Runnable() {
