@@ -236,8 +236,8 @@ public class SpeedTestManager {
             byte[] res = new byte[responseHeadSize];
             InputStream is = socket.getInputStream();
 
-            // count is shared by both read loops. It is tested after each read, so the fifth read
-            // fails with -1002 whatever it returned.
+            // count holds the empty reads in a row; a read after more than maxReadRetries of them
+            // fails with -1002.
             int count = 0;
             boolean isLoop = true;
             int offset = 0;
@@ -256,7 +256,7 @@ public class SpeedTestManager {
                     return false;
                 }
 
-                count++;
+                count = bytesRead > 0 ? 0 : count + 1;
                 offset += bytesRead;
 
                 if (offset >= res.length) {
@@ -307,7 +307,7 @@ public class SpeedTestManager {
                         return false;
                     }
 
-                    count++;
+                    count = bytesRead > 0 ? 0 : count + 1;
                     offset += bytesRead;
                     if (offset >= packLength) {
                         break;
