@@ -104,6 +104,7 @@ public final class WnsUploader
 		if (!file.exists() || file.length() == 0)
 		{
 			callback.onFinished(false);
+			return false;
 		}
 		UploadTask task = new UploadTask(traceId, server, file, appKey,
 				appVersion, account, extra, callback);
