@@ -68,7 +68,7 @@ public final class DoubleBufferQueue implements Iterable {
         }
 
         /**
-         * Returns a list in queue order and leaves the count at zero and the queue empty.
+         * Returns the queued items in order, removing only those, and leaves the count at zero.
          */
         public final ArrayList drain() {
             synchronized (this) {
@@ -79,9 +79,9 @@ public final class DoubleBufferQueue implements Iterable {
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
                     list.add(item);
+                    iterator.remove();
                 }
 
-                items.clear();
                 return list;
             }
         }
