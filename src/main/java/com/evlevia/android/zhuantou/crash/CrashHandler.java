@@ -27,13 +27,15 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public final void uncaughtException(final Thread thread, final Throwable exception) {
 		LogFileWriter.flush();
-		defaultHandler.uncaughtException(thread, exception);
 		Intent intent = new Intent(context, SplashActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		PendingIntent restartIntent = PendingIntent.getActivity(context, 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		mgr.set(AlarmManager.RTC,System.currentTimeMillis(), restartIntent);
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, exception);
+		}
 		System.exit(2);
 		Process.killProcess(Process.myPid());
 	}
