@@ -2,7 +2,9 @@ package com.evlevia.android.zhuantou.crypto;
 
 import android.os.Build;
 
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -46,7 +48,7 @@ public final class AesUtil {
 		SecureRandom secureRandom = null;
 		// 适配4.2以上
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			secureRandom = SecureRandom.getInstance("SHA1PRNG", "SUN");
+			return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
 		} else {
 			secureRandom = SecureRandom.getInstance("SHA1PRNG");
 		}
