@@ -57,7 +57,7 @@ public class SkillEntity {
         sb.append("skill_name");
         sb.append(this.skill_name);
         sb.append("skill_proof");
-        sb.append(this.skill_proof.toString());
+        sb.append(this.skill_proof);
         return sb.toString();
     }
 }
