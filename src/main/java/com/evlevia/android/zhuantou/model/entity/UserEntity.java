@@ -56,7 +56,7 @@ public class UserEntity implements Serializable {
     private String StaffScaleName;
     private int userType;
     private ArrayList<IndustryEntity> industryEntities;
-    private JSONArray companyInfoJSONArray;
+    private transient JSONArray companyInfoJSONArray;
     private ArrayList<CompanyEntity> companyInfo;
     private String companyInfos;
     private String industryInfos;
