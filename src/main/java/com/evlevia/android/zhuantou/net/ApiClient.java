@@ -71,7 +71,7 @@ public class ApiClient {
             }
             String result = encodedParams.toString();
             // 去掉最后一个&字符
-            return result.substring(0, result.length() - 1).getBytes(encoding);
+            return (result.isEmpty() ? result : result.substring(0, result.length() - 1)).getBytes(encoding);
         } catch (UnsupportedEncodingException uee) {
             throw new RuntimeException("Encoding not supported: " + encoding, uee);
         }
@@ -170,6 +170,9 @@ public class ApiClient {
     }
 
     public final HashMap<String, String> getCookies() {
+        cookies.remove("muid");
+        cookies.remove("user_type");
+        cookies.remove("access_token");
         cookies.putAll(defaultParams());
         return cookies;
     }
