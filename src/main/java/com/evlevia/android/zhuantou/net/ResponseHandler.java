@@ -53,7 +53,7 @@ final class ResponseHandler implements WnsConnection.ConnectionListener {
                             String[] strings = item.split(";");
                             for (String pair : strings) {
                                 String[] onePair = pair.split("=");
-                                cs.put(onePair[0], onePair[1]);
+                                cs.put(onePair[0].trim(), onePair.length > 1 ? onePair[1] : "");
                             }
                         }
 
