@@ -35,7 +35,7 @@ final class PersonListCallback implements ItemListener{
                     // Success always reports 0; the incoming permission value is not forwarded.
                     callback.onItemAdded(0,list);
                 } else {
-                    callback.onItemRemoved(2001,jsonObject.getJSONObject("msg"));
+                    callback.onItemRemoved(i,jsonObject.getString("msg"));
                 }
             } catch (Exception e) {
                 // Any parse failure, a missing person_list included, is reported as -2.
