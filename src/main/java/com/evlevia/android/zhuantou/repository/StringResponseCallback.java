@@ -31,14 +31,16 @@ final class StringResponseCallback implements ItemListener {
                     this.listener.onItemRemoved(code, msg + "(" + code + ")");
                 }
             } catch (JSONException e) {
-                // A malformed reply is only logged; the listener hears nothing.
+                // A malformed reply is logged and reported to the listener as a failure.
                 e.printStackTrace();
+                this.listener.onItemRemoved(-2, "数据解析失败");
             }
         }
     }
 
     @Override
     public final void onItemRemoved(int position, Object item) {
+        this.listener.onItemRemoved(position, item);
     }
 
 
