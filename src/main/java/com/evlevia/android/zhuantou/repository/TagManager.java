@@ -128,7 +128,9 @@ public final class TagManager
                 String jsonStr = gson.toJson(obj);
                 TypeToken<LinkedList<TagGroupEntity>> token = new TagGroupListTypeToken2(this);
                 LinkedList<TagGroupEntity> list = gson.fromJson(jsonStr, token.getType());
-                ll.addAll(list);
+                if ( list != null ) {
+                    ll.addAll(list);
+                }
             }
         }
         
@@ -151,7 +153,9 @@ public final class TagManager
                 String jsonStr = gson.toJson(obj);
                 TypeToken<LinkedList<TagGroupEntity>> token = new TagGroupListTypeToken3(this);
                 LinkedList<TagGroupEntity> list = gson.fromJson(jsonStr, token.getType());
-                ll.addAll(list);
+                if ( list != null ) {
+                    ll.addAll(list);
+                }
             }
         }
         
