@@ -86,7 +86,8 @@ public class DateQuestionActivity extends BaseActivity implements
 		maskerView = findViewById(R.id.vMasker);
 		inputEdit = (EditText) findViewById(R.id.input1_et);
 		dateTimeText = ((TextView) findViewById(R.id.date_time_tv));
-		if(datePickerGroups!=null && datePickerGroups.get(0).getTags()!=null){
+		if(datePickerGroups!=null && !datePickerGroups.isEmpty() && datePickerGroups.get(0).getTags()!=null
+				&& !datePickerGroups.get(0).getTags().isEmpty()){
 			dateTimeText
 			.setText(datePickerGroups.get(0).getTags().get(0).getName());
 		}
@@ -129,7 +130,9 @@ public class DateQuestionActivity extends BaseActivity implements
 				times.add(tag.getName());
 			}
 			// meetTime starts as the id of the first option.
-			meetTime = this.datePickerGroups.get(0).getTags().get(0).getId();
+			if (!tagGroup.getTags().isEmpty()) {
+				meetTime = this.datePickerGroups.get(0).getTags().get(0).getId();
+			}
 		}
 
 		
