@@ -196,7 +196,9 @@ public class InputExperienceEditActivity extends BaseActivity implements View.On
 				// that month, e.g. "2015-03" becomes "2015-03-01 00:00:00". The result is treated
 				// as milliseconds.
 				startTime= TimeUtil.parseTime(startDateText.getText().toString()+"-01 00:00:00");
-				endTime= TimeUtil.parseTime(endDateText.getText().toString()+"-01 00:00:00");
+				// The "until now" label stands for a stored end date of 0.
+				boolean untilNow = "至今".equals(endDateText.getText().toString());
+				endTime= untilNow ? 0 : TimeUtil.parseTime(endDateText.getText().toString()+"-01 00:00:00");
 
 				if (StringUtil.isEmpty(organization)) {
 					if(index==0){
@@ -212,9 +214,9 @@ public class InputExperienceEditActivity extends BaseActivity implements View.On
 					}
 				}else if (startTime<=TimeUtil.DEFAULT_TIME) {
 					showToast(context,"请输入开始时间");
-				}else if (endTime<=TimeUtil.DEFAULT_TIME) {
+				}else if (!untilNow && endTime<=TimeUtil.DEFAULT_TIME) {
 					showToast(context,"请输结束时间");
-				}else if (endTime<startTime) {
+				}else if (!untilNow && endTime<startTime) {
 					showToast(context,"结束时间要大于开始时间哦");
 				}else{
 					valid=true;
@@ -279,12 +281,11 @@ public class InputExperienceEditActivity extends BaseActivity implements View.On
 					if (pickedEndMonth<10){
 						endDateText.setText(pickedEndYear + "-0" + pickedEndMonth);
 					}else{
-						endDateText.setText(pickedStartYear + "-" + pickedStartMonth);
+						endDateText.setText(pickedEndYear + "-" + pickedEndMonth);
 					}
 				}
 				if (ResumeManager.getInstance().isLoaded()) {
-					datePicker.setDate(pickedStartYear, pickedStartMonth);
-					endDateText.setText(pickedStartYear + "-" + pickedStartMonth);
+					datePicker.setDate(pickedEndYear, pickedEndMonth);
 				}
 				break;
 		}
