@@ -311,9 +311,10 @@ public class OrderConversationActivity
 			    new OrderImageLoadingSecondListener(this));
 		}
 	    }
-	    // Needs toUser to be set, and the role block above only sets it when the order has an
-	    // opuser.
-	    targetMuid = toUser.getMuid();
+	    // The role block above sets toUser only when the order has an opuser.
+	    if (toUser != null) {
+		targetMuid = toUser.getMuid();
+	    }
 	    // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so
 	    // getStatusColor must return a form such as "#RRGGBB".
 	    String statusColor = OrderApi.getInstance().getStatusColor(
@@ -367,13 +368,13 @@ public class OrderConversationActivity
 	    break;
 	case R.id.top_bar_right_rl_1:
 	    // Popup variant 3 is used whenever the order check row is visible; otherwise statuses 1, 3
-	    // and 7 get variant 4. Reading the status requires a loaded order.
+	    // and 7 of a loaded order get variant 4.
 	    if (orderCheckLayout.getVisibility() == View.VISIBLE) {
 		morePopup = new SharePopup(this, 3);
 	    } else {
-		if (order.getStatus() == 3
+		if (order != null && (order.getStatus() == 3
 			|| order.getStatus() == 1
-			|| order.getStatus() == 7) {
+			|| order.getStatus() == 7)) {
 
 		    morePopup = new SharePopup(this, 4);
 		} else {
