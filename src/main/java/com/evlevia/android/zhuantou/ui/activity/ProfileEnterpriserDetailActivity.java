@@ -191,8 +191,10 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
 
                 UserManager.getInstance().getUser().getCurrentCompanyEntity();
                 userNameView.setText(UserManager.getInstance().getUser().getUserName());
-                descView.setText(profileHome.getCur_company().getCompany());
-                subDescView.setText(profileHome.getCur_company().getPosition());
+                if (profileHome.getCur_company() != null) {
+                    descView.setText(profileHome.getCur_company().getCompany());
+                    subDescView.setText(profileHome.getCur_company().getPosition());
+                }
 
                 headUrl = profileHome.getHead();
                 isAnonymous = UserManager.getInstance().getUser().getIsAnonymous();
@@ -211,8 +213,10 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
 
             } else {
                 userNameView.setText(profileHome.getName());
-                descView.setText(profileHome.getCur_company().getCompany());
-                subDescView.setText(profileHome.getCur_company().getPosition());
+                if (profileHome.getCur_company() != null) {
+                    descView.setText(profileHome.getCur_company().getCompany());
+                    subDescView.setText(profileHome.getCur_company().getPosition());
+                }
 
                 headUrl = profileHome.getHead();
                 isAnonymous = profileHome.getIs_anonymous();
@@ -937,6 +941,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
 
                 for (CommentEntity commentEntity : list) {
                     if (commentEntity.getImpress_tagEntities() != null && commentEntity.getImpress_tagEntities().size() > 0) {
+                        viewTagsBuilder.setLength(0);
                         for (TagEntity tag : commentEntity.getImpress_tagEntities()) {
                             tagsBuilder.append(tag.getName());
                             tagsBuilder.append(" | ");
