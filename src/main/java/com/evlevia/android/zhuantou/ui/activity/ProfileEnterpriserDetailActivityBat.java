@@ -131,9 +131,11 @@ public class ProfileEnterpriserDetailActivityBat extends BaseActivity  implement
 			TextView profileName = (TextView)this.pullToZoomListView.a().findViewById(R.id.user_name_tv);
 			TextView desc_tv = (TextView)this.pullToZoomListView.a().findViewById(R.id.desc_tv); 
 			TextView sub_desc_tv = (TextView)this.pullToZoomListView.a().findViewById(R.id.sub_desc_tv);
+			if(profileHomeEntity != null){
 				profileName.setText(profileHomeEntity.getName());  //用户姓名
 				desc_tv.setText(profileHomeEntity.getCur_company().getCompany()); //所在公司
 				sub_desc_tv.setText(profileHomeEntity.getCur_company().getPosition());  //职位名称
+			}
 				userHeadImageView = (ImageView)this.pullToZoomListView.a().findViewById(R.id.user_head_iv); // 获取用户头像
 				
 				RelativeLayout tilteBarLayout = (RelativeLayout)this.findViewById(R.id.top_bar_il);
