@@ -15,9 +15,10 @@ final class ProfileSaveFailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // On failure only the progress UI closes: nothing is stored, no refresh is posted, and
-        // dismissDialog is not called.
+        // On failure the message is shown and the progress UI closes: nothing is stored, no
+        // refresh is posted, and dismissDialog is not called.
         Context context = callback.activity.context;
+        callback.activity.showToast(context, (String) payload);
         if (callback.isEdit) {
             callback.activity.editDialog.dismiss();
         } else {
