@@ -167,16 +167,18 @@ public class ProfileZhuantouDetailActivity extends BaseActivity  implements View
 	}
 
 	/**
-	 * Both events rebuild the top bar and attach a fresh adapter. That adapter gets data only when
-	 * message 1003 calls setData again.
+	 * Both events rebuild the top bar and attach a fresh adapter, then reload the profile (1001),
+	 * whose message 1003 calls setData again.
 	 */
 	public void onEventMainThread(LoginEvent event) {
 		switch (event) {
 		case LOGIN_OK:
 			initView();
+			uiHandler.sendEmptyMessageDelayed(1001, 0L);
 			break;
 		case LOGIN_OUT:
 			initView();
+			uiHandler.sendEmptyMessageDelayed(1001, 0L);
 			break;
 		}
 	}
