@@ -190,6 +190,7 @@ public class RecommendEditActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void submitRecommend(String recommendText){
 		//提交推荐
+		tagsJson = "";
 		ArrayList<Integer> checkedTags = tagGroup.getSelectedIndexes();
 		
 		ArrayList<TagEntity> mulTagList = new ArrayList<TagEntity>();
