@@ -123,9 +123,9 @@ public class RegisterEnterpriserDetailActivity extends BaseActivity implements
 
 	// 显示企业业绩
 	private void showAchievementPage() {
-		// Index 1 marks the achievement page. In onClick, index 1 takes the same resume check as
-		// index 0.
-		ResumeManager.getInstance().setCurrentIndex(1);
+		// Index 2 marks the achievement page: onClick then requires an achievement entry, and a
+		// saved upload goes on to the experience page. Indexes 0 and 1 are the experience page's.
+		ResumeManager.getInstance().setCurrentIndex(2);
 		titleView.setText(R.string.register_more_info);
 		leftImageView.setBackgroundResource(R.drawable.nav_bar_back_arrow_icon);
 		leftTextView.setText(R.string.register_back);
@@ -259,6 +259,8 @@ public class RegisterEnterpriserDetailActivity extends BaseActivity implements
 		// from the editor still adds or updates the current skill proof.
 		switch (requestCode) {
 		case 2:
+			// The achievement editor left its field's index (1 to 3): mark this page again.
+			ResumeManager.getInstance().setCurrentIndex(2);
 			currentSkillProof = ResumeManager.getInstance().getSkillProof();
 			// When isLoaded() is true the entry is appended. Otherwise the existing entry is
 			// updated in place.
