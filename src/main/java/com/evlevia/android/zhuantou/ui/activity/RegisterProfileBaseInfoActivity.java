@@ -776,13 +776,17 @@ public class RegisterProfileBaseInfoActivity extends BaseActivity implements
                             getResources().getColor(R.color.common_bottom_bar_selected_bg));
                 }
 
-                if (UserManager.getInstance().getUser().getIndustryEntities() != null ||
-                        UserManager.getInstance().getUser().getCompanyInfo() != null ||
-                        UserManager.getInstance().getUser().getIndustryEntities().size() > 0 ||
+                if ((UserManager.getInstance().getUser().getIndustryEntities() != null &&
+                        UserManager.getInstance().getUser().getIndustryEntities().size() > 0) ||
+                        (UserManager.getInstance().getUser().getCompanyInfo() != null &&
                         UserManager.getInstance().getUser().getCompanyInfo()
-                                .size() > 0) {
-                    industries = UserManager.getInstance().getUser().getIndustryEntities();
-                    companies = UserManager.getInstance().getUser().getCompanyInfo();
+                                .size() > 0)) {
+                    industries = UserManager.getInstance().getUser().getIndustryEntities() != null
+                            ? UserManager.getInstance().getUser().getIndustryEntities()
+                            : new ArrayList<IndustryEntity>();
+                    companies = UserManager.getInstance().getUser().getCompanyInfo() != null
+                            ? UserManager.getInstance().getUser().getCompanyInfo()
+                            : new ArrayList<CompanyEntity>();
                     selectedNames = new ArrayList<String>();
                     for (int i = 0; i < industries.size(); i++) {
                         selectedNames.add(industries.get(i).getName());
