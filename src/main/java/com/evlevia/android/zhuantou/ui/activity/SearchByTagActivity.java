@@ -55,7 +55,7 @@ public class SearchByTagActivity extends BaseActivity implements android.view.Vi
 			// 加载搜索结果
 			String firstSearchId = "";
 			if(null != searchResult ){
-				if (StringUtil.isEmpty(searchResult.getSearch_id())) {
+				if (!StringUtil.isEmpty(searchResult.getSearch_id())) {
 					firstSearchId = searchResult.getSearch_id();
 				}
 				// 依据是否还有更多来判断
