@@ -48,6 +48,7 @@ public class SplashActivity extends BaseActivity {
 }
 
 @Override public void onDestroy(){
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
 
 }
