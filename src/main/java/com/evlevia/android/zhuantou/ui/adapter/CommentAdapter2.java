@@ -93,7 +93,12 @@ public final class CommentAdapter2 extends BaseAdapter {
 
     @Override
     public final int getItemViewType(int position) {
-        return position;
+        return items != null && items.get(position) instanceof CommentEntity ? 1 : 0;
+    }
+
+    @Override
+    public final int getViewTypeCount() {
+        return 2;
     }
 
     @Override
