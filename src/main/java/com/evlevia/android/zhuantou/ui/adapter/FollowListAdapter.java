@@ -91,7 +91,7 @@ public final class FollowListAdapter extends BaseAdapter {
 			FollowViewHolder holder1;
 			FollowEntity followItem = (FollowEntity)items.get(position);
 			final String mMuid = followItem.getMuid();
-			if (convertView == null) {
+			if (convertView == null || !(convertView.getTag() instanceof FollowViewHolder)) {
 				holder1 = new FollowViewHolder();
 				convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, null);
 				holder1.nameView = (TextView) convertView.findViewById(R.id.name_tv);
@@ -103,11 +103,11 @@ public final class FollowListAdapter extends BaseAdapter {
 				holder1.commentView = (TextView) convertView.findViewById(R.id.comment_tv);
 				holder1.commentView.setVisibility(View.GONE);
 				
-				convertView.setOnClickListener(new OpenFollowedProfileListener(this, mMuid));
 				convertView.setTag(holder1);
 			} else {
 				holder1 = (FollowViewHolder) convertView.getTag();
 			}
+			convertView.setOnClickListener(new OpenFollowedProfileListener(this, mMuid));
 
 			userType = followItem.getUser_type();
 			if (followItem != null && holder1 != null) {
