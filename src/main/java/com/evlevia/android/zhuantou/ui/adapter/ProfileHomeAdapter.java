@@ -47,6 +47,7 @@ public final class ProfileHomeAdapter extends BaseAdapter {
 			for (int i = 0; i < items.size(); i++) {
 				if (items.get(i) instanceof SkillProofEntity) {
 					items.remove(i);
+					i--;
 				}
 			}
 		}
