@@ -73,6 +73,12 @@ public final class ResumeAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public final int getViewTypeCount() {
+		// Types 1 and 2 are used, so the count must exceed the highest type value.
+		return 3;
+	}
+
+	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ResumeViewHolder holder = null;
 		View ret = convertView;
