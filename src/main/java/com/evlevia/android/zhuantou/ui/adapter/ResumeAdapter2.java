@@ -78,7 +78,7 @@ public final class ResumeAdapter2 extends BaseAdapter {
         // Dates are treated as seconds and multiplied by 1000, so 1,500,000,000 becomes
         // 1,500,000,000,000 ms. The long literal keeps the product in long arithmetic; as an int
         // it would pass 2,147,483,647 and wrap.
-        holder.dateTv.setText(TimeUtil.formatMonth(experience.getStartDate() * 1000l) + " - " + TimeUtil.formatMonth(experience.getEndDate() * 1000l));
+        holder.dateTv.setText(TimeUtil.formatMonth(experience.getStartDate() * 1000l) + " - " + (experience.getEndDate() == 0 ? "至今" : TimeUtil.formatMonth(experience.getEndDate() * 1000l)));
         return convertView;
     }
     
