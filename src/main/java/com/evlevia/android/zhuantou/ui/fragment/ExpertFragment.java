@@ -147,7 +147,7 @@ public class ExpertFragment extends BaseFragment
                 // Re-checks has_more from the last loaded page. While the next page loads, the
                 // progress bar replaces the "more" text. If nothing more is left, the whole row is
                 // hidden.
-                if (orderPage.getHas_more() == 1) {
+                if (orderPage != null && orderPage.getHas_more() == 1) {
                     loadMoreLayout.setVisibility(View.VISIBLE);
                     loadMoreProgress.setVisibility(View.VISIBLE);
                     loadMoreText.setVisibility(View.GONE);
