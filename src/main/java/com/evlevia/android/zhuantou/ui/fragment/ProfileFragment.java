@@ -42,6 +42,7 @@ import com.evlevia.android.zhuantou.util.StringUtil;
 public final class ProfileFragment extends BaseFragment implements View.OnClickListener {
 
     private CommonCountEntity countEntity;
+    private boolean countEventPending;
     private TextView evaluateUnreadTv;
     /**
      * One Intent is shared by the onClick rows. It is created in onCreateView, and the auth status
@@ -189,16 +190,16 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
             this.logoutRl.setVisibility(View.VISIBLE);
         } else {
             // Example: home_bg 3 gives headerBackgrounds[2]. A value of 0 or below uses index 8.
-            if (profile.getHome_bg() > 0) {
+            if (profile != null && profile.getHome_bg() > 0) {
                 this.profileHeadRl
                         .setBackgroundResource(this.headerBackgrounds[(profile.getHome_bg() - 1)]);
             } else
                 profileHeadRl.setBackgroundResource(this.headerBackgrounds[8]);
 
-            // Only anonymous users with an empty head get the placeholder. An anonymous user with
-            // a head URL still loads it.
-            if (profile.getIs_anonymous() == 1
-                    && StringUtil.isEmpty(profile.getHead())) {
+            // Only a missing profile or anonymous users with an empty head get the placeholder. An
+            // anonymous user with a head URL still loads it.
+            if (profile == null || (profile.getIs_anonymous() == 1
+                    && StringUtil.isEmpty(profile.getHead()))) {
                 this.userHeadIv.setImageDrawable(getResources()
                         .getDrawable(R.drawable.placeholder_monkey_round_48));
             } else
@@ -252,8 +253,9 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Key "1" drives the evaluation badge and "2" the wallet badge. A positive "4" triggers a
-     * profile reload. With no countEntity, both badges hide, and logout hides them last.
+     * Key "1" drives the evaluation badge and "2" the wallet badge. A positive "4" from a count
+     * event triggers a profile reload. With no countEntity, both badges hide, and logout hides
+     * them last.
      */
     private void refreshUnreadCounts() {
         // Looked up on each call because count events call this directly, not only through
@@ -277,7 +279,8 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
                 PreferenceStore.setWalletCount(0);
                 walletUnreadTv.setVisibility(View.GONE);
             }
-            if (((Integer) countEntity.getData().get("4")).intValue() > 0) {
+            if (countEventPending && ((Integer) countEntity.getData().get("4")).intValue() > 0) {
+                countEventPending = false;
                 // PROFILE_REFRESH maps to case 2, which calls loadMyProfile. Its callback posts
                 // PROFILE_SUCC, and case 1 then rebinds.
                 EventBus.getDefault().post(ProfileEvent.PROFILE_REFRESH);
@@ -417,7 +420,9 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
         switch (SwitchMapHolder.COUNT_TYPE[countHolder.getCount() - 1]) {
             case 1:
                 countEntity = countHolder.getEntity();
+                countEventPending = true;
                 refreshUnreadCounts();
+                countEventPending = false;
                 break;
         }
     }
