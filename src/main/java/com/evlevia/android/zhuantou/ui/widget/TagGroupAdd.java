@@ -459,7 +459,7 @@ public class TagGroupAdd extends ViewGroup {
             final int childHeight = v.getMeasuredHeight();
 
             if (v.getVisibility() != GONE) {
-                if (currentWidth + childWidth > widthSize) {
+                if (currentWidth + childWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
                     measuredHeight += currentHeight + verticalSpacing;
                     currentHeight = childHeight;
                     currentWidth = childWidth + horizontalSpacing;
