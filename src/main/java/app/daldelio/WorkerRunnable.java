@@ -23,7 +23,10 @@ final class WorkerRunnable implements Runnable {
                 Throwable throwable = record.throwable;
                 try {
                     String content = tracer.getFormat().format(level, logThread, timestamp, tag, msg, throwable);
-                    tracer.activeBuffer.add(content);
+                    // Under the swap's lock, so a line never lands in a buffer already being written out.
+                    synchronized (tracer) {
+                        tracer.activeBuffer.add(content);
+                    }
                     // A flush is requested once the buffered chars reach the block size, so a full
                     // block is written without waiting for the timer.
                     if (tracer.activeBuffer.getTotalLength() >= tracer.config.getBufferSize()) {
