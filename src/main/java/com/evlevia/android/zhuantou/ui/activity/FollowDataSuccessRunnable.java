@@ -29,7 +29,7 @@ final class FollowDataSuccessRunnable implements Runnable {
         }
         // An empty list shows the empty-state panel with loadFailed false. The network error path
         // sets it to true.
-        if (outer.activity.followListData.getPerson_list().size() <= 0) {
+        if (outer.activity.followListData == null || outer.activity.followListData.getPerson_list().size() <= 0) {
             outer.activity.loadFailLayout.setVisibility(View.VISIBLE);
             outer.activity.loadFailText.setText("您还没有关注的人哦");
             outer.activity.loadFailImage.setImageResource(R.drawable.me_user_list_empt);

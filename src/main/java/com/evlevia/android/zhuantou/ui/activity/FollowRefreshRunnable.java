@@ -28,7 +28,7 @@ final class FollowRefreshRunnable implements Runnable {
         }
 
         // An empty list shows the empty-state panel and sets loadFailed to false.
-        if (outer.activity.followListData.getPerson_list().size() <= 0) {
+        if (outer.activity.followListData == null || outer.activity.followListData.getPerson_list().size() <= 0) {
             outer.activity.loadFailLayout.setVisibility(View.VISIBLE);
             outer.activity.loadFailText.setText("您还没有关注的人哦");
             outer.activity.loadFailImage.setImageResource(R.drawable.me_user_list_empt);
