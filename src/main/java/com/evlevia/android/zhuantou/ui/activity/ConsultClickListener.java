@@ -47,12 +47,13 @@ class ConsultClickListener implements View.OnClickListener{
                         DateQuestionActivity.class);
                 this.activity.intent.putExtra("name",
                         this.activity.profileHome.getName());
-                // Requires cur_company to be non-null and price_list to hold at least one
-                // PriceEntity; only the first price is sent.
-                this.activity.intent.putExtra("company",
-                        this.activity.profileHome.getCur_company().getCompany());
-                this.activity.intent.putExtra("position",
-                        this.activity.profileHome.getCur_company().getPosition());
+                // price_list must hold at least one PriceEntity; only the first price is sent.
+                if (this.activity.profileHome.getCur_company() != null) {
+                    this.activity.intent.putExtra("company",
+                            this.activity.profileHome.getCur_company().getCompany());
+                    this.activity.intent.putExtra("position",
+                            this.activity.profileHome.getCur_company().getPosition());
+                }
                 this.activity.intent.putExtra("price",
                         ((PriceEntity) this.activity.profileHome.getPrice_list().get(0)).getPrice());
                 this.activity.intent.putExtra("user_type",

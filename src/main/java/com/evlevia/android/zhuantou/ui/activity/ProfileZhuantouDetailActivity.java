@@ -126,8 +126,10 @@ public class ProfileZhuantouDetailActivity extends BaseActivity  implements View
 				TextView desc_tv = (TextView)this.pullToZoomListView.a().findViewById(R.id.desc_tv); 
 				TextView sub_desc_tv = (TextView)this.pullToZoomListView.a().findViewById(R.id.sub_desc_tv);
 				profileName.setText(profileHomeEntity.getName());  //用户姓名
+				if(profileHomeEntity.getCur_company() != null){
 				desc_tv.setText(profileHomeEntity.getCur_company().getCompany()); //所在公司
 				sub_desc_tv.setText(profileHomeEntity.getCur_company().getPosition());  //职位名称
+				}
 				userHeadImageView = (ImageView)this.pullToZoomListView.a().findViewById(R.id.user_head_iv); // 获取用户头像
 
 				RelativeLayout tilteBarLayout = (RelativeLayout)this.findViewById(R.id.top_bar_il);
