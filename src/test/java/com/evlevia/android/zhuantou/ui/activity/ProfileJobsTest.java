@@ -200,6 +200,16 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void anEnterpriseOwnerWithNoCompanyListOpensTheBaseInfoForm() throws Exception {
+        Activity main = RegisterJobsTest.meTab("13800000001", "secret1");
+        ProfileEnterpriserDetailActivity page = opened(main.findViewById(R.id.modify_profile_tv));
+        RegisterProfileBaseInfoActivity form = RegisterJobsTest.click(page.findViewById(R.id.modify_abilitys_ly), RegisterProfileBaseInfoActivity.class);
+        assertEquals("张明", text(form, R.id.profile_name_et));
+        form.finish();
+        page.finish();
+    }
+
+    @Test
     public void anAnonymousExpertIsShownToOthersWithoutNameOrHead() throws Exception {
         RegisterJobsTest.user("muid", "10002").put("head", "file:///head/10002.png");
         Activity main = RegisterJobsTest.meTab("13800000002", "secret2");

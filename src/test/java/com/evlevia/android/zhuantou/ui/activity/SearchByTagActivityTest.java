@@ -79,12 +79,14 @@ public class SearchByTagActivityTest {
         assertTrue(AppHarness.waitFor(() -> "5".equals(((TextView) screen.findViewById(R.id.loading_count_tv)).getText().toString())));
         // the refresh header gone once the first page is in
         assertEquals(View.GONE, screen.xListView.getAdapter().getView(0, null, screen.xListView).getVisibility());
-        // the next page starts where the pass_back of the first says, and is the last
+        // the next page starts where the pass_back of the first says, in the same search, and is the last
+        String searchId = screen.searchResult.getSearch_id();
         View more = screen.xListView.getAdapter().getView(screen.xListView.getCount() - 1, null, screen.xListView);
         assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
         assertTrue(AppHarness.waitFor(() -> screen.adapter.getCount() == 5));
         assertEquals(List.of("李华", "王芳", "赵强", "孙伟", "刘洋"), results(screen));
+        assertEquals(searchId, screen.searchResult.getSearch_id());
         assertTrue(AppHarness.waitFor(() -> more.getVisibility() == View.GONE));
     }
 
