@@ -315,7 +315,13 @@ public class OrderJobsTest {
         }
         assertEquals(user.get("im_token"), UserManager.getInstance().getUser().getImToken());
 
-        Activity chat = orderScreen(OrderConversationActivity.class, "20007");
+        // the more menu opens while the order is still loading
+        Activity chat = AppHarness.open(new Intent(RuntimeEnvironment.getApplication(), OrderConversationActivity.class)
+                .putExtra("order_id", "20007"));
+        chat.findViewById(R.id.top_bar_right_rl_1).performClick();
+        assertTrue(popup().isShowing());
+        popup().dismiss();
+        assertTrue(AppHarness.waitFor(() -> chat.findViewById(R.id.empty_iv).getVisibility() == View.GONE));
         View screen = chat.getWindow().getDecorView();
         assertEquals("待碰面|等待专头确认|李华", text(screen, R.id.meet_tips_tv) + "|" + text(screen, R.id.meet_check_tv)
                 + "|" + text(screen, R.id.user_name_tv));

@@ -260,6 +260,31 @@ public class RegisterJobsTest {
         assertEquals("0", row.get("from_tab"));
     }
 
+    @Test
+    public void anEnterpriseOwnerWhoGivesOnlyTheAchievementIntroductionGoesOnToTheExperiencePage() throws Exception {
+        Activity main = AppHarness.openMain();
+        codeChecked(PHONE, "newpass1");
+        RegisterProfileBaseInfoActivity form = roleChosen(R.id.profile_chose_faster);
+        baseInfoFilled(form, "赵六");
+        form.findViewById(R.id.profile_baseinfo_next_tv).performClick();
+        assertTrue(AppHarness.waitFor(() -> !PreferenceStore.isLogout()));
+        View tips = main.findViewById(R.id.first_tips_il);
+        TextView tip = (TextView) tips.findViewById(R.id.expert_login_tips_tv);
+        assertTrue(AppHarness.waitFor(() -> "请先完善个人注册资料".equals(tip.getText().toString())));
+        RegisterEnterpriserDetailActivity detail = click(tips.findViewById(R.id.expert_login_tv),
+                RegisterEnterpriserDetailActivity.class);
+        ListView list = (ListView) detail.findViewById(R.id.info_lv);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        Intent toDisplay = shadowOf(detail).getNextStartedActivity();
+        achievement(AppHarness.open(toDisplay), R.id.input1_et, "为三百家中小企业提供进销存与财务软件服务");
+        shadowOf(detail).receiveResult(toDisplay, Activity.RESULT_CANCELED, null);
+
+        detail.findViewById(R.id.next_tv).performClick();
+        assertTrue(AppHarness.waitFor(() -> user("phone", PHONE).containsKey("skill_info")));
+        assertTrue(AppHarness.waitFor(() -> detail.findViewById(R.id.first_step_tv).getVisibility() == View.VISIBLE));
+        assertFalse(detail.isFinishing());
+    }
+
     /** The main screen from the start, logged in, its "me" tab shown. */
     static Activity meTab(String phone, String password) throws Exception {
         Activity main = AppHarness.openMain();
