@@ -90,4 +90,31 @@ public class CrashHandlerTest {
         assertEquals(1, trap.statuses.size());
         assertEquals(2, (int) trap.statuses.get(0));
     }
+
+    @Test
+    public void theRestartIsScheduledBeforeThePlatformHandlerEndsTheProcess() throws Exception {
+        Field field = CrashHandler.class.getDeclaredField("defaultHandler");
+        field.setAccessible(true);
+        // The runtime's own handler kills the process and never returns: throwing stands in for that.
+        field.set(CrashHandler.getInstance(), new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable exception) {
+                throw new SecurityException("killed");
+            }
+        });
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                throw new RuntimeException("crash");
+            }
+        });
+        thread.start();
+        thread.join();
+
+        Field context = CrashHandler.class.getDeclaredField("context");
+        context.setAccessible(true);
+        AlarmManager alarms = (AlarmManager) ((Context) context.get(CrashHandler.getInstance())).getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(SplashActivity.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
 }
