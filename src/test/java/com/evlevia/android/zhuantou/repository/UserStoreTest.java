@@ -102,6 +102,22 @@ public class UserStoreTest {
     }
 
     @Test
+    public void theCookiesHandedToPagesForgetTheUserAfterLogout() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f3a9c01d2e4b687");
+        UserEntity user = UserManager.getInstance().getUser();
+        user.setMuid("42");
+        user.setAccessToken("tok-123");
+        PreferenceStore.setLogout(false);
+        assertEquals("42", ApiClient.getInstance().getCookies().get("muid"));
+        UserManager.getInstance().clearUser();
+        HashMap<String, String> cookies = ApiClient.getInstance().getCookies();
+        assertFalse(cookies.containsKey("muid"));
+        assertFalse(cookies.containsKey("access_token"));
+        assertFalse(cookies.containsKey("user_type"));
+    }
+
+    @Test
     public void passwordLoginSendsSaltedDigestAndKeepsTheCookies() throws Exception {
         // The device's own id, which Android sets and Robolectric leaves out.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
