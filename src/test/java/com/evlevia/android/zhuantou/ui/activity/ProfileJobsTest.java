@@ -181,6 +181,26 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void anExperienceUntilNowIsSavedUnchangedFromItsEditor() throws Exception {
+        ResumeManager.getInstance().clearAll(); // a new process holds no resumes yet
+        Activity main = RegisterJobsTest.meTab("13800000002", "secret2");
+        ProfileEnterpriserDetailActivity page = opened(main.findViewById(R.id.modify_profile_tv));
+        ListView resumes = (ListView) page.findViewById(R.id.resume_lv);
+        RegisterZhuantouExperienceActivity experience = RegisterJobsTest.click(resumes.getAdapter()
+                .getView(resumes.getAdapter().getCount() - 1, null, resumes), RegisterZhuantouExperienceActivity.class);
+        ((ListView) experience.findViewById(R.id.experience_lv)).performItemClick(null, 0, 0);
+        InputExperienceEditActivity edit = (InputExperienceEditActivity) AppHarness.open(AppHarness.nextStarted());
+        assertEquals("启明资本", text(edit, R.id.title_et));
+        assertEquals("至今", text(edit, R.id.end_date_tv));
+        edit.findViewById(R.id.done_tv).performClick();
+        assertTrue(RegisterJobsTest.toast(), edit.isFinishing());
+        assertEquals(0, ResumeManager.getInstance().getResumes().get(0).getEndDate());
+        experience.finish();
+        page.finish();
+        ResumeManager.getInstance().clearAll();
+    }
+
+    @Test
     public void anEnterpriseOwnerRewritesTheEnterpriseIntroduction() throws Exception {
         Activity main = RegisterJobsTest.meTab("13800000001", "secret1");
         ProfileEnterpriserDetailActivity page = opened(main.findViewById(R.id.modify_profile_tv));

@@ -1,6 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +198,50 @@ public class SocialJobsTest {
         assertEquals("讲得很透彻，受益匪浅", ((TextView) shown.findViewById(R.id.comment_tv)).getText().toString());
         View count = onProfile.getAdapter().getView(1, null, onProfile);
         assertEquals("口碑评价 1", ((TextView) count.findViewById(R.id.comment_foot1_tv)).getText().toString());
+    }
+
+    @Test
+    public void aPraiseTagUntickedBeforeTheCommentIsSentIsNotInIt() throws Exception {
+        AppHarness.logIn("13800000001", "secret1");
+        RecommendEditActivity edit = openCommentEditor(1, "10002");
+        assertTrue(AppHarness.waitFor(() -> edit.tagAdapter.getCount() == 2));
+        View tag = edit.tagAdapter.getView(0, null, edit.commendListView);
+        tag.findViewById(R.id.commend_in_lv).performClick();
+        edit.findViewById(R.id.done_tv).performClick();
+        assertEquals("请填写评价详情", toast());
+        tag.findViewById(R.id.commend_in_lv).performClick();
+        ((EditText) edit.findViewById(R.id.input_et)).setText("讲得很透彻，受益匪浅");
+        edit.findViewById(R.id.done_tv).performClick();
+        assertTrue(AppHarness.waitFor(edit::isFinishing));
+        String tags = StandInServer.table("comment").get(0).get("tags");
+        assertFalse(tags, tags.contains("融资"));
+    }
+
+    @Test
+    public void eachCommentOnAProfileShowsOnlyItsOwnImpressionTags() throws Exception {
+        String[] tags = {"[{\"id\":13,\"name\":\"融资\",\"type\":3}]", "[{\"id\":19,\"name\":\"法务\",\"type\":3}]"};
+        for (int i = 0; i < 2; i++) {
+            Map<String, String> comment = new LinkedHashMap<>();
+            comment.put("id", String.valueOf(i + 1));
+            comment.put("order_id", "20001");
+            comment.put("muid", "10001");
+            comment.put("tomuid", "10002");
+            comment.put("content", "评价" + (i + 1));
+            comment.put("tags", tags[i]);
+            comment.put("create_time", "176390000" + i);
+            comment.put("read", "0");
+            StandInServer.table("comment").add(comment);
+        }
+        AppHarness.logIn("13800000001", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileEnterpriserDetailActivity.class);
+        Activity profile = AppHarness.open(intent.putExtra("tomuid", "10002"));
+        ListView onProfile = (ListView) profile.findViewById(R.id.comment_lv);
+        assertTrue(AppHarness.waitFor(() -> onProfile.getAdapter() != null && onProfile.getAdapter().getCount() == 3));
+        // newest first
+        View newest = onProfile.getAdapter().getView(0, null, onProfile);
+        assertEquals("法务 ", ((TextView) newest.findViewById(R.id.impress_comment_tv)).getText().toString());
+        View oldest = onProfile.getAdapter().getView(1, null, onProfile);
+        assertEquals("融资 ", ((TextView) oldest.findViewById(R.id.impress_comment_tv)).getText().toString());
     }
 
     @Test
