@@ -64,12 +64,12 @@ public final class SkillProofAdapter extends BaseAdapter {
             holder.title3Tv = (TextView) convertView.findViewById(R.id.title3_tv);
             holder.content3Tv = (TextView) convertView.findViewById(R.id.content3_tv);
             holder.modifyRl = (RelativeLayout) convertView.findViewById(R.id.modify_rl);
-            holder.modifyRl.setOnClickListener(new SkillProofClickListener(this, position, experience));
             holder.modifyTv = (TextView) convertView.findViewById(R.id.modify_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.modifyRl.setOnClickListener(new SkillProofClickListener(this, position, experience));
         
         // Requires a logged-in user. Type 1 gets the enterprise wording for the button and all
         // three titles. Other types change only the button text and keep the layout's titles.
