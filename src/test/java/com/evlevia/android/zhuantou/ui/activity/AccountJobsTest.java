@@ -21,6 +21,7 @@ import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.config.ApiUrls;
 import com.evlevia.android.zhuantou.crypto.Md5Util;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
+import com.evlevia.android.zhuantou.repository.ProfileManager;
 import com.evlevia.android.zhuantou.ui.fragment.ProfileFragment;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -189,6 +191,18 @@ public class AccountJobsTest {
         View me = meTab(main);
         assertTrue(me.isShown());
         assertEquals(user(PHONE).get("name"), ((TextView) me.findViewById(R.id.user_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void meTabOpensForALoggedInUserWhoseProfileHasNotLoaded() throws Exception {
+        Activity main = AppHarness.openMain();
+        AppHarness.logIn(PHONE, "secret1");
+        StandInServer.stop(); // the profile can't load again
+        Field profile = ProfileManager.class.getDeclaredField("profile");
+        profile.setAccessible(true);
+        profile.set(ProfileManager.getInstance(), null); // a new process holds none
+        View me = meTab(main);
+        assertEquals(View.VISIBLE, me.findViewById(R.id.profile_head_il).getVisibility());
     }
 
     @Test

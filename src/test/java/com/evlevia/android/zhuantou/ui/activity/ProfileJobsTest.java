@@ -188,7 +188,9 @@ public class ProfileJobsTest {
         ListView resumes = (ListView) page.findViewById(R.id.resume_lv);
         RegisterZhuantouExperienceActivity experience = RegisterJobsTest.click(resumes.getAdapter()
                 .getView(resumes.getAdapter().getCount() - 1, null, resumes), RegisterZhuantouExperienceActivity.class);
-        ((ListView) experience.findViewById(R.id.experience_lv)).performItemClick(null, 0, 0);
+        ListView rows = (ListView) experience.findViewById(R.id.experience_lv);
+        assertTrue(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.date_tv)).getText().toString().endsWith(" - 至今"));
+        rows.performItemClick(null, 0, 0);
         InputExperienceEditActivity edit = (InputExperienceEditActivity) AppHarness.open(AppHarness.nextStarted());
         assertEquals("启明资本", text(edit, R.id.title_et));
         assertEquals("至今", text(edit, R.id.end_date_tv));
