@@ -14,7 +14,7 @@ final class PacketCallbackAdapter implements PacketListener {
 
 	@Override
 	public final boolean onPacketSize(int size) {
-		return session.a(size, 530);
+		return session.onTimeout(size, 530);
 	}
 
 	@Override

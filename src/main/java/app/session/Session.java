@@ -30,12 +30,12 @@ import java.util.regex.PatternSyntaxException;
  * to the connection as messages 1 connect, 2 send request, 3 check read timeouts and 4 disconnect,
  * and it is handled in a(int, Object).
  */
-public final class Session implements ResultListener, com.tencent.wns.network.d
+public final class Session implements ResultListener, com.tencent.wns.network.ConnectionListener
 {
  private boolean finished = false;
  private long lastRequestTime = 0L;
  private long lastRecvTime = 0L;
- com.tencent.wns.network.c_2 connection = null;
+ com.tencent.wns.network.Connection connection = null;
  private ServerProfile serverProfile = null;
  private ServerProfile redirectProfile = null;
  private boolean autoRedirect = true;
@@ -235,9 +235,9 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
     }
 
     if (profile.getProtocol() == 1)
-     this.connection = new com.tencent.wns.network.e(this);
+     this.connection = new com.tencent.wns.network.TcpConnection(this);
     else if (profile.getProtocol() == 2) {
-     this.connection = new com.tencent.wns.network.b_2(this);
+     this.connection = new com.tencent.wns.network.HttpConnection(this);
     }
 
     this.serverProfile = profile;
@@ -254,9 +254,9 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
   else
   {
    if (profile.getProtocol() == 1)
-    this.connection = new com.tencent.wns.network.e(this);
+    this.connection = new com.tencent.wns.network.TcpConnection(this);
    else if (profile.getProtocol() == 2) {
-    this.connection = new com.tencent.wns.network.b_2(this);
+    this.connection = new com.tencent.wns.network.HttpConnection(this);
    }
 
    this.serverProfile = profile;
@@ -284,7 +284,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
   if ((this.serverProfile.getType() == 7) || (this.serverProfile.getType() == 8)) {
    this.autoRedirect = false;
   }
-  // Set before posting so that a socket error in d() counts as a connect failure rather than a
+  // Set before posting so that a socket error in onError() counts as a connect failure rather than a
   // session error.
   this.state = 1;
 
@@ -512,7 +512,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
   * packet size.
   */
  @Override
- public final boolean a(int handle, int type)
+ public final boolean onTimeout(int handle, int type)
  {
   Object[] params = { Integer.valueOf(this.sessionNo), Integer.valueOf(handle), Integer.valueOf(type) };
   Logger.debug("Session", String.format("[Session No:%d] ", params) + "OnTimeOut seqNo = " + handle + ",reason = " + type);
@@ -540,7 +540,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
   * queue like any other request.
   */
  @Override
- public final boolean a(boolean bSuccess, int errCode)
+ public final boolean onConnect(boolean bSuccess, int errCode)
  {
   if (bSuccess) {
    reportConnect(errCode);
@@ -581,7 +581,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
   * connection.
   */
  @Override
- public final boolean o()
+ public final boolean onDisconnect()
  {
   Object[] params = { Integer.valueOf(this.sessionNo) };
   Logger.info("Session", String.format("[Session No:%d] ", params) + "OnDisconnect");
@@ -600,7 +600,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
   * lifetime defaults to 1000 ms.
   */
  @Override
- public final boolean a(byte[] data)
+ public final boolean onRecv(byte[] data)
  {
   if (this.packetDecoder != null) {
    int idWakeLock = -1;
@@ -618,7 +618,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
     // A decode error disconnects and is then handled as a socket error with the packet error code.
     // Other exceptions are only logged.
     postMessage(4, null);
-    d(e.errorCode);
+    onError(e.errorCode);
     return false;
    } catch (Exception e) {
     Object[] params = { Integer.valueOf(this.sessionNo) };
@@ -677,7 +677,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
  }
 
  @Override
- public final boolean d(int uSocketError)
+ public final boolean onError(int uSocketError)
  {
   Object[] params = { Integer.valueOf(this.sessionNo), Integer.valueOf(uSocketError) };
   Logger.error("Session", String.format("[Session No:%d] ", params) + "onError socketStatus " + uSocketError);
@@ -711,7 +711,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
  }
 
  @Override
- public final boolean e(int reqID) {
+ public final boolean onSendBegin(int reqID) {
   return this.packetManager.onRecvStart(reqID);
  }
 
@@ -723,7 +723,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
  }
 
  @Override
- public final boolean f(int reqID)
+ public final boolean onSendEnd(int reqID)
  {
   boolean bRet = this.packetManager.onRecvProgress(reqID);
 
@@ -801,7 +801,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.d
  }
 
  @Override
- public final boolean n() {
+ public final boolean onStart() {
   if ((this.serverProfile != null) && (this.serverProfile.getProtocol() == 1)){ 
 	  Thread.currentThread().setName("TcpSession");
   }

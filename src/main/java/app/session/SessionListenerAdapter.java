@@ -33,7 +33,7 @@ final class SessionListenerAdapter implements SessionCallback {
 
 	@Override
 	public final void reconnect(int errCode) {
-		session.d(errCode);
+		session.onError(errCode);
 	}
 
 }

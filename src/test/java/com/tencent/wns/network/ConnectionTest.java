@@ -17,25 +17,25 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * What the connection tells its session: a connection the server closes is a loss (d, then o),
- * one the session closes itself is only a disconnect (o), and a refused connect is a failure.
+ * What the connection tells its session: a connection the server closes is a loss (onError, then onDisconnect),
+ * one the session closes itself is only a disconnect (onDisconnect), and a refused connect is a failure.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConnectionTest {
 
     /** Records the callbacks as text, in order. */
-    static final class Owner implements d {
+    static final class Owner implements ConnectionListener {
         final BlockingQueue<String> calls = new LinkedBlockingQueue<String>();
 
-        @Override public boolean n() { return true; }
-        @Override public boolean a(boolean success, int errCode) { calls.add("connect " + success + " " + errCode); return true; }
-        @Override public boolean a(int seq, int reason) { return true; }
-        @Override public boolean o() { calls.add("closed"); return true; }
-        @Override public boolean a(byte[] data) { calls.add("data " + data.length); return true; }
-        @Override public boolean d(int socketError) { calls.add("error " + socketError); return true; }
-        @Override public boolean e(int seq) { return true; }
-        @Override public boolean f(int seq) { return true; }
+        @Override public boolean onStart() { return true; }
+        @Override public boolean onConnect(boolean success, int errCode) { calls.add("connect " + success + " " + errCode); return true; }
+        @Override public boolean onTimeout(int seq, int reason) { return true; }
+        @Override public boolean onDisconnect() { calls.add("closed"); return true; }
+        @Override public boolean onRecv(byte[] data) { calls.add("data " + data.length); return true; }
+        @Override public boolean onError(int socketError) { calls.add("error " + socketError); return true; }
+        @Override public boolean onSendBegin(int seq) { return true; }
+        @Override public boolean onSendEnd(int seq) { return true; }
 
         String next() throws InterruptedException {
             return calls.poll(5, TimeUnit.SECONDS);
@@ -46,13 +46,13 @@ public class ConnectionTest {
     public void onlyAClosingServerIsReportedAsALoss() throws Exception {
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Owner owner = new Owner();
-        e connection = new e(owner);
+        TcpConnection connection = new TcpConnection(owner);
 
         connection.connect("127.0.0.1", server.getLocalPort(), null, 0, 2000, 0);
         Socket peer = server.accept();
         assertEquals("connect true 0", owner.next());
         peer.close();
-        assertEquals("error " + c_2.ERR_CLOSED_BY_PEER, owner.next());
+        assertEquals("error " + Connection.ERR_CLOSED_BY_PEER, owner.next());
         assertEquals("closed", owner.next());
 
         connection.connect("127.0.0.1", server.getLocalPort(), null, 0, 2000, 0);
@@ -70,7 +70,7 @@ public class ConnectionTest {
         int port = closed.getLocalPort();
         closed.close();
         Owner owner = new Owner();
-        new e(owner).connect("127.0.0.1", port, null, 0, 2000, 0);
-        assertEquals("connect false " + c_2.ERR_CONNECT, owner.next());
+        new TcpConnection(owner).connect("127.0.0.1", port, null, 0, 2000, 0);
+        assertEquals("connect false " + Connection.ERR_CONNECT, owner.next());
     }
 }

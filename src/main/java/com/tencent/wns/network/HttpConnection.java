@@ -4,9 +4,9 @@ package com.tencent.wns.network;
  * HTTP connection (protocol 2). Not supported here: it does not start, and the session reports
  * that as a start failure.
  */
-public final class b_2 extends c_2
+public final class HttpConnection extends Connection
 {
-	public b_2(d owner)
+	public HttpConnection(ConnectionListener owner)
 	{
 		super(owner);
 	}

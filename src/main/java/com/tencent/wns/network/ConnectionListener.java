@@ -3,29 +3,29 @@ package com.tencent.wns.network;
 /**
  * Callbacks of a connection to its owner (the session). They run on the connection's threads.
  */
-public interface d
+public interface ConnectionListener
 {
 	/** The connection thread has started. */
-	boolean n();
+	boolean onStart();
 
 	/** Result of connect: true when the socket is open, else false with an error code. */
-	boolean a(boolean success, int errCode);
+	boolean onConnect(boolean success, int errCode);
 
 	/** A timeout for a request (seq) with a reason code. */
-	boolean a(int seq, int reason);
+	boolean onTimeout(int seq, int reason);
 
 	/** The connection was closed, by either side. */
-	boolean o();
+	boolean onDisconnect();
 
 	/** Bytes read from the socket. */
-	boolean a(byte[] data);
+	boolean onRecv(byte[] data);
 
 	/** The socket failed with the given code. */
-	boolean d(int socketError);
+	boolean onError(int socketError);
 
 	/** The write of request seq begins. */
-	boolean e(int seq);
+	boolean onSendBegin(int seq);
 
 	/** The write of request seq is done. */
-	boolean f(int seq);
+	boolean onSendEnd(int seq);
 }

@@ -17,16 +17,16 @@ import java.util.concurrent.LinkedBlockingQueue;
  * A connection: one socket, a message thread that runs posted messages, connects and writes, and
  * a reader thread per socket that hands the bytes it reads to the owner.
  */
-public abstract class c_2
+public abstract class Connection
 {
-	/** Socket error codes given to d.d(int) and d.a(boolean, int). */
+	/** Socket error codes given to ConnectionListener.onError(int) and onConnect(boolean, int). */
 	public static final int ERR_CONNECT = 519;
 	public static final int ERR_CLOSED_BY_PEER = 516;
 	public static final int ERR_IO = 526;
 
 	private static final int QUEUE_SIZE = 256;
 
-	protected final d owner;
+	protected final ConnectionListener owner;
 	private final LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>(QUEUE_SIZE);
 	private final Set<Integer> sentSeqs = Collections.synchronizedSet(new HashSet<Integer>());
 	private volatile Thread thread;
@@ -36,7 +36,7 @@ public abstract class c_2
 	private volatile String serverIp = "";
 	private volatile int serverPort;
 
-	protected c_2(d owner)
+	protected Connection(ConnectionListener owner)
 	{
 		this.owner = owner;
 	}
@@ -53,7 +53,7 @@ public abstract class c_2
 		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				owner.n();
+				owner.onStart();
 				while (running) {
 					try {
 						queue.take().run();
@@ -105,7 +105,7 @@ public abstract class c_2
 		} catch (IOException e) {
 			Logger.warn("Connection", "connect " + ip + ":" + port + " failed: " + e);
 			closeQuietly(s);
-			owner.a(false, ERR_CONNECT);
+			owner.onConnect(false, ERR_CONNECT);
 			return false;
 		}
 		socket = s;
@@ -116,7 +116,7 @@ public abstract class c_2
 			}
 		}, "Connection.Reader");
 		reader.start();
-		owner.a(true, 0);
+		owner.onConnect(true, 0);
 		return true;
 	}
 
@@ -131,7 +131,7 @@ public abstract class c_2
 				if (n > 0) {
 					byte[] data = new byte[n];
 					System.arraycopy(buf, 0, data, 0, n);
-					owner.a(data);
+					owner.onRecv(data);
 				}
 			}
 			error = ERR_CLOSED_BY_PEER;
@@ -142,9 +142,9 @@ public abstract class c_2
 		if (s == socket) {
 			socket = null;
 			closeQuietly(s);
-			owner.d(error);
+			owner.onError(error);
 		}
-		owner.o();
+		owner.onDisconnect();
 	}
 
 	public void disconnect()
@@ -157,10 +157,10 @@ public abstract class c_2
 	{
 		Socket s = socket;
 		if (s == null) {
-			owner.d(ERR_IO);
+			owner.onError(ERR_IO);
 			return false;
 		}
-		owner.e(seq);
+		owner.onSendBegin(seq);
 		try {
 			OutputStream out = s.getOutputStream();
 			out.write(data);
@@ -168,11 +168,11 @@ public abstract class c_2
 		} catch (IOException e) {
 			Logger.warn("Connection", "send " + seq + " failed: " + e);
 			closeSocket();
-			owner.d(ERR_IO);
+			owner.onError(ERR_IO);
 			return false;
 		}
 		sentSeqs.add(seq);
-		owner.f(seq);
+		owner.onSendEnd(seq);
 		return true;
 	}
 
@@ -198,7 +198,7 @@ public abstract class c_2
 	}
 
 	/**
-	 * Closes the socket and waits for its reader to report o(), so that a disconnect is handled
+	 * Closes the socket and waits for its reader to report onDisconnect(), so that a disconnect is handled
 	 * before a following connect.
 	 */
 	private void closeSocket()

@@ -3,9 +3,9 @@ package com.tencent.wns.network;
 /**
  * TCP connection (protocol 1): frames are written to and read from the socket as they are.
  */
-public final class e extends c_2
+public final class TcpConnection extends Connection
 {
-	public e(d owner)
+	public TcpConnection(ConnectionListener owner)
 	{
 		super(owner);
 	}
