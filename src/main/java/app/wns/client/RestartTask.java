@@ -56,7 +56,7 @@ final class RestartTask
     if (this.service.disconnectCount < 3)
       try
       {
-        this.service.startService2(WnsServiceHost.ConnectReason.Restart);
+        this.service.startService(WnsServiceHost.ConnectReason.Restart);
       }
       catch (Exception e)
       {

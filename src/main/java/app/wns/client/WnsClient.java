@@ -131,10 +131,10 @@ public class WnsClient extends WnsServiceHost implements WnsService {
             request.a(uid);
             request.b(timeout_ms);
             request.a(buff);
-            return sendRequest2(request, new RequestCallbackAdapter(this, callback));
+            return sendRequest(request, new RequestCallbackAdapter(this, callback));
         }
         // Both rejection paths call the callback synchronously and then return -1. Only a
-        // submitted request returns sendRequest2's value.
+        // submitted request returns sendRequest's value.
         return -1;
     }
 }

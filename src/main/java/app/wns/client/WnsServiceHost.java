@@ -135,7 +135,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection
 		long start = System.currentTimeMillis();
 		boolean r = false;
 		try {
-			r = startService2(ConnectReason.UserCall);
+			r = startService(ConnectReason.UserCall);
 		} catch (Exception e) {
 			WnsLogger.errorQuiet("WnsClient","startService(Reason.Restart) exception  :" + e.getMessage());
 		}
@@ -148,7 +148,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection
 	 * While a bind is already in flight this returns true without starting another. The whole body
 	 * holds the host lock, including the 100 ms retry sleep.
 	 */
-	boolean startService2(ConnectReason reason)
+	boolean startService(ConnectReason reason)
 	{
 		boolean ret = true;
 		synchronized(this)
@@ -228,7 +228,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection
 
 	/**
 	 * Each step has its own try so a failed unbind still stops the service. connecting is cleared
-	 * so the next startService2 can bind again.
+	 * so the next startService can bind again.
 	 */
 	private void stopAndUnbind()
 	{
@@ -281,7 +281,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection
 	/**
 	 * Timeout is 90 s plus the request's own timeout, e.g. 30000 gives 120000 ms.
 	 */
-	protected final int sendRequest2(TimedRequest request, ResultCallback callback)
+	protected final int sendRequest(TimedRequest request, ResultCallback callback)
 	{
 		PendingCall pc = new PendingCall(5, request, callback, 90000 + request.getTimeout());
 		pc.dispatch();
@@ -402,7 +402,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection
 						waitTime = waitCount;
 					}
 				}
-				isOk = startService2(ConnectReason.Restart);
+				isOk = startService(ConnectReason.Restart);
 				if (isOk) {
 					synchronized (this.bindLock) {
 						try {
