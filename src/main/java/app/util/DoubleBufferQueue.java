@@ -11,10 +11,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class DoubleBufferQueue implements Iterable {
     private volatile Object lock = new Object();
-    private volatile DoubleBufferQueue.Buffer2 bufferA = new DoubleBufferQueue.Buffer2();
-    private volatile DoubleBufferQueue.Buffer2 bufferB = new DoubleBufferQueue.Buffer2();
-    private volatile DoubleBufferQueue.Buffer2 current;
-    private volatile DoubleBufferQueue.Buffer2 standby;
+    private volatile DoubleBufferQueue.Buffer bufferA = new DoubleBufferQueue.Buffer();
+    private volatile DoubleBufferQueue.Buffer bufferB = new DoubleBufferQueue.Buffer();
+    private volatile DoubleBufferQueue.Buffer current;
+    private volatile DoubleBufferQueue.Buffer standby;
 
     public DoubleBufferQueue() {
         current = bufferA;
@@ -48,12 +48,12 @@ public final class DoubleBufferQueue implements Iterable {
         return standby.iterator();
     }
 
-    public static final class Buffer2 implements Iterable {
+    public static final class Buffer implements Iterable {
 
         private volatile ConcurrentLinkedQueue items;
         private volatile AtomicInteger count;
 
-        public Buffer2() {
+        public Buffer() {
             items = new ConcurrentLinkedQueue();
             count = new AtomicInteger(0);
         }
