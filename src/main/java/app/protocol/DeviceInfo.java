@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.tencent.base.a.h;
+import android.text.TextUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -129,7 +129,7 @@ public final class DeviceInfo implements NetworkListener
 		// info[2]="9" and info[3]="Y", giving "9,Y". Fewer than four tokens leaves rom empty.
 		final String result = CommandRunner.execute("getprop", 1500L);
 		String romInfo = "";
-		if (!h.b(result))
+		if (!TextUtils.isEmpty(result))
 		{
 			String buildInfo = null;
 			final Pattern pt = Pattern.compile("\\[ro.build.description\\]:\\s*\\[.+?\\]");
@@ -139,7 +139,7 @@ public final class DeviceInfo implements NetworkListener
 				buildInfo = mc.group(0);
 				break;
 			}
-			if (!h.b(buildInfo))
+			if (!TextUtils.isEmpty(buildInfo))
 			{
 				final String[] info = buildInfo.split("\\s+");
 				if (info.length > 3)
