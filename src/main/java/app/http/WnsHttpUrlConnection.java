@@ -438,7 +438,7 @@ public class WnsHttpUrlConnection extends HttpURLConnection {
                         WnsLogger.debug("WnsHttpUrlConnection", "waiting for lock end...");
                         // Runs whether the wait ended by notify or by timeout. After a timeout,
                         // responseStream may still be null.
-                        service.setLogLevel(seqNo);
+                        service.cancel(seqNo);
                         stream = responseStream;
                     } catch (InterruptedException e) {
                         e.printStackTrace();

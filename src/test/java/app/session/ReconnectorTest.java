@@ -78,7 +78,7 @@ public class ReconnectorTest {
         controller.startCommand(0, 1);
         client = new WnsClient();
         client.setCredentials(202202, "1.0", "test");
-        client.setProxy("127.0.0.1", port);
+        client.setDebugServer("127.0.0.1", port);
     }
 
     /** Sends a tunnelled POST of path and waits for the service's answer. */
@@ -141,7 +141,7 @@ public class ReconnectorTest {
     public void requestsFailWhenNoServerCanBeReached() throws Exception {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        client.setProxy("127.0.0.1", closed.getLocalPort());
+        client.setDebugServer("127.0.0.1", closed.getLocalPort());
         Messages.Packet answer = post("/profile/get_profile", LOGGED_IN);
         assertEquals(520, answer.getCode());
     }
@@ -155,7 +155,7 @@ public class ReconnectorTest {
         // the account's login heartbeat goes first: its connects must not wait for the full timeout
         config.update(Collections.singletonMap("ConnectTimeout", 1000L));
         try {
-            client.setProxy("127.0.0.1", silent.getLocalPort());
+            client.setDebugServer("127.0.0.1", silent.getLocalPort());
             assertEquals(520, post("/profile/get_profile", LOGGED_IN).getCode());
         } finally {
             config.update(Collections.singletonMap("HandshakeTimeout", 20000L));

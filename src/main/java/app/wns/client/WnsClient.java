@@ -26,8 +26,8 @@ public class WnsClient extends WnsServiceHost implements WnsService {
     }
 
     @Override
-    public final void setLogLevel(final int level) {
-        completeCall(level);
+    public final void cancel(final int requestId) {
+        completeCall(requestId);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class WnsClient extends WnsServiceHost implements WnsService {
     }
 
     @Override
-    public final void setProxy(final String host, final int port) {
+    public final void setDebugServer(final String host, final int port) {
         // A null host passes. Only a host longer than 256 chars or a port outside 0..65535 is
         // rejected.
         if ((host != null && host.length() > 256) || port < 0 || port > 65535) {
@@ -74,14 +74,14 @@ public class WnsClient extends WnsServiceHost implements WnsService {
     }
 
     @Override
-    public final void addListener(final String type, final Callbacks.OnFinishListener callback) {
+    public final void bind(final String uid, final Callbacks.OnFinishListener callback) {
         // When this holds, the callback gets code 901 at once and nothing is submitted.
         if (getClient().g()) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
             packet.b(901);
             packet.a(ErrorMessages.getMessage(packet.k()));
             callback.onFinish();
-        } else if (TextUtils.isEmpty(type) || type.length() > 256) {
+        } else if (TextUtils.isEmpty(uid) || uid.length() > 256) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
             packet.b(536);
             packet.a(ErrorMessages.getMessage(packet.k()));
@@ -89,19 +89,19 @@ public class WnsClient extends WnsServiceHost implements WnsService {
         } else {
             final com.tencent.wns.ipc.d.b_2 packet = new com.tencent.wns.ipc.d.b_2();
             packet.a(true);
-            packet.a(type);
+            packet.a(uid);
             submitCall(packet, new AckRetryCallback(this, new com.tencent.wns.ipc.d.c_2(), packet, callback));
         }
     }
 
     @Override
-    public final void addCallback(final String type, final Callbacks.OnResponseListener callback) {
+    public final void unbind(final String uid, final Callbacks.OnResponseListener callback) {
         if (getClient().g()) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
             packet.b(901);
             packet.a(ErrorMessages.getMessage(packet.k()));
             callback.onResponse(packet);
-        } else if (!TextUtils.isEmpty(type) && type.length() > 256) {
+        } else if (!TextUtils.isEmpty(uid) && uid.length() > 256) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
             packet.b(536);
             packet.a(ErrorMessages.getMessage(packet.k()));
@@ -109,7 +109,7 @@ public class WnsClient extends WnsServiceHost implements WnsService {
         } else {
             final com.tencent.wns.ipc.d.b_2 packet = new com.tencent.wns.ipc.d.b_2();
             packet.a(false);
-            packet.a(type);
+            packet.a(uid);
             submitCall(packet, new SendRetryCallback(this, new com.tencent.wns.ipc.d.c_2(), packet, callback));
         }
     }

@@ -194,7 +194,7 @@ public class ClientPathTest {
         service.replies.add(bindReply(515));
         service.replies.add(bindReply(0));
         final BlockingQueue<String> finished = new LinkedBlockingQueue<String>();
-        client.addListener("10001", new Callbacks.OnFinishListener() {
+        client.bind("10001", new Callbacks.OnFinishListener() {
             @Override
             public void onFinish() {
                 finished.add("done");
@@ -212,7 +212,7 @@ public class ClientPathTest {
         service.requests.clear();
         service.replies.add(bindReply(536));
         final BlockingQueue<Messages.Request> answers = new LinkedBlockingQueue<Messages.Request>();
-        client.addCallback("10001", new Callbacks.OnResponseListener() {
+        client.unbind("10001", new Callbacks.OnResponseListener() {
             @Override
             public void onResponse(Messages.Request response) {
                 answers.add(response);

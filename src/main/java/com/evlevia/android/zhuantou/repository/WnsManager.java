@@ -41,11 +41,11 @@ public final class WnsManager {
 				String debugIpPort = com.tencent.wns.client.config.ClientConfig.getString("DEBUG_IP_PORT", "443");
 				if (!TextUtils.isEmpty(debugIp) && !TextUtils.isEmpty(debugIpPort)) {
 					// parseInt throws NumberFormatException if the stored port is not numeric.
-					this.wnsClient.setProxy(debugIp, Integer.parseInt(debugIpPort));
+					this.wnsClient.setDebugServer(debugIp, Integer.parseInt(debugIpPort));
 				}
 			} else {
 				// An empty host with port 0 replaces any address stored earlier.
-				this.wnsClient.setProxy("", 0);
+				this.wnsClient.setDebugServer("", 0);
 			}
 		}
 	}
@@ -59,10 +59,10 @@ public final class WnsManager {
 			String debugIp = com.tencent.wns.client.config.ClientConfig.getString("DEBUG_IP", "203.0.113.15");
 			String debugIpPort = com.tencent.wns.client.config.ClientConfig.getString("DEBUG_IP_PORT", "443");
 			if (!TextUtils.isEmpty(debugIp) && !TextUtils.isEmpty(debugIpPort)) {
-				this.wnsClient.setProxy(debugIp, Integer.parseInt(debugIpPort));
+				this.wnsClient.setDebugServer(debugIp, Integer.parseInt(debugIpPort));
 			}
 		} else {
-			this.wnsClient.setProxy("", 0);
+			this.wnsClient.setDebugServer("", 0);
 		}
 	}
 
@@ -74,7 +74,7 @@ public final class WnsManager {
 		String muid = UserManager.getInstance().getUser().getMuid();
 		UserManager.getInstance();
 		if (!PreferenceStore.isLogout() && UserManager.getInstance().getUser().getAccessToken() != null && !StringUtil.isEmpty(muid)) {
-			this.wnsClient.addListener(muid, new WnsRemoveAccountCallback(this, muid));
+			this.wnsClient.bind(muid, new WnsRemoveAccountCallback(this, muid));
 		}
 	}
 
@@ -82,7 +82,7 @@ public final class WnsManager {
 		String muid = UserManager.getInstance().getUser().getMuid();
 		UserManager.getInstance();
 		if (!PreferenceStore.isLogout() && UserManager.getInstance().getUser().getAccessToken() != null && !StringUtil.isEmpty(muid)) {
-			this.wnsClient.addCallback(muid, new WnsAccountCallback(this, muid));
+			this.wnsClient.unbind(muid, new WnsAccountCallback(this, muid));
 		}
 	}
 }

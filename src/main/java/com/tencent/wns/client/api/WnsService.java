@@ -6,16 +6,16 @@ import java.net.MalformedURLException;
  * Client entry point, obtained through WnsManager.getService.
  */
 public abstract interface WnsService {
-    public abstract void addCallback(String paramString,
+    public abstract void unbind(String paramString,
                                      Callbacks.OnResponseListener paramOnResponseListener);
 
-    public abstract void addListener(String paramString,
+    public abstract void bind(String paramString,
                                      Callbacks.OnFinishListener paramOnFinishListener);
 
     public abstract void setCredentials(int paramInt, String paramString1,
                                         String paramString2);
 
-    public abstract void setLogLevel(int paramInt);
+    public abstract void cancel(int paramInt);
 
     /**
      * Results are delivered to the OnPacketListener passed here.
@@ -30,7 +30,7 @@ public abstract interface WnsService {
     public abstract WnsConnection connect(String paramString)
             throws MalformedURLException;
 
-    public abstract void setProxy(String paramString, int paramInt);
+    public abstract void setDebugServer(String paramString, int paramInt);
 
     public abstract void startServiceForUser();
 
