@@ -28,18 +28,18 @@ public final class PacketParser
 {
 	private byte[] packetData;
 
-	boolean flag16;
+	boolean partial;
 
-	boolean flag32;
+	boolean sessionIdEnabled;
 
-	private boolean flag64;
+	private boolean hasCommand;
 
-	public boolean isFlag1024()
+	public boolean isPush()
 	{
-		return flag1024;
+		return push;
 	}
 
-	private boolean flag1024;
+	private boolean push;
 
 	private boolean flag128;
 
@@ -136,9 +136,9 @@ public final class PacketParser
 		packetData = data;
 	}
 
-	public boolean isFlag16()
+	public boolean isPartial()
 	{
-		return flag16;
+		return partial;
 	}
 
 	/**
@@ -150,14 +150,14 @@ public final class PacketParser
 		return requestId;
 	}
 
-	public boolean isFlag32()
+	public boolean isSessionIdEnabled()
 	{
-		return flag32;
+		return sessionIdEnabled;
 	}
 
-	public boolean isFlag64()
+	public boolean hasCommand()
 	{
-		return flag64;
+		return hasCommand;
 	}
 
 	/**
@@ -210,9 +210,9 @@ public final class PacketParser
 			Logger.debug("Parser", "this is ping request");
 			return null;
 		}
-		flag16 = BitUtils.hasBit(flags, 16);
-		flag32 = BitUtils.hasBit(flags, 32);
-		flag64 = BitUtils.hasBit(flags, 64);
+		partial = BitUtils.hasBit(flags, 16);
+		sessionIdEnabled = BitUtils.hasBit(flags, 32);
+		hasCommand = BitUtils.hasBit(flags, 64);
 		boolean mbToken = BitUtils.hasBit(flags, 512);
 		if (mbToken)
 		{
@@ -223,7 +223,7 @@ public final class PacketParser
 			com.tencent.wns.data.i.a().a(false);
 		}
 		flag128 = BitUtils.hasBit(flags, 128);
-		flag1024 = BitUtils.hasBit(flags, 1024);
+		push = BitUtils.hasBit(flags, 1024);
 		// cookie，跳过
 		ByteUtils.readFourBytes(packetIn);
 

@@ -353,7 +353,7 @@ public final class RequestManager {
           qmfDownstream.seqNo = this.packetCodec.getRequestId();
           qmfDownstream.wnsCode = 601;
           qmfDownstream.errMsg = ErrorMessages.getMessage(qmfDownstream.wnsCode);
-          handleResponse(this.packetCodec.getUin(), this.packetCodec.isFlag16(), qmfDownstream, time, this.packetCodec.isFlag1024()/*
+          handleResponse(this.packetCodec.getUin(), this.packetCodec.isPartial(), qmfDownstream, time, this.packetCodec.isPush()/*
              * isPush
              */);
         }
@@ -362,11 +362,11 @@ public final class RequestManager {
         // Packet flags drive state. Flag 32 sets whether session ids are used, flag 64 forwards
         // the command to the reconnector, flag 16 marks a partial reply and flag 1024 marks a
         // push.
-        setSessionIdEnabled(this.packetCodec.isFlag32());
-        if (this.packetCodec.isFlag64()) {
+        setSessionIdEnabled(this.packetCodec.isSessionIdEnabled());
+        if (this.packetCodec.hasCommand()) {
           Reconnector.getInstance().handleCommand(qmfDownstream.cmd);
         }
-        handleResponse(this.packetCodec.getUin(), this.packetCodec.isFlag16(), qmfDownstream, time, this.packetCodec.isFlag1024()/*
+        handleResponse(this.packetCodec.getUin(), this.packetCodec.isPartial(), qmfDownstream, time, this.packetCodec.isPush()/*
              * isPush
              */);
         swParse = true;
