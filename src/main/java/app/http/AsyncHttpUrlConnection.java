@@ -97,7 +97,7 @@ public final class AsyncHttpUrlConnection extends WnsHttpUrlConnection {
         if (buffer == null) {
             WnsLogger.errorQuiet("WnsAsyncHttpUrlConnection", "createRequest buffer is null");
         } else {
-            // result stays -1 when the buffer is null. Otherwise it is whatever service.a returns.
+            // result stays -1 when the buffer is null. Otherwise it is whatever service.send returns.
             result = service.send(cmd, timeout, buffer, new AsyncResponseListener(this, cmd, listener));
         }
     }

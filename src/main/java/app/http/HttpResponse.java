@@ -11,7 +11,7 @@ import java.util.Map;
 public final class HttpResponse implements Response {
 
 	/**
-	 * Starts empty so b() gives a zero-length array rather than null when no body was set.
+	 * Starts empty so getBody() gives a zero-length array rather than null when no body was set.
 	 */
 	private byte[] body = new byte[0];
 	private AsyncHttpUrlConnection connection = null;
@@ -27,7 +27,7 @@ public final class HttpResponse implements Response {
 	 */
 	@Override
 	public final int getCode() {
-		// Any nonzero a() is reported as 503, whatever b() holds.
+		// Any nonzero wnsResponse.getCode() is reported as 503, whatever getCount() holds.
 		if (this.wnsResponse.getCode() != 0) {
 			return 503;
 		} else {

@@ -28,7 +28,7 @@ import java.util.regex.PatternSyntaxException;
 /**
  * Drives one server connection. state is 0 disconnected, 1 connecting, 2 connected. Work is posted
  * to the connection as messages 1 connect, 2 send request, 3 check read timeouts and 4 disconnect,
- * and it is handled in a(int, Object).
+ * and it is handled in onEvent(int, Object).
  */
 public final class Session implements ResultListener, com.tencent.wns.network.ConnectionListener
 {
