@@ -274,11 +274,11 @@ public class BizServant {
         // A null list counts as empty. Returns true only when at least one message was handed on.
         int size = msgList == null ? 0 : msgList.size();
         if (size > 0) {
-            com.tencent.wns.client.a.b_2[] wnsMsgs = new com.tencent.wns.client.a.b_2[size];
+            com.tencent.wns.client.a.PushMessage[] wnsMsgs = new com.tencent.wns.client.a.PushMessage[size];
             for (int i = 0; i < size; ++i) {
-                wnsMsgs[i] = com.tencent.wns.client.a.b_2.a();
-                wnsMsgs[i].a(msgList.get(i).b);
-                wnsMsgs[i].a(msgList.get(i).e);
+                wnsMsgs[i] = com.tencent.wns.client.a.PushMessage.create();
+                wnsMsgs[i].setData(msgList.get(i).b);
+                wnsMsgs[i].setTag(msgList.get(i).e);
             }
 
             o.a(wnsMsgs);

@@ -17,7 +17,7 @@ import app.wns.client.WnsClient;
 
 import com.evlevia.android.zhuantou.AppHarness;
 import com.evlevia.android.zhuantou.repository.WnsManager;
-import com.tencent.wns.client.a.b_2;
+import com.tencent.wns.client.a.PushMessage;
 import com.tencent.wns.client.config.ClientConfig;
 import com.tencent.wns.client.ipc.PushReceiver;
 import com.tencent.wns.ipc.AbstractPushService;
@@ -99,14 +99,14 @@ public class ServiceJobsTest {
         return token;
     }
 
-    private static List<b_2[]> pushesStarted() {
+    private static List<PushMessage[]> pushesStarted() {
         Application app = RuntimeEnvironment.getApplication();
-        List<b_2[]> pushes = new ArrayList<>();
+        List<PushMessage[]> pushes = new ArrayList<>();
         for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
             if (PushReceiver.pushAction.equals(started.getAction())) {
-                started.setExtrasClassLoader(b_2.class.getClassLoader());
+                started.setExtrasClassLoader(PushMessage.class.getClassLoader());
                 Parcelable[] items = started.getParcelableArrayExtra(AbstractPushService.EXTRA_MESSAGES);
-                b_2[] messages = new b_2[items.length];
+                PushMessage[] messages = new PushMessage[items.length];
                 System.arraycopy(items, 0, messages, 0, items.length);
                 pushes.add(messages);
             }
@@ -124,7 +124,7 @@ public class ServiceJobsTest {
 
         WnsManager.getInstance().registerAccount();
         assertTrue("push data not handed on", AppHarness.waitFor(() -> has("sdk_push", r -> "1".equals(r.get("acked")))));
-        assertEquals("3", pushesStarted().get(0)[0].b());
+        assertEquals("3", pushesStarted().get(0)[0].getTag());
     }
 
     @Test
@@ -132,9 +132,9 @@ public class ServiceJobsTest {
         registerForPushes();
         assertEquals(1, StandInServer.pushTo("10001", "1", "order 20001".getBytes(StandardCharsets.UTF_8)));
         assertTrue("not acked", AppHarness.waitFor(() -> has("sdk_push", r -> "1".equals(r.get("tag")) && "1".equals(r.get("acked")))));
-        List<b_2[]> pushes = pushesStarted();
+        List<PushMessage[]> pushes = pushesStarted();
         assertEquals(1, pushes.size());
-        assertEquals("1", pushes.get(0)[0].b());
+        assertEquals("1", pushes.get(0)[0].getTag());
     }
 
     @Test
@@ -198,8 +198,8 @@ public class ServiceJobsTest {
         assertEquals(1, StandInServer.send("10001", "wns.push", new byte[] {0x16, 0x01, 'x'}));
         StandInServer.pushTo("10001", "2", new byte[] {2});
         assertTrue(AppHarness.waitFor(() -> has("sdk_push", r -> "2".equals(r.get("tag")) && "1".equals(r.get("acked")))));
-        List<b_2[]> pushes = pushesStarted();
+        List<PushMessage[]> pushes = pushesStarted();
         assertEquals(1, pushes.size());
-        assertEquals("2", pushes.get(0)[0].b());
+        assertEquals("2", pushes.get(0)[0].getTag());
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.wns.ipc.AbstractPushService;
  */
 public final class o
 {
-	public static void a(com.tencent.wns.client.a.b_2[] messages)
+	public static void a(com.tencent.wns.client.a.PushMessage[] messages)
 	{
 		Intent intent = new Intent(PushReceiver.pushAction);
 		intent.setPackage(AppContext.getPackageName());

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Parcel;
 
 import com.tencent.base.AppContext;
-import com.tencent.wns.client.a.b_2;
+import com.tencent.wns.client.a.PushMessage;
 import com.tencent.wns.client.ipc.PushReceiver;
 import com.evlevia.android.zhuantou.service.WNSPushService;
 
@@ -24,10 +24,10 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class PushDeliveryTest {
     public static final class RecordingPushService extends AbstractPushService {
-        b_2[] received;
+        PushMessage[] received;
 
         @Override
-        public boolean a(b_2[] messages) {
+        public boolean onPush(PushMessage[] messages) {
             received = messages;
             return true;
         }
@@ -37,12 +37,12 @@ public class PushDeliveryTest {
     public void messagesCrossToThePushService() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app, null);
-        b_2 first = b_2.a();
-        first.a(new byte[] {7});
-        first.a("1");
-        b_2 second = b_2.a();
-        second.a("2");
-        com.tencent.wns.service.o.a(new b_2[] {first, second});
+        PushMessage first = PushMessage.create();
+        first.setData(new byte[] {7});
+        first.setTag("1");
+        PushMessage second = PushMessage.create();
+        second.setTag("2");
+        com.tencent.wns.service.o.a(new PushMessage[] {first, second});
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PushReceiver.pushAction, started.getAction());
@@ -57,7 +57,7 @@ public class PushDeliveryTest {
         RecordingPushService service = Robolectric.buildService(RecordingPushService.class, delivered).create().get();
         service.onStartCommand(delivered, 0, 1);
         assertEquals(2, service.received.length);
-        assertEquals("1", service.received[0].b());
-        assertEquals("2", service.received[1].b());
+        assertEquals("1", service.received[0].getTag());
+        assertEquals("2", service.received[1].getTag());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import de.greenrobot.event.EventBus;
 
-import com.tencent.wns.client.a.b_2;
+import com.tencent.wns.client.a.PushMessage;
 import com.tencent.wns.ipc.AbstractPushService;
 import com.evlevia.android.zhuantou.event.OrderEvent;
 import com.evlevia.android.zhuantou.log.LogFileWriter;
@@ -14,16 +14,16 @@ import com.evlevia.android.zhuantou.log.LogFileWriter;
  */
 public class WNSPushService extends AbstractPushService {
     @Override
-    public final boolean a(b_2[] messages) {
+    public final boolean onPush(PushMessage[] messages) {
         if (messages == null || messages.length <= 0) {
             LogFileWriter.init();
         } else {
             StringBuilder sb = new StringBuilder("tag:");
-            sb.append(messages[0].b());
+            sb.append(messages[0].getTag());
             LogFileWriter.init();
             // Tag "1" means the order data changed on the server.
-            if (messages[0].b() != null) {
-                if (messages[0].b().equals("1")) {
+            if (messages[0].getTag() != null) {
+                if (messages[0].getTag().equals("1")) {
                     EventBus.getDefault().post(OrderEvent.ORDER_LIST_REFRESH);
                     EventBus.getDefault().post(OrderEvent.ORDER_INFO_REFRESH);
                 }

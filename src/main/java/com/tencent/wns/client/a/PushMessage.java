@@ -6,38 +6,38 @@ import android.os.Parcelable;
 /**
  * A pushed message as the app receives it: its data and its tag.
  */
-public final class b_2 implements Parcelable {
-    public static final Parcelable.Creator<b_2> CREATOR = new Parcelable.Creator<b_2>() {
+public final class PushMessage implements Parcelable {
+    public static final Parcelable.Creator<PushMessage> CREATOR = new Parcelable.Creator<PushMessage>() {
         @Override
-        public b_2 createFromParcel(Parcel in) {
-            b_2 message = new b_2();
+        public PushMessage createFromParcel(Parcel in) {
+            PushMessage message = new PushMessage();
             message.data = in.createByteArray();
             message.tag = in.readString();
             return message;
         }
 
         @Override
-        public b_2[] newArray(int size) {
-            return new b_2[size];
+        public PushMessage[] newArray(int size) {
+            return new PushMessage[size];
         }
     };
 
     private byte[] data;
     private String tag;
 
-    public static b_2 a() {
-        return new b_2();
+    public static PushMessage create() {
+        return new PushMessage();
     }
 
-    public void a(byte[] data) {
+    public void setData(byte[] data) {
         this.data = data;
     }
 
-    public void a(String tag) {
+    public void setTag(String tag) {
         this.tag = tag;
     }
 
-    public String b() {
+    public String getTag() {
         return tag;
     }
 
