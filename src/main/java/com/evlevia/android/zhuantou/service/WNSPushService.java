@@ -42,7 +42,7 @@ public class WNSPushService extends AbstractPushService {
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // a(this) is called only when b(this) returns false.
+        // register(this) is called only when isRegistered(this) returns false.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register((Object) this);
         }
