@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job c: the start installs CrashHandler; an exception no code catches reaches the platform's
+ * The start installs CrashHandler; an exception no code catches reaches the platform's
  * handler, schedules the splash to start again and ends the process with status 2.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 8's account and settings jobs, each through its screens from the program's start. */
+/** The account and settings jobs, each through its screens from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -163,7 +163,7 @@ public class OrderJobsTest {
         return ((MeetOrder) list.getAdapter().getItem(position)).getOrder_id();
     }
 
-    /** Issue 10 job 1: the home tab lists my orders, latest changed first; a pull refreshes them. */
+    /** The home tab lists my orders, latest changed first; a pull refreshes them. */
     @Test
     public void homeListsMyOrdersAndPullRefreshes() throws Exception {
         // the expert has gone anonymous: his rows show no name
@@ -195,7 +195,7 @@ public class OrderJobsTest {
                 + opened.getStringExtra("order_id"));
     }
 
-    /** Job 1: booking from an expert's profile (去约见 once the review passed, the date screen's check, the picked date) reaches both users' lists. */
+    /** Booking from an expert's profile (去约见 once the review passed, the date screen's check, the picked date) reaches both users' lists. */
     @Test
     public void bookAMeeting() throws Exception {
         AppHarness.logIn("13800010104", "secret");
@@ -230,7 +230,7 @@ public class OrderJobsTest {
         assertEquals("孙伟向你发起了约见，请尽快处理", text(row2, R.id.status_tv));
     }
 
-    /** Job 2: the expert accepts one order and refuses another with a config reason; the booker cancels a third. */
+    /** The expert accepts one order and refuses another with a config reason; the booker cancels a third. */
     @Test
     public void acceptRefuseAndCancel() throws Exception {
         copy("20002", "20005", "1");
@@ -264,7 +264,7 @@ public class OrderJobsTest {
         shows(status, "20006", 4, false, "你已取消约见");
     }
 
-    /** Job 3: paying through WeChat leaves the order unpaid until the test pays; then the server moves it on and the chat opens. */
+    /** Paying through WeChat leaves the order unpaid until the test pays; then the server moves it on and the chat opens. */
     @Test
     public void payAnAcceptedOrder() throws Exception {
         AppHarness.logIn("13800000001", "secret1");
@@ -302,7 +302,7 @@ public class OrderJobsTest {
         assertEquals("20003", chat.getStringExtra("order_id"));
     }
 
-    /** Job 4: the main screen connects IM with the server's token; the chat screen of a paid order and its menu. */
+    /** The main screen connects IM with the server's token; the chat screen of a paid order and its menu. */
     @Test
     public void chatAboutAPaidOrder() throws Exception {
         copy("20003", "20007", "7");
@@ -351,7 +351,7 @@ public class OrderJobsTest {
                 + again.getIntExtra("price", 0));
     }
 
-    /** Job 5: the expert, then the booker confirm the meeting, which offers the comment; a server push refreshes an open chat. */
+    /** The expert, then the booker confirm the meeting, which offers the comment; a server push refreshes an open chat. */
     @Test
     public void meetingDone() throws Exception {
         copy("20003", "20008", "7");

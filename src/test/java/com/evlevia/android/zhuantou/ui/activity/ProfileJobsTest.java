@@ -30,7 +30,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 11's profile jobs 1-3: view a profile, edit one's own, anonymity; from the program's start. */
+/** The profile jobs: view a profile, edit one's own, anonymity; from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

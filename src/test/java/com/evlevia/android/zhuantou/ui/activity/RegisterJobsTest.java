@@ -46,7 +46,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** Issue 9's registration, expert, enterprise and identity-check jobs, from the program's start. */
+/** The registration, expert, enterprise and identity-check jobs, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
 
