@@ -20,7 +20,7 @@ public final class AuthManager {
         return instance;
     }
 
-    public final void fetchAuthStatus(ItemListener commonListener) {
+    public final void fetchCommonCount(ItemListener commonListener) {
         HashMap<String,String> map=new HashMap<String,String>();
         // mask is always sent as the fixed string "7".
         map.put("mask","7");
@@ -30,7 +30,7 @@ public final class AuthManager {
     /**
      * uid is sent as tomuid and passBack as pass_back, both unchanged.
      */
-    public final void confirmVerification(String uid, String passBack, ItemListener itemListener) {
+    public final void fetchFollowedList(String uid, String passBack, ItemListener itemListener) {
         HashMap<String,String> map=new HashMap<String,String>();
         map.put("tomuid",uid);
         map.put("pass_back",passBack);
@@ -40,7 +40,7 @@ public final class AuthManager {
     /**
      * op is sent as given; its values are not checked here.
      */
-    public final void operateOnUser(String uid, String op, ItemListener itemListener) {
+    public final void follow(String uid, String op, ItemListener itemListener) {
         HashMap<String,String> map = new HashMap<String,String>();
 
         map.put("tomuid", uid);
@@ -48,7 +48,7 @@ public final class AuthManager {
         ApiClient.getInstance().post(ApiUrls.followUrl, map, new CodeCheckCallback(this, itemListener));
     }
 
-    public final void startVerification(String passBack, ItemListener itemListener) {
+    public final void fetchFollowList(String passBack, ItemListener itemListener) {
         HashMap<String,String> map=new HashMap<String,String>();
         map.put("pass_back", passBack);
         ApiClient.getInstance().post(ApiUrls.getFollowListUrl, map, new FollowListCallback(this, itemListener));

@@ -165,7 +165,7 @@ public final class OrderApi {
     /**
      * Posts with no parameters, and the listener gets the data object.
      */
-    public final void fetchHomeData(ItemListener itemListener) {
+    public final void fetchBalance(ItemListener itemListener) {
         ApiClient.getInstance().post(ApiUrls.getBalanceUrl, null, new BillCallback(this, itemListener));
     }
 
@@ -193,7 +193,7 @@ public final class OrderApi {
     /**
      * The caller's map is sent as given, and success yields an empty string.
      */
-    public final void queryOrders(HashMap<String, String> hashMap, ItemListener itemListener) {
+    public final void applyBill(HashMap<String, String> hashMap, ItemListener itemListener) {
         ApiClient.getInstance().post(ApiUrls.applyBillUrl, hashMap, new EmptyResultCallback(this, itemListener));
     }
 
@@ -214,7 +214,7 @@ public final class OrderApi {
     /**
      * Success yields data parsed into a FollowListEntity.
      */
-    public final void confirmPassBack(String passBack, ItemListener itemListener) {
+    public final void fetchHaveMeetOrders(String passBack, ItemListener itemListener) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("pass_back", passBack);
         ApiClient.getInstance().post(ApiUrls.haveMeetOrderUrl, hashMap, new FollowListCallback2(this, itemListener));
@@ -223,20 +223,20 @@ public final class OrderApi {
     /**
      * Success yields data.order_id as a String.
      */
-    public final void queryOrderPage(HashMap<String, String> hashMap, ItemListener itemListener) {
+    public final void createOrder(HashMap<String, String> hashMap, ItemListener itemListener) {
         ApiClient.getInstance().post(ApiUrls.createOrderUrl, hashMap, new OrderIdCallback(this, itemListener));
     }
 
     /**
      * Success yields data.order parsed into a MeetOrder.
      */
-    public final void cancelOrder(String orderId, ItemListener itemListener) {
+    public final void fetchOrder(String orderId, ItemListener itemListener) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("order_id", orderId);
         ApiClient.getInstance().post(ApiUrls.getOrderUrl, hashMap, new MeetOrderCallback(this, itemListener));
     }
 
-    public final void confirmOrder(String orderId, ItemListener itemListener) {
+    public final void acceptOrder(String orderId, ItemListener itemListener) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("order_id", orderId);
         ApiClient.getInstance().post(ApiUrls.acceptOrderUrl, hashMap, new ResultParseCallback(this, itemListener));
@@ -245,7 +245,7 @@ public final class OrderApi {
     /**
      * Success yields a fixed string, not server data.
      */
-    public final void submitOrderAction(String orderId, ItemListener itemListener) {
+    public final void confirmMeet(String orderId, ItemListener itemListener) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("order_id", orderId);
         ApiClient.getInstance().post(ApiUrls.confirmMeetUrl, hashMap, new SubmitCallback2(this, itemListener));
@@ -254,7 +254,7 @@ public final class OrderApi {
     /**
      * Success yields a fixed string, not server data.
      */
-    public final void getOrderDetail(String orderId, ItemListener itemListener) {
+    public final void notifyOrder(String orderId, ItemListener itemListener) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("order_id", orderId);
         ApiClient.getInstance().post(ApiUrls.notifyOrderUrl, hashMap, new SubmitCallback22(this, itemListener));

@@ -196,7 +196,7 @@ public final class TagManager
         ApiClient.getInstance().post(ApiUrls.configUrl, param, new TagConfigCallback(this));
     }
     
-    public final void fetchTagsByType(String userType, ItemListener callback) {
+    public final void applyUpload(String userType, ItemListener callback) {
         Map<String, String> paramErrInfo = new HashMap<String, String>();
 		paramErrInfo.put("type", userType);
         ApiClient.getInstance().post(ApiUrls.applyUploadUrl, paramErrInfo, new UploadSignCallback( this, callback ));

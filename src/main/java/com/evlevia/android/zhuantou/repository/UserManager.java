@@ -123,7 +123,7 @@ public final class UserManager {
         ApiClient.getInstance().post(ApiUrls.imTokenUrl, null, new UserInfoRefreshCallback(this));
     }
 
-    public final void fetchCounts() {
+    public final void checkNewVersion() {
         ApiClient.getInstance().post(ApiUrls.getNewVersionUrl, null, new UpdateCheckCallback(this));
     }
 

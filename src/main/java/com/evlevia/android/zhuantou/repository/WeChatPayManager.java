@@ -110,7 +110,7 @@ public final class WeChatPayManager
      * The reply goes to TagListCallback, which delivers the account list, or null when the list is
      * empty.
      */
-    public void requestPayConfig(ItemListener callback) {
+    public void fetchBindWalletAccount(ItemListener callback) {
         String apiUrl = ApiUrls.getBindWalletAccountUrl;
         
         ApiClient.getInstance().post( apiUrl, null, new TagListCallback(this, callback) );
@@ -167,14 +167,14 @@ public final class WeChatPayManager
 	}
 
     
-    public void queryOrder(String orderId, ItemListener callback) {
+    public void prepay(String orderId, ItemListener callback) {
         String apiUrl = ApiUrls.prepayUrl;
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("order_id", orderId);
         ApiClient.getInstance().post( apiUrl, param, new WithdrawOrderCallback(this, callback) );
     }
     
-    public void cancelOrder(String orderId, ItemListener callback) {
+    public void fetchPayResult(String orderId, ItemListener callback) {
         String apiUrl = ApiUrls.payResultUrl;
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("order_id", orderId);
@@ -184,7 +184,7 @@ public final class WeChatPayManager
     /**
      * On success, ProfileCallback stores the account name on this singleton.
      */
-    public void submitPayOrder(HashMap<String, String> param, ItemListener callback) {
+    public void bindWalletAccount(HashMap<String, String> param, ItemListener callback) {
         String apiUrl = ApiUrls.bindWalletAccountUrl;
         ApiClient.getInstance().post( apiUrl, param, new ProfileCallback(this, callback) );
     }

@@ -59,7 +59,7 @@ public class PollingService extends Service {
                     LogFileWriter.init();
                     UserManager.getInstance();
                     if (!PreferenceStore.isLogout()) {
-                        AuthManager.getInstance().fetchAuthStatus(new PollingCountListener(this));
+                        AuthManager.getInstance().fetchCommonCount(new PollingCountListener(this));
                     }
                 } catch (Exception e) {
                 }

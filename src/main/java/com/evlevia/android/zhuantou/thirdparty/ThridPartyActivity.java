@@ -65,7 +65,7 @@ public class ThridPartyActivity extends BaseActivity {
 						String id = uri.toString().substring(uri.toString().lastIndexOf("/") + 1, uri.toString().length());
 						//订单跳转
 						orderIntent = new Intent();
-						OrderApi.getInstance().cancelOrder(id, new OrderFetchCallback(this));
+						OrderApi.getInstance().fetchOrder(id, new OrderFetchCallback(this));
 					}else if(uri.toString().contains("h5")){
 						try {
 							intent.putExtra("URL", URLDecoder.decode(uri.toString(),"utf-8"));

@@ -170,7 +170,7 @@ public class AuthStatusActivity extends BaseActivity implements View.OnClickList
     static void requestUploadSign(AuthStatusActivity activity, String path) {
         // The loading indicator is shown before the sign request starts.
         activity.showLoading(activity);
-        TagManager.getInstance().fetchTagsByType("1", new UploadSignCallback(activity, path));
+        TagManager.getInstance().applyUpload("1", new UploadSignCallback(activity, path));
     }
 
     static void uploadPhoto(AuthStatusActivity activity, String sign, String bucket, String filePath) {

@@ -170,7 +170,7 @@ public class DateQuestionActivity extends BaseActivity implements
 				params.put("tomuid", activity.tomUid);
 				params.put("problems", problemsJson);
 				params.put("times", "1");
-				OrderApi.getInstance().queryOrderPage(params, new DateQuestionApiCallback(activity));
+				OrderApi.getInstance().createOrder(params, new DateQuestionApiCallback(activity));
 			}
 		} else {
 			activity.showToast(activity.context, "请输入问题,至少10字");

@@ -54,14 +54,14 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
      * 获取关注列表
      */
     private void loadFollowings(String passBack) {
-        AuthManager.getInstance().startVerification(passBack, new FollowRefreshCallback(this));
+        AuthManager.getInstance().fetchFollowList(passBack, new FollowRefreshCallback(this));
     }
 
     /**
      * 获取他人关注列表
      */
     private void loadFollowingsPage(String passBack) {
-        AuthManager.getInstance().confirmVerification(targetUid, passBack, new FollowDataCallback(this));
+        AuthManager.getInstance().fetchFollowedList(targetUid, passBack, new FollowDataCallback(this));
     }
 
     /**

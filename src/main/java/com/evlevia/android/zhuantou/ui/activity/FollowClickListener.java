@@ -30,6 +30,6 @@ class FollowClickListener implements View.OnClickListener {
         this.activity.showLoading(this.activity.context);
         // Sends "1" when faved is 0 and "2" for any other value.
         String str = this.activity.faved == 0 ? "1" : "2";
-        AuthManager.getInstance().operateOnUser(this.activity.tomuid, str, new FollowCallback(this));
+        AuthManager.getInstance().follow(this.activity.tomuid, str, new FollowCallback(this));
     }
 }

@@ -53,7 +53,7 @@ public class HaveMeetActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadAppointments(String passBack) {
         loadFailLayout.setVisibility(View.GONE);
-        OrderApi.getInstance().confirmPassBack(passBack, new HaveMeetResultCallback(this));
+        OrderApi.getInstance().fetchHaveMeetOrders(passBack, new HaveMeetResultCallback(this));
     }
 
     /**

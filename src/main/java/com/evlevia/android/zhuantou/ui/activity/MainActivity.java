@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         EventBus.getDefault().register(this);
         selectTab(0);
 
-        UserManager.getInstance().fetchCounts();
+        UserManager.getInstance().checkNewVersion();
         UserManager.getInstance().fetchSplashAd(new MainBannerListener(this));
         String tagVersion = String.valueOf(TagManager.getInstance().getAppConfig().getVer());
         TagManager.getInstance().fetchVersionInfo(tagVersion);

@@ -345,7 +345,7 @@ public class OrderConversationActivity
     // marks the meeting of this order as done
     void confirmMeetDone() {
 	showLoading(context);
-	OrderApi.getInstance().submitOrderAction(orderId, new OrderConversationDataListener(this));
+	OrderApi.getInstance().confirmMeet(orderId, new OrderConversationDataListener(this));
     }
 
     @Override
@@ -434,7 +434,7 @@ public class OrderConversationActivity
     }
 
     private void reloadOrder() {
-	OrderApi.getInstance().cancelOrder(orderId, new OrderConversationOrderListener(this));
+	OrderApi.getInstance().fetchOrder(orderId, new OrderConversationOrderListener(this));
     }
 
     @Override

@@ -84,7 +84,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 	case WX_PAY_BACK:
 	    paySuccess = false;
 	    showLoading(context);
-	    WeChatPayManager.getInstance().cancelOrder(orderId,
+	    WeChatPayManager.getInstance().fetchPayResult(orderId,
 		    new PayResultCallback(this));
 	    break;
 	default:

@@ -383,12 +383,12 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 
     static void requestOrderAction(OrderStatusActivity activity) {
         activity.showLoading(activity.context);
-        OrderApi.getInstance().confirmOrder(activity.orderId, new OrderActionCallback(activity));
+        OrderApi.getInstance().acceptOrder(activity.orderId, new OrderActionCallback(activity));
     }
 
     private void reloadOrder() {
 
-        OrderApi.getInstance().cancelOrder(orderId, new OrderStatusCallback(this));
+        OrderApi.getInstance().fetchOrder(orderId, new OrderStatusCallback(this));
 
     }
 

@@ -28,6 +28,6 @@ final class ProfileBatFollowClickListener implements View.OnClickListener {
         // The local faved flag is left alone here. ProfileBatFollowCallback flips it only when the
         // request reports success.
         owner.showLoading(owner.context);
-        AuthManager.getInstance().operateOnUser(owner.toMuid, operation, new ProfileBatFollowCallback(this));
+        AuthManager.getInstance().follow(owner.toMuid, operation, new ProfileBatFollowCallback(this));
     }
 }

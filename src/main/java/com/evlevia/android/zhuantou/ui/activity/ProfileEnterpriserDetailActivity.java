@@ -1100,7 +1100,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
     public final void onMessage(Message msg) {
         switch (msg.what) {
             case MESSAGE_RECOMMEND_FOLLOW:
-                AuthManager.getInstance().confirmVerification(tomuid, "", new FollowListCallback(this));
+                AuthManager.getInstance().fetchFollowedList(tomuid, "", new FollowListCallback(this));
                 break;
             case MESSAGE_LOAD_DATA:
                 loadProfileData();

@@ -279,7 +279,7 @@ public class RegisterProfileBaseInfoActivity extends BaseActivity implements
                     String avatarName = AppConfig.getProfileDir() + "avatar";
 
                     showLoading(context);
-                    TagManager.getInstance().fetchTagsByType("1", new AvatarUploadCallback(this, avatarName));
+                    TagManager.getInstance().applyUpload("1", new AvatarUploadCallback(this, avatarName));
                 }
 
                 break;

@@ -67,10 +67,10 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         switch (msg.what) {
             case 1001:
                 showLoading(context);
-                OrderApi.getInstance().fetchHomeData(new WalletBalanceCallback(WalletActivity.this));
+                OrderApi.getInstance().fetchBalance(new WalletBalanceCallback(WalletActivity.this));
                 break;
             case 1002:
-                WeChatPayManager.getInstance().requestPayConfig(new WalletBindCallback(WalletActivity.this));
+                WeChatPayManager.getInstance().fetchBindWalletAccount(new WalletBindCallback(WalletActivity.this));
                 break;
             case 1004:
                 dismissLoading();

@@ -64,7 +64,7 @@ public class WalletBindWxActivity extends BaseActivity implements View.OnClickLi
             // The loader is shown only after both checks pass, so rejected input never leaves it
             // visible.
             activity.showLoading(activity.context);
-            WeChatPayManager.getInstance().submitPayOrder(params, new WalletBindWxCallback(activity));
+            WeChatPayManager.getInstance().bindWalletAccount(params, new WalletBindWxCallback(activity));
         }
     }
 

@@ -68,7 +68,7 @@ public class WalletInvoiceActivity extends BaseActivity implements View.OnClickL
             map.put("company", activity.titleEt.getText().toString());
             map.put("address", activity.addressEt.getText().toString());
             map.put("receiver", activity.nameEt.getText().toString());
-            OrderApi.getInstance().queryOrders(map, new WalletInvoiceCallback(activity));
+            OrderApi.getInstance().applyBill(map, new WalletInvoiceCallback(activity));
         }
     }
 

@@ -21,7 +21,7 @@ final class WxPayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.showLoading(activity.context);
-        WeChatPayManager.getInstance().queryOrder(activity.orderId, new ItemListener() {
+        WeChatPayManager.getInstance().prepay(activity.orderId, new ItemListener() {
             @Override
             public void onItemAdded(int statusCode, final Object result) {
                 activity.runOnUiThread(new Runnable() {

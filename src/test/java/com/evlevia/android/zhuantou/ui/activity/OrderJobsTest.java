@@ -396,14 +396,14 @@ public class OrderJobsTest {
     public void movesTheServerRefuses() throws Exception {
         OrderApi orders = OrderApi.getInstance();
         AppHarness.logIn("13800000001", "secret1");
-        assertEquals("无权操作该订单(1201)", answer(l -> orders.confirmOrder("20002", l)));
+        assertEquals("无权操作该订单(1201)", answer(l -> orders.acceptOrder("20002", l)));
         assertEquals("无权操作该订单(1201)", answer(l -> orders.refuseOrder("20002", "1", "时间不合适", l)));
-        assertEquals("无权操作该订单(1201)", answer(l -> orders.submitOrderAction("20003", l)));
+        assertEquals("无权操作该订单(1201)", answer(l -> orders.confirmMeet("20003", l)));
         assertEquals("订单状态已变化，请刷新(1202)", answer(l -> UserManager.getInstance().cancelOrder("20003", l)));
         AppHarness.logIn("13800000002", "secret2");
         assertEquals("无权操作该订单(1201)", answer(l -> UserManager.getInstance().cancelOrder("20002", l)));
-        assertEquals("订单状态已变化，请刷新(1202)", answer(l -> orders.confirmOrder("20003", l)));
-        assertEquals("生成提现订单失败(1201)", answer(l -> WeChatPayManager.getInstance().queryOrder("20003", l)));
+        assertEquals("订单状态已变化，请刷新(1202)", answer(l -> orders.acceptOrder("20003", l)));
+        assertEquals("生成提现订单失败(1201)", answer(l -> WeChatPayManager.getInstance().prepay("20003", l)));
         assertEquals("1|3", order("20002").get("status") + "|" + order("20003").get("status"));
     }
 
