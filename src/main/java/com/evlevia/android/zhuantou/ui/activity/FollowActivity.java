@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public class FollowActivity extends BaseActivity implements View.OnClickListener, XListView.a_2 {
+public class FollowActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener {
 
     private static final String TAG = FollowActivity.class.getSimpleName();
 
@@ -172,12 +172,12 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // do nothing, now
     }
 
     @Override
-    public final void i() {
+    public final void onLoadMore() {
         refreshing = true;
         uiHandler.removeMessages(1002);
         uiHandler.sendEmptyMessage(1002);

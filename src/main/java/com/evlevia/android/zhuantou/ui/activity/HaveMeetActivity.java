@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public class HaveMeetActivity extends BaseActivity implements View.OnClickListener, XListView.a_2 {
+public class HaveMeetActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener {
 
     private static final String TAG = HaveMeetActivity.class.getSimpleName();
 
@@ -145,14 +145,14 @@ public class HaveMeetActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         refreshing = true;
         uiHandler.removeMessages(1002);
         uiHandler.sendEmptyMessageDelayed(1002, 500);
     }
 
     @Override
-    public final void i() {
+    public final void onLoadMore() {
         refreshing = false;
         uiHandler.removeMessages(1002);
         uiHandler.sendEmptyMessageDelayed(1002, 500);

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public class SearchByTagActivity extends BaseActivity implements android.view.View.OnClickListener, XListView.a_2{
+public class SearchByTagActivity extends BaseActivity implements android.view.View.OnClickListener, XListView.IXListViewListener{
 	private static final String TAG = SearchByTagActivity.class
 			.getSimpleName();
 	Context context;
@@ -44,7 +44,7 @@ public class SearchByTagActivity extends BaseActivity implements android.view.Vi
 	int counterValue = 0;
 	
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 				
 	}
 
@@ -90,7 +90,7 @@ public class SearchByTagActivity extends BaseActivity implements android.view.Vi
 	}
 	
 	@Override
-	public final void i() {
+	public final void onLoadMore() {
 		uiHandler.removeMessages(1001);
 		uiHandler.sendEmptyMessageDelayed(1001, 0);
 		adapter.notifyDataSetChanged();

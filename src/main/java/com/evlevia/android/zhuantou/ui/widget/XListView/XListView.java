@@ -10,21 +10,21 @@ import com.evlevia.android.zhuantou.R;
 
 /**
  * A list with a refresh header and a "more" footer. A pull past the top asks the listener to
- * refresh (a()), a click on the footer to load the next page (i()); the screen ends each with
- * stopRefresh() and stopLoadMore(), or enables the footer again for a further page.
+ * refresh (onRefresh()), a click on the footer to load the next page (onLoadMore()); the screen
+ * ends each with stopRefresh() and stopLoadMore(), or enables the footer again for a further page.
  */
 public class XListView extends ListView {
 
     /** The screen that loads the list's pages. */
-    public interface a_2 {
+    public interface IXListViewListener {
         /** Reload from the first page. */
-        void a();
+        void onRefresh();
 
         /** Load the next page. */
-        void i();
+        void onLoadMore();
     }
 
-    private a_2 listener;
+    private IXListViewListener listener;
     private final TextView headerView;
     private final TextView footerView;
     private boolean refreshing;
@@ -45,14 +45,14 @@ public class XListView extends ListView {
                 if (!loading && listener != null) {
                     loading = true;
                     footerView.setText(R.string.loading);
-                    listener.i();
+                    listener.onLoadMore();
                 }
             }
         });
         addFooterView(footerView, null, false);
     }
 
-    public final void setXListViewListener(a_2 listener) {
+    public final void setXListViewListener(IXListViewListener listener) {
         this.listener = listener;
     }
 
@@ -98,7 +98,7 @@ public class XListView extends ListView {
         // A pull past the top while not refreshing starts a refresh.
         if (isTouchEvent && deltaY < 0 && scrollY <= 0 && !refreshing && listener != null) {
             showRefreshing();
-            listener.a();
+            listener.onRefresh();
         }
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
                 maxOverScrollX, maxOverScrollY, isTouchEvent);
