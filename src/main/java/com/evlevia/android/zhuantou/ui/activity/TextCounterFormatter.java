@@ -13,7 +13,7 @@ class TextCounterFormatter implements TextFormatter {
     }
 
     @Override
-    public String format2(String prefix, String suffix, float count) {
+    public String format(String prefix, String suffix, float count) {
         // Locale.US grouping uses commas, so a count of 1234 with an empty prefix and suffix gives
         // "1,234".
         return prefix + NumberFormat.getNumberInstance(Locale.US).format(count) + suffix;

@@ -79,6 +79,6 @@ public class CounterView extends TextView {
     }
 
     private void show() {
-        setText(formatter != null ? formatter.format2(prefix, suffix, current) : prefix + (int) current + suffix);
+        setText(formatter != null ? formatter.format(prefix, suffix, current) : prefix + (int) current + suffix);
     }
 }

@@ -2,5 +2,5 @@ package com.evlevia.android.zhuantou.ui.widget.textcounter;
 
 /** Turns CounterView's current value into its text. */
 public interface TextFormatter {
-    String format2(String prefix, String suffix, float count);
+    String format(String prefix, String suffix, float count);
 }
