@@ -217,7 +217,7 @@ public final class OrderApi {
     public final void fetchHaveMeetOrders(String passBack, ItemListener itemListener) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("pass_back", passBack);
-        ApiClient.getInstance().post(ApiUrls.haveMeetOrderUrl, hashMap, new FollowListCallback2(this, itemListener));
+        ApiClient.getInstance().post(ApiUrls.haveMeetOrderUrl, hashMap, new HaveMeetOrderCallback(this, itemListener));
     }
 
     /**
@@ -248,7 +248,7 @@ public final class OrderApi {
     public final void confirmMeet(String orderId, ItemListener itemListener) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("order_id", orderId);
-        ApiClient.getInstance().post(ApiUrls.confirmMeetUrl, hashMap, new SubmitCallback2(this, itemListener));
+        ApiClient.getInstance().post(ApiUrls.confirmMeetUrl, hashMap, new ConfirmMeetCallback(this, itemListener));
     }
 
     /**
@@ -257,6 +257,6 @@ public final class OrderApi {
     public final void notifyOrder(String orderId, ItemListener itemListener) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("order_id", orderId);
-        ApiClient.getInstance().post(ApiUrls.notifyOrderUrl, hashMap, new SubmitCallback22(this, itemListener));
+        ApiClient.getInstance().post(ApiUrls.notifyOrderUrl, hashMap, new NotifyOrderCallback(this, itemListener));
     }
 }

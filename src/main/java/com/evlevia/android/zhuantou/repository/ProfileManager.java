@@ -45,7 +45,7 @@ public final class ProfileManager {
     public final void loadMyProfile(ItemListener itemListener) {
         // Posts with a null parameter map; the reply fills profile and the logged-in user's
         // fields.
-        ApiClient.getInstance().post(ApiUrls.getProfileUrl, null, new ProfileCallback2(this, itemListener));
+        ApiClient.getInstance().post(ApiUrls.getProfileUrl, null, new MyProfileCallback(this, itemListener));
     }
 
     public final void loadProfileHome(String passBack,ItemListener itemListener) {
@@ -76,7 +76,7 @@ public final class ProfileManager {
     public final void uploadWorkCard(String photoPath, ItemListener profileListener) {
         HashMap<String, String> map = new HashMap<>();
         map.put("work_card_img", photoPath);
-        // auth_type is read from the current user at call time; ProfileCallback2 sets it from
+        // auth_type is read from the current user at call time; MyProfileCallback sets it from
         // user_type.
         map.put("auth_type",String.valueOf(UserManager.getInstance().getUser().getRegisterType()));
 

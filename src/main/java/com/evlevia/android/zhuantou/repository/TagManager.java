@@ -126,7 +126,7 @@ public final class TagManager
             for ( int groupType : ids ) {
                 Object obj = tagMap.get(String.valueOf(groupType));
                 String jsonStr = gson.toJson(obj);
-                TypeToken<LinkedList<TagGroupEntity>> token = new TagGroupListTypeToken2(this);
+                TypeToken<LinkedList<TagGroupEntity>> token = new TagGroupsByIdsTypeToken(this);
                 LinkedList<TagGroupEntity> list = gson.fromJson(jsonStr, token.getType());
                 if ( list != null ) {
                     ll.addAll(list);
@@ -151,7 +151,7 @@ public final class TagManager
             for ( int groupType : ids ) {
                 Object obj = searchTagMap.get(String.valueOf(groupType));
                 String jsonStr = gson.toJson(obj);
-                TypeToken<LinkedList<TagGroupEntity>> token = new TagGroupListTypeToken3(this);
+                TypeToken<LinkedList<TagGroupEntity>> token = new SearchTagGroupsTypeToken(this);
                 LinkedList<TagGroupEntity> list = gson.fromJson(jsonStr, token.getType());
                 if ( list != null ) {
                     ll.addAll(list);
@@ -214,7 +214,7 @@ public final class TagManager
         Map<String, String> param = new HashMap<String, String>();
         Gson gson = new Gson();
         
-        TypeToken<ArrayList<TagEntity>> token = new TagListTypeToken2(this);
+        TypeToken<ArrayList<TagEntity>> token = new SearchWordsTypeToken(this);
 		String words = "";
 		if(userTags.size() > 0){
 			words = gson.toJson(userTags, token.getType());            

@@ -55,7 +55,7 @@ public final class UserManager {
     }
 
     public final void register(HashMap<String, String> params, ItemListener listener) {
-        ApiClient.getInstance().post(ApiUrls.registerUrl, params, new LoginCallback2(this, listener));
+        ApiClient.getInstance().post(ApiUrls.registerUrl, params, new RegisterResponseCallback(this, listener));
     }
 
     public static void requestVerifyCode(String phone, String op, ItemListener listener) {

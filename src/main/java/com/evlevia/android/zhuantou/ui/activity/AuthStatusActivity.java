@@ -190,7 +190,7 @@ public class AuthStatusActivity extends BaseActivity implements View.OnClickList
     // 已上传照片时提交审核，否则提示上传
     static void submitAuth(AuthStatusActivity activity) {
         if (!StringUtil.isEmpty(activity.uploadPath) && activity.photoBitmap != null) {
-            ProfileManager.getInstance().uploadWorkCard(activity.uploadPath, new AuthStatusCallback2(activity));
+            ProfileManager.getInstance().uploadWorkCard(activity.uploadPath, new WorkCardUploadCallback(activity));
         } else {
             activity.showToast(activity, "请上传名片或者工卡照");
         }

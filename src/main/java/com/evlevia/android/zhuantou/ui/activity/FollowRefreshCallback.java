@@ -23,7 +23,7 @@ final class FollowRefreshCallback implements ItemListener {
     @Override
     public final void onItemRemoved(int what, Object object) {
         // On failure the object is ignored and only the refresh error runnable runs.
-        activity.runOnUiThread(new FollowRefreshRunnable2(this));
+        activity.runOnUiThread(new FollowRefreshFailRunnable(this));
     }
 
 }

@@ -2,9 +2,9 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 final class ProfileSaveFailureRunnable implements Runnable {
     final Object object;
-    final ProfileSaveCallback2 parent;
+    final BaseInfoSaveCallback parent;
 
-    ProfileSaveFailureRunnable(ProfileSaveCallback2 parent, Object object) {
+    ProfileSaveFailureRunnable(BaseInfoSaveCallback parent, Object object) {
         this.parent = parent;
         this.object = object;
     }

@@ -1,11 +1,11 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
 class RegisterFailRunnable implements Runnable {
-    final RegisterCallback2 outer;
+    final ExperienceRegisterCallback outer;
     final Object message;
     final int resultCode;
 
-    RegisterFailRunnable(RegisterCallback2 outer, Object message, int resultCode) {
+    RegisterFailRunnable(ExperienceRegisterCallback outer, Object message, int resultCode) {
         this.outer = outer;
         this.message = message;
         this.resultCode = resultCode;

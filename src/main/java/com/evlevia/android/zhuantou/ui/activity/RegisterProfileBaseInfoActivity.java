@@ -500,7 +500,7 @@ public class RegisterProfileBaseInfoActivity extends BaseActivity implements
                         if (isChangeMode) params.put("be_zt", "1");
                         showLoading(context);
                         ProfileManager.getInstance().updateProfileInfo(params,
-                                new ProfileSaveCallback2(this));
+                                new BaseInfoSaveCallback(this));
                     }
                 } else {
                     // The registration path, unlike the update path, has no fallback to a stored

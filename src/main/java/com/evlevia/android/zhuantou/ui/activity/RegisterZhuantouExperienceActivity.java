@@ -62,7 +62,7 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 				map.put("resume", "[]");
 			}
 			map.put("be_zt", "0");
-			ProfileManager.getInstance().updateProfile(map, new RegisterCallback2(this));
+			ProfileManager.getInstance().updateProfile(map, new ExperienceRegisterCallback(this));
 		} else {
 			showToast(context, R.string.toast_add_experience);
 		}
@@ -112,7 +112,7 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 				}
 				showLoading(context);
 				ProfileManager.getInstance().updateProfile(map, ProfileManager.getInstance().isBusy()
-						? new ExperienceSaveCallback(this) : new RegisterCallback2(this));
+						? new ExperienceSaveCallback(this) : new ExperienceRegisterCallback(this));
 			}
 		} else {
 			showToast(context, R.string.toast_add_experience);

@@ -1,10 +1,10 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
 final class ShowErrorRunnable implements Runnable {
-    private final AuthStatusCallback2 owner;
+    private final WorkCardUploadCallback owner;
     private final Object message;
 
-    ShowErrorRunnable(AuthStatusCallback2 owner, Object message) {
+    ShowErrorRunnable(WorkCardUploadCallback owner, Object message) {
         this.owner = owner;
         this.message = message;
     }

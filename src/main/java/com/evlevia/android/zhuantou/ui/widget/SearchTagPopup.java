@@ -122,7 +122,7 @@ public final class SearchTagPopup {
         areaIndicator = (ImageView) contentView.findViewById(R.id.area_indicator_iv);
 
         closeImage = (ImageView) contentView.findViewById(R.id.tag_close_im);
-        closeImage.setOnClickListener(new DismissClickListener2(this));
+        closeImage.setOnClickListener(new SearchTagDismissClickListener(this));
         abilityTextView = (TextView) contentView.findViewById(R.id.ability_tv);
         abilityIndicator = (ImageView) contentView.findViewById(R.id.ability_indicator_iv);
         abilityPaint = abilityTextView.getPaint();

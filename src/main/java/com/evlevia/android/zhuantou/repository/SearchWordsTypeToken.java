@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps the element type of ArrayList<TagEntity> available to Gson at runtime.
  */
-final class TagListTypeToken2 extends TypeToken<ArrayList<TagEntity>> {
+final class SearchWordsTypeToken extends TypeToken<ArrayList<TagEntity>> {
     final TagManager parent;
 
-    TagListTypeToken2(final TagManager parent) {
+    SearchWordsTypeToken(final TagManager parent) {
         this.parent = parent;
     }
 }

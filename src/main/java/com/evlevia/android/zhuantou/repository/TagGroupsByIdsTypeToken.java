@@ -6,13 +6,13 @@ import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
 import java.util.LinkedList;
 
 /**
- * getType() yields LinkedList<TagGroupEntity>, captured through this subclass's declared generic
+ * getType() yields LinkedList<TagGroupEntity>, taken from this subclass's declared generic
  * superclass.
  */
-final class TagGroupListTypeToken3 extends TypeToken<LinkedList<TagGroupEntity>> {
+final class TagGroupsByIdsTypeToken extends TypeToken<LinkedList<TagGroupEntity>> {
     final TagManager owner;
 
-    TagGroupListTypeToken3(TagManager manager) {
+    TagGroupsByIdsTypeToken(TagManager manager) {
         super();
         this.owner = manager;
     }

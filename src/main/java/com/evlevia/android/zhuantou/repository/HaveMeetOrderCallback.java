@@ -1,14 +1,16 @@
 package com.evlevia.android.zhuantou.repository;
 
+import com.google.gson.Gson;
 import com.evlevia.android.zhuantou.callback.ItemListener;
+import com.evlevia.android.zhuantou.model.entity.FollowListEntity;
 
 import org.json.JSONObject;
 
-final class SubmitCallback22 implements ItemListener {
+final class HaveMeetOrderCallback implements ItemListener {
     final OrderApi api;
     final ItemListener callback;
 
-    SubmitCallback22(OrderApi manager, ItemListener itemListener) {
+    HaveMeetOrderCallback(OrderApi manager, ItemListener itemListener) {
         super();
         this.api = manager;
         this.callback = itemListener;
@@ -16,20 +18,22 @@ final class SubmitCallback22 implements ItemListener {
 
     @Override
     public final void onItemAdded(int typeId, Object object) {
-        // A null reply is dropped without any callback.
+        // Null replies notify nothing.
         if (object != null) {
             try {
                 JSONObject jSONObject = new JSONObject((String) object);
                 int i = jSONObject.getInt("code");
-                // Success sends a fixed string instead of server data.
                 if (i == 0) {
-                    this.callback.onItemAdded(0, "提交成功");
+                    Gson gson = new Gson();
+                    // data is parsed by Gson into FollowListEntity. A failure while parsing, or
+                    // inside the listener, lands in the catch.
+                    this.callback.onItemAdded(0, (FollowListEntity) gson.fromJson(jSONObject.getString("data"), new HaveMeetOrderTypeToken(this).getType()));
                     return;
                 }
-                // The code is appended to msg, e.g. msg x with code 8 gives x(8). Parse errors
-                // give -2.
                 this.callback.onItemRemoved(i, jSONObject.getString("msg") + "(" + i + ")");
             } catch (Exception e) {
+                // This is the only callback here that logs the stack trace before reporting -2.
+                e.printStackTrace();
                 this.callback.onItemRemoved(-2, "数据解析失败");
             }
         }

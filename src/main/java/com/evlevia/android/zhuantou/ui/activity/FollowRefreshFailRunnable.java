@@ -3,9 +3,9 @@ package com.evlevia.android.zhuantou.ui.activity;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.util.NetworkUtils;
 
-final class FollowRefreshRunnable2 implements Runnable {
+final class FollowRefreshFailRunnable implements Runnable {
     
-    FollowRefreshRunnable2(FollowRefreshCallback callback) {
+    FollowRefreshFailRunnable(FollowRefreshCallback callback) {
         owner = callback;
     }
 

@@ -8,11 +8,11 @@ import com.evlevia.android.zhuantou.repository.UserManager;
 
 import de.greenrobot.event.EventBus;
 
-final class ProfileSaveSuccessRunnable2 implements Runnable {
+final class BaseInfoSaveSuccessRunnable implements Runnable {
     final Object object;
-    final ProfileSaveCallback2 parent;
+    final BaseInfoSaveCallback parent;
 
-    ProfileSaveSuccessRunnable2(ProfileSaveCallback2 parent, Object object) {
+    BaseInfoSaveSuccessRunnable(BaseInfoSaveCallback parent, Object object) {
         this.parent = parent;
         this.object = object;
     }

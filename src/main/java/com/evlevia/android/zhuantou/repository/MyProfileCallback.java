@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Loads the current user's profile, caches it on ProfileManager and copies key fields into
  * UserManager's user.
  */
-final class ProfileCallback2 implements ItemListener {
+final class MyProfileCallback implements ItemListener {
     final ProfileManager profileManager;
     final ItemListener callback;
 
-    ProfileCallback2(ProfileManager aThis, ItemListener itemListener) {
+    MyProfileCallback(ProfileManager aThis, ItemListener itemListener) {
         profileManager = aThis;
         callback = itemListener;
     }
@@ -31,7 +31,7 @@ final class ProfileCallback2 implements ItemListener {
                 int code = jsonObject.getInt("code");
                 if(code == 0) {
                     Gson gson = new Gson();
-                    Type type = new ProfileTypeToken2(this).getType();
+                    Type type = new MyProfileTypeToken(this).getType();
                     JSONObject dataObj = jsonObject.getJSONObject("data");
                     if (dataObj != null) {
                         // The profile is cached before user_type is read, so a missing user_type

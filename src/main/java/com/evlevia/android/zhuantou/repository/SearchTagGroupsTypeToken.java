@@ -6,13 +6,13 @@ import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
 import java.util.LinkedList;
 
 /**
- * getType() yields LinkedList<TagGroupEntity>, taken from this subclass's declared generic
+ * getType() yields LinkedList<TagGroupEntity>, captured through this subclass's declared generic
  * superclass.
  */
-final class TagGroupListTypeToken2 extends TypeToken<LinkedList<TagGroupEntity>> {
+final class SearchTagGroupsTypeToken extends TypeToken<LinkedList<TagGroupEntity>> {
     final TagManager owner;
 
-    TagGroupListTypeToken2(TagManager manager) {
+    SearchTagGroupsTypeToken(TagManager manager) {
         super();
         this.owner = manager;
     }

@@ -6,11 +6,11 @@ import com.evlevia.android.zhuantou.model.entity.FollowListEntity;
 /**
  * getType() yields FollowListEntity, read from this subclass's generic superclass.
  */
-final class FollowListTypeToken2 extends TypeToken<FollowListEntity> {
-    final FollowListCallback2 owner;
+final class HaveMeetOrderTypeToken extends TypeToken<FollowListEntity> {
+    final HaveMeetOrderCallback owner;
 
-    FollowListTypeToken2(FollowListCallback2 followListCallback2) {
+    HaveMeetOrderTypeToken(HaveMeetOrderCallback haveMeetOrderCallback) {
         super();
-        this.owner = followListCallback2;
+        this.owner = haveMeetOrderCallback;
     }
 }

@@ -1,16 +1,14 @@
 package com.evlevia.android.zhuantou.repository;
 
-import com.google.gson.Gson;
 import com.evlevia.android.zhuantou.callback.ItemListener;
-import com.evlevia.android.zhuantou.model.entity.FollowListEntity;
 
 import org.json.JSONObject;
 
-final class FollowListCallback2 implements ItemListener {
+final class ConfirmMeetCallback implements ItemListener {
     final OrderApi api;
     final ItemListener callback;
 
-    FollowListCallback2(OrderApi manager, ItemListener itemListener) {
+    ConfirmMeetCallback(OrderApi manager, ItemListener itemListener) {
         super();
         this.api = manager;
         this.callback = itemListener;
@@ -18,22 +16,19 @@ final class FollowListCallback2 implements ItemListener {
 
     @Override
     public final void onItemAdded(int typeId, Object object) {
-        // Null replies notify nothing.
+        // A null reply notifies nothing. A non-String reply fails the cast and reports -2.
         if (object != null) {
             try {
                 JSONObject jSONObject = new JSONObject((String) object);
                 int i = jSONObject.getInt("code");
+                // Success delivers a fixed string, and the reply's data is not read.
                 if (i == 0) {
-                    Gson gson = new Gson();
-                    // data is parsed by Gson into FollowListEntity. A failure while parsing, or
-                    // inside the listener, lands in the catch.
-                    this.callback.onItemAdded(0, (FollowListEntity) gson.fromJson(jSONObject.getString("data"), new FollowListTypeToken2(this).getType()));
+                    this.callback.onItemAdded(0, "提交成功");
                     return;
                 }
+                // Error text is msg followed by the code in brackets, e.g. x(7).
                 this.callback.onItemRemoved(i, jSONObject.getString("msg") + "(" + i + ")");
             } catch (Exception e) {
-                // This is the only callback here that logs the stack trace before reporting -2.
-                e.printStackTrace();
                 this.callback.onItemRemoved(-2, "数据解析失败");
             }
         }

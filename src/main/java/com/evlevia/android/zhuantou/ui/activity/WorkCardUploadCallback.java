@@ -5,10 +5,10 @@ import de.greenrobot.event.EventBus;
 import com.evlevia.android.zhuantou.callback.ItemListener;
 import com.evlevia.android.zhuantou.event.ProfileEvent;
 
-class AuthStatusCallback2 implements ItemListener {
+class WorkCardUploadCallback implements ItemListener {
     final AuthStatusActivity activity;
 
-    AuthStatusCallback2(AuthStatusActivity activity) {
+    WorkCardUploadCallback(AuthStatusActivity activity) {
         this.activity = activity;
     }
 

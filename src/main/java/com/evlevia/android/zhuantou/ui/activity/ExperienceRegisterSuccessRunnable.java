@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.evlevia.android.zhuantou.event.LoginEvent;
 
-class RegisterSuccessRunnable2 implements Runnable {
-    final RegisterCallback2 outer;
+class ExperienceRegisterSuccessRunnable implements Runnable {
+    final ExperienceRegisterCallback outer;
 
-    RegisterSuccessRunnable2(RegisterCallback2 outer) {
+    ExperienceRegisterSuccessRunnable(ExperienceRegisterCallback outer) {
         this.outer = outer;
     }
 

@@ -2,10 +2,10 @@ package com.evlevia.android.zhuantou.ui.widget;
 
 import android.view.View;
 
-final class DismissClickListener2 implements View.OnClickListener {
+final class SearchTagDismissClickListener implements View.OnClickListener {
     final SearchTagPopup owner;
 
-    DismissClickListener2(SearchTagPopup owner) {
+    SearchTagDismissClickListener(SearchTagPopup owner) {
         this.owner = owner;
     }
 

@@ -4,11 +4,11 @@ import com.evlevia.android.zhuantou.callback.ItemListener;
 
 import org.json.JSONObject;
 
-final class SubmitCallback2 implements ItemListener {
+final class NotifyOrderCallback implements ItemListener {
     final OrderApi api;
     final ItemListener callback;
 
-    SubmitCallback2(OrderApi manager, ItemListener itemListener) {
+    NotifyOrderCallback(OrderApi manager, ItemListener itemListener) {
         super();
         this.api = manager;
         this.callback = itemListener;
@@ -16,17 +16,18 @@ final class SubmitCallback2 implements ItemListener {
 
     @Override
     public final void onItemAdded(int typeId, Object object) {
-        // A null reply notifies nothing. A non-String reply fails the cast and reports -2.
+        // A null reply is dropped without any callback.
         if (object != null) {
             try {
                 JSONObject jSONObject = new JSONObject((String) object);
                 int i = jSONObject.getInt("code");
-                // Success delivers a fixed string, and the reply's data is not read.
+                // Success sends a fixed string instead of server data.
                 if (i == 0) {
                     this.callback.onItemAdded(0, "提交成功");
                     return;
                 }
-                // Error text is msg followed by the code in brackets, e.g. x(7).
+                // The code is appended to msg, e.g. msg x with code 8 gives x(8). Parse errors
+                // give -2.
                 this.callback.onItemRemoved(i, jSONObject.getString("msg") + "(" + i + ")");
             } catch (Exception e) {
                 this.callback.onItemRemoved(-2, "数据解析失败");

@@ -2,10 +2,10 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import com.evlevia.android.zhuantou.callback.ItemListener;
 
-class RegisterCallback2 implements ItemListener {
+class ExperienceRegisterCallback implements ItemListener {
     final RegisterZhuantouExperienceActivity activity;
 
-    RegisterCallback2(RegisterZhuantouExperienceActivity activity) {
+    ExperienceRegisterCallback(RegisterZhuantouExperienceActivity activity) {
         this.activity = activity;
     }
 
@@ -13,7 +13,7 @@ class RegisterCallback2 implements ItemListener {
     public void onItemAdded(int type, Object value) {
         // Both outcomes go through runOnUiThread because their handlers dismiss loading and change
         // screens.
-        this.activity.runOnUiThread(new RegisterSuccessRunnable2(this));
+        this.activity.runOnUiThread(new ExperienceRegisterSuccessRunnable(this));
     }
 
     @Override

@@ -5,10 +5,10 @@ import com.evlevia.android.zhuantou.callback.ItemListener;
 /**
  * A callback to be invoked when profile is being saved
  */
-final class ProfileSaveCallback2 implements ItemListener {
+final class BaseInfoSaveCallback implements ItemListener {
     final RegisterProfileBaseInfoActivity activity;
 
-    ProfileSaveCallback2(RegisterProfileBaseInfoActivity activity) {
+    BaseInfoSaveCallback(RegisterProfileBaseInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ final class ProfileSaveCallback2 implements ItemListener {
     public final void onItemAdded(int code, Object object) {
         // Success is moved to the UI thread because the handler touches views and starts
         // activities.
-        activity.runOnUiThread(new ProfileSaveSuccessRunnable2(this, object));
+        activity.runOnUiThread(new BaseInfoSaveSuccessRunnable(this, object));
     }
 
     @Override

@@ -9,11 +9,11 @@ import org.json.JSONObject;
  * On success with an "access_token", copies the token, expiry and profile fields onto the shared
  * user.
  */
-final class LoginCallback2 implements ItemListener {
+final class RegisterResponseCallback implements ItemListener {
     final UserManager owner;
     final ItemListener listener;
 
-    LoginCallback2(final UserManager owner, final ItemListener listener) {
+    RegisterResponseCallback(final UserManager owner, final ItemListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
