@@ -22,7 +22,7 @@ final class BannerCallback implements ItemListener {
                 JSONObject jsonObject = new JSONObject((String) data);
                 int code = jsonObject.getInt("code");
                 String info = jsonObject.getString("data");
-                BannerEntity resp = (BannerEntity) new Gson().fromJson(info, new BannerTypeToken(this).getType());
+                BannerEntity resp = new Gson().fromJson(info, new BannerTypeToken(this).getType());
                 if (code == 0) {
 
                     this.callback.onItemAdded(code, resp);

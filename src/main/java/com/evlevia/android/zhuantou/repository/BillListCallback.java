@@ -3,7 +3,6 @@ package com.evlevia.android.zhuantou.repository;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 
 import com.evlevia.android.zhuantou.callback.ItemListener;
 
@@ -34,7 +33,7 @@ final class BillListCallback implements ItemListener {
                     // The list is stored on OrderApi before the listener runs, so getBills()
                     // already returns it inside the callback. The listener gets that same list
                     // object.
-                    this.api.bills = (ArrayList) gson.fromJson(jSONArray.toString(), type);
+                    this.api.bills = gson.fromJson(jSONArray.toString(), type);
                     this.callback.onItemAdded(0, this.api.bills);
                     return;
                 }

@@ -21,7 +21,7 @@ final class CommonCountCallback implements ItemListener {
             try {
                 id = new JSONObject((String) data).getInt("code");
                 if (id == 0) {
-                    CommonCountEntity countEntity = (CommonCountEntity) new Gson().fromJson((String) data, new CommonCountTypeToken(this).getType());
+                    CommonCountEntity countEntity = new Gson().fromJson((String) data, new CommonCountTypeToken(this).getType());
                     this.callback.onItemAdded(0, countEntity);
                 } else {
                     this.callback.onItemRemoved(id, data);

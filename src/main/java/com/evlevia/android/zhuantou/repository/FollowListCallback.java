@@ -23,7 +23,7 @@ final class FollowListCallback implements ItemListener {
                 JSONObject jsonObject = new JSONObject((String) data);
                 id = jsonObject.getInt("code");
                 if (id == 0) {
-                    FollowListEntity listEntity = (FollowListEntity) new Gson().fromJson(jsonObject.getString("data"), new FollowListTypeToken(this).getType());
+                    FollowListEntity listEntity = new Gson().fromJson(jsonObject.getString("data"), new FollowListTypeToken(this).getType());
                     this.callback.onItemAdded(0, listEntity);
                 } else {
                     this.callback.onItemRemoved(id, data);

@@ -23,7 +23,7 @@ final class FollowListFetchCallback implements ItemListener {
                 JSONObject jsonObject = new JSONObject((String) data);
                 id = jsonObject.getInt("code");
                 if (id == 0) {
-                    FollowListEntity listEntity = (FollowListEntity) new Gson().fromJson(jsonObject.getString("data"), new FollowListFetchTypeToken(this).getType());
+                    FollowListEntity listEntity = new Gson().fromJson(jsonObject.getString("data"), new FollowListFetchTypeToken(this).getType());
                     this.callback.onItemAdded(0, listEntity);
                 } else {
                     this.callback.onItemRemoved(id, data);
