@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evlevia.android.zhuantou.config.AppConfig;
 import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
+import com.evlevia.android.zhuantou.model.entity.TagType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,7 @@ public class TagManagerTest {
     public void theStartReadsTheBundledConfig() {
         TagManager manager = TagManager.getInstance();
         assertEquals("搜索", manager.getAppConfig().getWords().getSearch_input_words());
-        LinkedList<TagGroupEntity> cities = manager.getTagGroups(7);
+        LinkedList<TagGroupEntity> cities = manager.getTagGroups(TagType.TAG_HOTCITY);
         assertEquals("热门城市", cities.get(0).getSectionName());
         assertEquals("北京", cities.get(0).getTags().get(1).getName());
     }
@@ -59,7 +60,7 @@ public class TagManagerTest {
             writeDownloaded("downloaded", 1000);
             TagManager manager = freshManager();
             assertEquals("downloaded", manager.getAppConfig().getWords().getSearch_input_words());
-            assertEquals("Xi'an", manager.getTagGroups(7).get(0).getTags().get(0).getName());
+            assertEquals("Xi'an", manager.getTagGroups(TagType.TAG_HOTCITY).get(0).getTags().get(0).getName());
         } finally {
             assertTrue(new File(AppConfig.getTagDir(), "tag_config").delete());
         }

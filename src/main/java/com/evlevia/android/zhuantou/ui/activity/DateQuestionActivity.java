@@ -26,6 +26,7 @@ import com.evlevia.android.zhuantou.repository.OrderApi;
 import com.evlevia.android.zhuantou.repository.TagManager;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
 import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
+import com.evlevia.android.zhuantou.model.entity.TagType;
 import com.evlevia.android.zhuantou.ui.widget.AcceptPopupWindow;
 import com.evlevia.android.zhuantou.util.StringUtil;
 
@@ -70,7 +71,7 @@ public class DateQuestionActivity extends BaseActivity implements
 	private void initView() {
 		// Tag group 8 supplies the meeting-time options. Its first tag is the default that is
 		// shown and sent.
-		datePickerGroups = TagManager.getInstance().getTagGroups(8);
+		datePickerGroups = TagManager.getInstance().getTagGroups(TagType.TAG_EXPECTEDMEETINGTIME);
 		timePicker = new OptionsPickerView<String>(this);
 		
 		this.context = this;

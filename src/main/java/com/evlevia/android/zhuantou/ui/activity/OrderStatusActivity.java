@@ -21,6 +21,7 @@ import com.evlevia.android.zhuantou.model.entity.CustomerEntity;
 import com.evlevia.android.zhuantou.model.entity.MeetOrder;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
 import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
+import com.evlevia.android.zhuantou.model.entity.TagType;
 import com.evlevia.android.zhuantou.event.OrderEvent;
 import com.evlevia.android.zhuantou.constant.Constants;
 import com.evlevia.android.zhuantou.repository.OrderApi;
@@ -160,7 +161,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 
             // The first tag group of type 8 maps meet_timeval ids to display names. With no match
             // the tips text is left as it was, and with duplicate ids the last match wins.
-            tagGroups = TagManager.getInstance().getTagGroups(8);
+            tagGroups = TagManager.getInstance().getTagGroups(TagType.TAG_EXPECTEDMEETINGTIME);
             if(tagGroups != null && tagGroups.size() > 0){
                 for(int j = 0;j < tagGroups.get(0).getTags().size();j++) {
                     if (((TagEntity) tagGroups.get(0).getTags().get(j)).getId() == order.getMeet_timeval()) {

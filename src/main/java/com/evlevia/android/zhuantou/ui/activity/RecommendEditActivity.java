@@ -16,6 +16,7 @@ import com.evlevia.android.zhuantou.log.LogFileWriter;
 import com.evlevia.android.zhuantou.model.entity.CommentTotalEntity;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
 import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
+import com.evlevia.android.zhuantou.model.entity.TagType;
 import com.evlevia.android.zhuantou.repository.ProfileManager;
 import com.evlevia.android.zhuantou.repository.TagManager;
 import com.evlevia.android.zhuantou.ui.adapter.TagSelectAdapter;
@@ -132,7 +133,7 @@ public class RecommendEditActivity extends BaseActivity implements View.OnClickL
 			inputEditText.setHint("请输入你对企业家的评价和看法");
 			
 			//初始化标签
-			LinkedList<TagGroupEntity> tagGroupEntities = TagManager.getInstance().getTagGroups(9);
+			LinkedList<TagGroupEntity> tagGroupEntities = TagManager.getInstance().getTagGroups(TagType.TAG_IMPRESS);
 			ArrayList<String> tagNames = new ArrayList<String>();
 		    
 			if(tagGroupEntities != null && tagGroupEntities.size()>0 && tagGroupEntities.get(0) != null){

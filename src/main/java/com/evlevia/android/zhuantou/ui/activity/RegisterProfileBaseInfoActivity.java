@@ -33,6 +33,7 @@ import com.evlevia.android.zhuantou.model.entity.CurrentCompanyEntity;
 import com.evlevia.android.zhuantou.model.entity.IndustryEntity;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
 import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
+import com.evlevia.android.zhuantou.model.entity.TagType;
 import com.evlevia.android.zhuantou.model.entity.UserEntity;
 import com.evlevia.android.zhuantou.repository.ProfileManager;
 import com.evlevia.android.zhuantou.repository.TagManager;
@@ -757,7 +758,7 @@ public class RegisterProfileBaseInfoActivity extends BaseActivity implements
                     // The stored user carries only a finance scale name, so its id is looked up by
                     // name in the first tag group of type 5. If no name matches, financeScaleId
                     // stays unset.
-                    List<TagGroupEntity> tgs = TagManager.getInstance().getTagGroups(5);
+                    List<TagGroupEntity> tgs = TagManager.getInstance().getTagGroups(TagType.TAG_FIANCESCALE);
                     for (int i = 0; i < tgs.get(0).getTags().size(); i++) {
                         if (financeScaleName.equals(tgs.get(0).getTags().get(i).getName())) {
                             financeScaleId = "" + tgs.get(0).getTags().get(i).getId();
@@ -919,7 +920,7 @@ public class RegisterProfileBaseInfoActivity extends BaseActivity implements
             case MSG_CITY:
                 // Cities come from tag group type 7 and are tracked in selectedCities, separate
                 // from the industry selections.
-                currentTags = TagManager.getInstance().getTagGroups(7);
+                currentTags = TagManager.getInstance().getTagGroups(TagType.TAG_HOTCITY);
                 if (industryPicker != null && industryPicker.isShowing()) {
                     industryPicker.dismiss();
                     industryPicker = null;
@@ -935,7 +936,7 @@ public class RegisterProfileBaseInfoActivity extends BaseActivity implements
             case MSG_YEAR:
                 // Only the first tag group of type 4 is offered. subList fails if that list is
                 // empty.
-                currentTags = TagManager.getInstance().getTagGroups(4).subList(0, 1);
+                currentTags = TagManager.getInstance().getTagGroups(TagType.TAG_LEVEL).subList(0, 1);
                 // The level id is re-resolved from the stored name against the current tag list
                 // before being preselected.
                 if (!StringUtil.isEmpty(professionLevelName)) {

@@ -17,6 +17,7 @@ import com.evlevia.android.zhuantou.repository.TagManager;
 import com.evlevia.android.zhuantou.repository.UserManager;
 import com.evlevia.android.zhuantou.model.entity.TagEntity;
 import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
+import com.evlevia.android.zhuantou.model.entity.TagType;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
 import com.evlevia.android.zhuantou.ui.widget.TagGroupAdd;
 import com.evlevia.android.zhuantou.ui.widget.TagPopupWindow;
@@ -163,7 +164,7 @@ public class RegisterZhuantouAbilityActivity extends BaseActivity implements Vie
 		nextTv.setOnClickListener(new RegisterAbilityNextClickListener(this));
 		
 		// One group list, fetched with argument 3, backs both the main and the secondary picker.
-		LinkedList<TagGroupEntity> list = TagManager.getInstance().getTagGroups(3);
+		LinkedList<TagGroupEntity> list = TagManager.getInstance().getTagGroups(TagType.TAG_ABLITY);
 		mainSkillTv = (TextView) findViewById(R.id.main_skill_tv);
 		mainSkillTv.setOnClickListener(new RegisterAbilityCoreClickListener(this,list));
 		 

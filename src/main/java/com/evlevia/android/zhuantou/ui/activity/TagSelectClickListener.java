@@ -3,6 +3,7 @@ package com.evlevia.android.zhuantou.ui.activity;
 import android.view.View;
 
 import com.evlevia.android.zhuantou.model.entity.TagGroupEntity;
+import com.evlevia.android.zhuantou.model.entity.TagType;
 import com.evlevia.android.zhuantou.repository.TagManager;
 import com.evlevia.android.zhuantou.ui.widget.DataLocationPopup;
 
@@ -23,7 +24,7 @@ final class TagSelectClickListener implements View.OnClickListener {
             owner.dataLocationPopup.dismiss();
             owner.dataLocationPopup = null;
         }
-        LinkedList<TagGroupEntity> groups = TagManager.getInstance().getTagGroups(7);
+        LinkedList<TagGroupEntity> groups = TagManager.getInstance().getTagGroups(TagType.TAG_HOTCITY);
         owner.dataLocationPopup = new DataLocationPopup(owner, owner.areaTagMap, owner.freeTimes);
         owner.dataLocationPopup.setTagGroups(groups);
         owner.dataLocationPopup.setDefaultTitle();
