@@ -172,7 +172,7 @@ public final class OrderApi {
     /**
      * Success yields data parsed into a MeetOrderPageEntity.
      */
-    public final void submitPassBack(String passBack, ItemListener itemListener) {
+    public final void fetchOrderList(String passBack, ItemListener itemListener) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("pass_back", passBack);
         ApiClient.getInstance().post(ApiUrls.orderListUrl, hashMap, new OrderPageCallback(this, itemListener));

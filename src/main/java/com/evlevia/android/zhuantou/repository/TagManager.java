@@ -202,7 +202,7 @@ public final class TagManager
         ApiClient.getInstance().post(ApiUrls.applyUploadUrl, paramErrInfo, new UploadSignCallback( this, callback ));
     }
     
-    public final void fetchAppConfig(ItemListener callback) {
+    public final void fetchRecommendedExperts(ItemListener callback) {
         String apiUrl = ApiUrls.recommendZtUrl;
         ApiClient.getInstance().post(apiUrl, null, new PersonListCallback(this, callback));
     }

@@ -610,7 +610,7 @@ public class ExpertFragment extends BaseFragment
     }
 
     final void reloadList() {
-        TagManager.getInstance().fetchAppConfig(new ListDataCallback(this));
+        TagManager.getInstance().fetchRecommendedExperts(new ListDataCallback(this));
     }
 
     /**
@@ -626,7 +626,7 @@ public class ExpertFragment extends BaseFragment
                 passBack = new JSONObject(orderPage.getPass_back())
                         .toString();
             LogFileWriter.init();
-            OrderApi.getInstance().submitPassBack(passBack, new MeetOrderPageCallback(this));
+            OrderApi.getInstance().fetchOrderList(passBack, new MeetOrderPageCallback(this));
         }
         else{
             refreshLayout2.refreshComplete();
