@@ -44,7 +44,7 @@ import com.evlevia.android.zhuantou.repository.ProfileManager;
 import com.evlevia.android.zhuantou.repository.WeChatShare;
 import com.evlevia.android.zhuantou.repository.WeChatPayManager;
 import com.evlevia.android.zhuantou.repository.UserManager;
-import com.evlevia.android.zhuantou.ui.adapter.CommentAdapter2;
+import com.evlevia.android.zhuantou.ui.adapter.ProfileCommentAdapter;
 import com.evlevia.android.zhuantou.ui.adapter.FollowListAdapter;
 import com.evlevia.android.zhuantou.ui.adapter.ResumeAdapter;
 import com.evlevia.android.zhuantou.ui.adapter.SkillAdapter;
@@ -79,7 +79,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
 
     private TagGroupAdd tagGroup;
     private ListView solveProblemListView;
-    private CommentAdapter2 commentAdapter;
+    private ProfileCommentAdapter commentAdapter;
     private ListView commentListView;
     private ListView recommendListView;
     private FollowListAdapter recommendAdapter;
@@ -1242,7 +1242,7 @@ public class ProfileEnterpriserDetailActivity extends BaseActivity implements Vi
 
         tagAdapter = new TagAdapter(this);
         // Needs tomuid, which is read from the extras above.
-        commentAdapter = new CommentAdapter2(this, tomuid);
+        commentAdapter = new ProfileCommentAdapter(this, tomuid);
 
         areaTagMap = new HashMap<>();
         freeTimes = new ArrayList<>();

@@ -18,7 +18,7 @@ import com.evlevia.android.zhuantou.model.entity.SkillEntity;
 import com.evlevia.android.zhuantou.model.entity.SkillProofEntity;
 import com.evlevia.android.zhuantou.repository.ProfileManager;
 import com.evlevia.android.zhuantou.repository.ResumeManager;
-import com.evlevia.android.zhuantou.ui.adapter.ResumeAdapter2;
+import com.evlevia.android.zhuantou.ui.adapter.ExperienceAdapter;
 import com.evlevia.android.zhuantou.ui.adapter.SkillProofAdapter;
 import com.evlevia.android.zhuantou.util.KeyboardUtil;
 
@@ -43,7 +43,7 @@ public class RegisterEnterpriserDetailActivity extends BaseActivity implements
 	private TextView tipsTextView;
 	Context context;
 	private SkillProofAdapter skillAdapter;
-	private ResumeAdapter2 resumeAdapter;
+	private ExperienceAdapter resumeAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class RegisterEnterpriserDetailActivity extends BaseActivity implements
 			infoListView.removeFooterView(achievementFooterView);
 		}
 		infoListView.addFooterView(experienceFooterView);
-		resumeAdapter = new ResumeAdapter2(context);
+		resumeAdapter = new ExperienceAdapter(context);
 		ArrayList<ResumeEntity> resumes = ResumeManager.getInstance()
 				.getResumes();
 		resumeAdapter.setItems(resumes);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.repository.ResumeManager;
 import com.evlevia.android.zhuantou.model.entity.ResumeEntity;
-import com.evlevia.android.zhuantou.ui.adapter.ResumeAdapter2;
+import com.evlevia.android.zhuantou.ui.adapter.ExperienceAdapter;
 
 import de.greenrobot.event.EventBus;
 
@@ -27,7 +27,7 @@ public class RegisterZhuantouEducationActivity extends BaseActivity implements V
 	private ListView		listView;
 	private TextView	nextTv;
 	private View		footerView;
-	private ResumeAdapter2 resumeAdapter;
+	private ExperienceAdapter resumeAdapter;
 
 	private boolean		nextVisible	= true;
 
@@ -36,7 +36,7 @@ public class RegisterZhuantouEducationActivity extends BaseActivity implements V
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_register_zhuantou_education);
-		resumeAdapter = new ResumeAdapter2(context);
+		resumeAdapter = new ExperienceAdapter(context);
 		context = this;
 		initTopBar();
 		setTopTitle("完善学历");

@@ -20,7 +20,7 @@ import com.evlevia.android.zhuantou.repository.ResumeManager;
 import com.evlevia.android.zhuantou.repository.UserManager;
 import com.evlevia.android.zhuantou.model.entity.ResumeEntity;
 import com.evlevia.android.zhuantou.i.PreferenceStore;
-import com.evlevia.android.zhuantou.ui.adapter.ResumeAdapter2;
+import com.evlevia.android.zhuantou.ui.adapter.ExperienceAdapter;
 import com.evlevia.android.zhuantou.util.DisplayUtil;
 import com.evlevia.android.zhuantou.util.StringUtil;
 
@@ -32,7 +32,7 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 	
 	private static final String TAG = RegisterZhuantouExperienceActivity.class.getSimpleName();
 	Context		context;
-	ResumeAdapter2 resumeAdapter ;
+	ExperienceAdapter resumeAdapter ;
 	private ListView		listView;
 	private TextView	nextTv;
 	private View		footerView;
@@ -124,7 +124,7 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_register_zhuantou_experience);
-		resumeAdapter = new ResumeAdapter2(context);
+		resumeAdapter = new ExperienceAdapter(context);
 		// phone is needed as the key for the saved introduction and resume reads below.
 		phone = UserManager.getInstance().getUser().getPhone();
 		context = this;
@@ -179,7 +179,7 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 		}
 		listView.addFooterView(footerView);
 
-		resumeAdapter = new ResumeAdapter2(context);
+		resumeAdapter = new ExperienceAdapter(context);
 		ArrayList<ResumeEntity> array = ResumeManager.getInstance().getResumes();
 		// When the manager holds no resumes, this falls back to the JSON saved for this phone. A
 		// non-empty result is pushed into ResumeManager so that later submits and deletes work on

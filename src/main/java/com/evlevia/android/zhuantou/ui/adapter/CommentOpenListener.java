@@ -13,9 +13,9 @@ import com.evlevia.android.zhuantou.ui.activity.CommentsActivity;
  */
 final class CommentOpenListener implements View.OnClickListener {
 
-	final CommentAdapter2 adapter;
+	final ProfileCommentAdapter adapter;
 
-	CommentOpenListener(final CommentAdapter2 adapter) {
+	CommentOpenListener(final ProfileCommentAdapter adapter) {
 
 		this.adapter = adapter;
 	}

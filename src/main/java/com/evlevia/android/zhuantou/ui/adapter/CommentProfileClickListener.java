@@ -8,13 +8,13 @@ import com.evlevia.android.zhuantou.ui.activity.ProfileEnterpriserDetailActivity
 
 final class CommentProfileClickListener implements View.OnClickListener {
 
-	CommentProfileClickListener(CommentAdapter2 adapter,
+	CommentProfileClickListener(ProfileCommentAdapter adapter,
 			CommentEntity comment) {
 		this.adapter = adapter;
 		this.comment = comment;
 	}
 
-	final CommentAdapter2 adapter;
+	final ProfileCommentAdapter adapter;
 	final CommentEntity comment;
 
 	@Override

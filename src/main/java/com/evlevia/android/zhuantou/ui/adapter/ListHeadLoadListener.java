@@ -4,11 +4,11 @@ import android.view.View;
 
 final class ListHeadLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
-	ListHeadLoadListener(CommentAdapter2 adapter) {
+	ListHeadLoadListener(ProfileCommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	final CommentAdapter2 adapter;
+	final ProfileCommentAdapter adapter;
 
 	@Override
 	public final void onLoadingComplete(String imageUri, View view, android.graphics.Bitmap aware) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 final class ProfileHeadLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
-	ProfileHeadLoadListener(CommentAdapter2 adapter) {
+	ProfileHeadLoadListener(ProfileCommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	final CommentAdapter2 adapter;
+	final ProfileCommentAdapter adapter;
 
 	@Override
 	public final void onLoadingComplete(String imageUri, View view, android.graphics.Bitmap aware) {

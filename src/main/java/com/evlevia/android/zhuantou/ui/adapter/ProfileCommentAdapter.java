@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * </pre>
  *
  */
-public final class CommentAdapter2 extends BaseAdapter {
+public final class ProfileCommentAdapter extends BaseAdapter {
 
     String toMuid;
     Context context;
@@ -41,7 +41,7 @@ public final class CommentAdapter2 extends BaseAdapter {
 
     private DisplayImageOptions displayOptions;
 
-    public CommentAdapter2(Context context, String toMuid) {
+    public ProfileCommentAdapter(Context context, String toMuid) {
         this.toMuid = toMuid;
         this.context = context;
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();

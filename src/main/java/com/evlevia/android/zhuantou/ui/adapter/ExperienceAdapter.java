@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * 工作经历条目
  */
-public final class ResumeAdapter2 extends BaseAdapter {
+public final class ExperienceAdapter extends BaseAdapter {
     
     private List<ResumeEntity> items;
     private Context context;
     
-    public ResumeAdapter2(Context context) {
+    public ExperienceAdapter(Context context) {
         this.context = context;
     }
     
