@@ -263,23 +263,23 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
         this.evaluateUnreadTv = ((TextView) rootView.findViewById(R.id.evaluate_unread_cnt_tv));
         this.walletUnreadTv = ((TextView) rootView.findViewById(R.id.profile_wallet_unread_cnt_tv));
         if (countEntity != null) {
-            if (((Integer) countEntity.getData().get("1")).intValue() > 0) {
+            if (countEntity.getData().get("1").intValue() > 0) {
                 evaluateUnreadTv.setVisibility(View.VISIBLE);
                 this.evaluateUnreadTv.setText(String.valueOf(countEntity.getData().get("1")));
             } else {
                 evaluateUnreadTv.setVisibility(View.GONE);
             }
-            if (((Integer) countEntity.getData().get("2")).intValue() > 0) {
+            if (countEntity.getData().get("2").intValue() > 0) {
                 walletUnreadTv.setVisibility(View.VISIBLE);
                 // The wallet count is stored only when positive. Zero or negative stores 0, so -3
                 // becomes 0.
-                PreferenceStore.setWalletCount(((Integer) countEntity.getData().get("2")).intValue());
+                PreferenceStore.setWalletCount(countEntity.getData().get("2").intValue());
                 this.walletUnreadTv.setText(String.valueOf(countEntity.getData().get("2")));
             } else {
                 PreferenceStore.setWalletCount(0);
                 walletUnreadTv.setVisibility(View.GONE);
             }
-            if (countEventPending && ((Integer) countEntity.getData().get("4")).intValue() > 0) {
+            if (countEventPending && countEntity.getData().get("4").intValue() > 0) {
                 countEventPending = false;
                 // PROFILE_REFRESH maps to case 2, which calls loadMyProfile. Its callback posts
                 // PROFILE_SUCC, and case 1 then rebinds.
