@@ -24,7 +24,7 @@ final class B2LoginCallback implements app.cloud.request.RequestCallback {
             // wakes.
             owner.onLoginEnd(rspCode);
 
-            owner.wnsService.l();
+            owner.wnsService.save();
         } finally {
         }
     }

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.tencent.wns.service.o;
+import com.tencent.wns.service.PushDispatcher;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class BizServant {
     public static volatile boolean initialized = false;
     protected String tag = "Biz.X";
 
-    protected com.tencent.wns.service.f wnsService;
+    protected com.tencent.wns.service.ServiceAccount wnsService;
     protected volatile boolean enabled = false;
     protected long accountId = 0;
     protected volatile boolean restored = false;
@@ -64,13 +64,13 @@ public class BizServant {
     /**
      * 接口: 创建一个新用户
      */
-    public static BizServant create(com.tencent.wns.service.f wnsService){
+    public static BizServant create(com.tencent.wns.service.ServiceAccount wnsService){
         return new BizServant(wnsService);
     }
     /**
      * 通过一个指定参数的字符串,尝试恢复一个用户
      */
-    public static BizServant restore(com.tencent.wns.service.f wnsService, String params){
+    public static BizServant restore(com.tencent.wns.service.ServiceAccount wnsService, String params){
         // Returns null when params is null or the constructor throws. Callers must check for null.
         BizServant servant = null;
         try {
@@ -84,7 +84,7 @@ public class BizServant {
     /**
      * 新建用户,默认允许分发
      */
-    private BizServant(com.tencent.wns.service.f wnsService) {
+    private BizServant(com.tencent.wns.service.ServiceAccount wnsService) {
         this.invoker = new InvokerThread("Wns.Account.Invoker",false,0,messageCallback);
 
         this.wnsService = wnsService;
@@ -96,7 +96,7 @@ public class BizServant {
     /**
      * 从toString()保存的字段中恢复用户
      */
-    private BizServant(com.tencent.wns.service.f wnsService, String[] args) {
+    private BizServant(com.tencent.wns.service.ServiceAccount wnsService, String[] args) {
         this.invoker = new InvokerThread("Wns.Account.Invoker",false,0,messageCallback);
 
         this.wnsService = wnsService;
@@ -185,7 +185,7 @@ public class BizServant {
      * @param notify 是否通知服务器
      */
     public final void logout(boolean notify) {
-        com.tencent.wns.data.e.b_2 type = com.tencent.wns.service.a_2.a().b();
+        com.tencent.wns.data.e.b_2 type = com.tencent.wns.service.RuntimeState.getInstance().getBusinessType();
         Logger.info(tag, "Logout of " + accountId + ", tellServer = " + notify + ", businessType=" + type);
         // A missing business type throws here. SIMPLE and IM both take the same Reconnector
         // logout.
@@ -281,7 +281,7 @@ public class BizServant {
                 wnsMsgs[i].setTag(msgList.get(i).e);
             }
 
-            o.a(wnsMsgs);
+            PushDispatcher.dispatch(wnsMsgs);
             return true;
         } else {
             return false;

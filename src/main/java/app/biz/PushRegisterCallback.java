@@ -40,14 +40,14 @@ final class PushRegisterCallback implements app.cloud.request.RequestCallback {
             owner.state = BizServant.ServantState.READY;
             // Disabling push also makes sendStMsgs drop incoming messages.
             owner.setEnabled(enable);
-            owner.wnsService.l();
-            com.tencent.wns.service.f.a(new com.tencent.wns.ipc.d.i(),rspCode, "", replyTo);
+            owner.wnsService.save();
+            com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.i(),rspCode, "", replyTo);
         }
     }
     @Override
     public final void onFailure(long accountId,int errorCode, String errorMsg){
         owner.pushPending = false;
-        com.tencent.wns.service.f.a(new com.tencent.wns.ipc.d.i(),errorCode, errorMsg, replyTo);
+        com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.i(),errorCode, errorMsg, replyTo);
     }
     @Override
     public final void onPushData(boolean filterFlag,byte[] pushBuffer){

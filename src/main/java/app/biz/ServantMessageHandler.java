@@ -42,7 +42,7 @@ final class ServantMessageHandler implements Handler.Callback {
                 // A request that arrives while one is pending gets 605 at once. The pending
                 // request is left untouched.
                 if (owner.pushPending) {
-                    com.tencent.wns.service.f.a(new com.tencent.wns.ipc.d.i(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
+                    com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.i(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
                 } else {
                     // Set before ensureLoggedIn, which may block for minutes, so requests queued
                     // meanwhile are rejected.
@@ -57,13 +57,13 @@ final class ServantMessageHandler implements Handler.Callback {
                         // here.
                         if(!Reconnector.getInstance().sendRequest(registerRequest)){
                             owner.pushPending = false;
-                            com.tencent.wns.service.f.a(new com.tencent.wns.ipc.d.i(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
+                            com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.i(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
                         }
                     } else {
                         owner.pushPending = false;
                         // If there is no valid ticket after login, the reply is 520 and the flag
                         // is cleared so a retry can proceed.
-                        com.tencent.wns.service.f.a(new com.tencent.wns.ipc.d.i(), 520, com.tencent.wns.client.error.ErrorMessages.getMessage(520), clientCallback);
+                        com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.i(), 520, com.tencent.wns.client.error.ErrorMessages.getMessage(520), clientCallback);
                     }
 
                 }
@@ -76,7 +76,7 @@ final class ServantMessageHandler implements Handler.Callback {
                 com.tencent.wns.ipc.a_2 clientCallback = (com.tencent.wns.ipc.a_2) msg.obj;
                 owner.checkBizThread();
                 if (owner.bindPending) {
-                    com.tencent.wns.service.f.a(new com.tencent.wns.ipc.d.c_2(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
+                    com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.c_2(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
                 } else {
                     owner.bindPending = true;
                     if (owner.ensureLoggedIn()) {
@@ -91,18 +91,18 @@ final class ServantMessageHandler implements Handler.Callback {
                         }else if("wnscloud.unbind".equals(cmd)){
                             BizConfig.cloudUid = "";
                         }
-                        owner.wnsService.l();
+                        owner.wnsService.save();
                         bindUidReq.setCallback(new BindUidCallback(owner,clientCallback));
                         if(!Reconnector.getInstance().sendRequest(bindUidReq)){
                             // As with push, a failed send means no callback, so the flag is
                             // cleared here.
                             owner.bindPending = false;
-                            com.tencent.wns.service.f.a(new com.tencent.wns.ipc.d.c_2(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
+                            com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.c_2(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
                         }
 
                     } else {
                         owner.bindPending = false;
-                        com.tencent.wns.service.f.a(new com.tencent.wns.ipc.d.c_2(), 520, com.tencent.wns.client.error.ErrorMessages.getMessage(520), clientCallback);
+                        com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.c_2(), 520, com.tencent.wns.client.error.ErrorMessages.getMessage(520), clientCallback);
                     }
 
                 }

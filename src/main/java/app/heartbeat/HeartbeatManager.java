@@ -93,8 +93,8 @@ public final class HeartbeatManager {
             int taskId = -1;
             // taskId stays -1 when this check is true. run() hands it back to the same b_2.a()
             // object either way.
-            if (!com.tencent.wns.service.a_2.d()) {
-                taskId = com.tencent.wns.service.b_2.a().a(com.tencent.base.AppContext.getContext(), 1000L);
+            if (!com.tencent.wns.service.RuntimeState.isForeground()) {
+                taskId = com.tencent.wns.service.WakeLockPool.getInstance().acquire(com.tencent.base.AppContext.getContext(), 1000L);
             }
             // Posted at the front so the heartbeat runs before anything already queued on this
             // handler.
@@ -137,7 +137,7 @@ public final class HeartbeatManager {
                 Logger.info("HeartbeatManager", "reset heartbeat period");
                 resetPeriod(request);
             }
-            com.tencent.wns.service.b_2.a().a(taskId);
+            com.tencent.wns.service.WakeLockPool.getInstance().release(taskId);
         }
 
     }

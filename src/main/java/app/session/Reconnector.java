@@ -196,7 +196,7 @@ public final class Reconnector
 	/** Sends a heartbeat for the account; its reply goes to the listener through ResponseHandler. */
 	public void recordHeartbeat(long uin, byte scene)
 	{
-		byte background = (byte) (com.tencent.wns.service.a_2.d() ? 0 : 1);
+		byte background = (byte) (com.tencent.wns.service.RuntimeState.isForeground() ? 0 : 1);
 		HeartBeatRequest req = new HeartBeatRequest(uin, (byte) ConfigManager.getInstance().getNotifier().getUserPrinciple(), apnType(), background, scene);
 		req.setTimeout(requestTimeout());
 		req.setCallback(new ResponseHandler(this, req, scene));
@@ -495,7 +495,7 @@ public final class Reconnector
 		if (primaryProfile == null) {
 			Logger.warn(TAG, "no server left to try");
 			updateStatus(1);
-			SessionStatistic.getInstance().reportOpenSession(null, ERR_NO_ROUTE, System.currentTimeMillis(), handler, com.tencent.wns.service.a_2.g());
+			SessionStatistic.getInstance().reportOpenSession(null, ERR_NO_ROUTE, System.currentTimeMillis(), handler, com.tencent.wns.service.RuntimeState.getMode());
 			failWaiting(ERR_NO_ROUTE, "no server to connect");
 			startWifiAuthCheck();
 			return;
@@ -516,7 +516,7 @@ public final class Reconnector
 		selector.accept(session.getServerProfile());
 		updateStatus(3);
 		SessionStatistic.getInstance().recordSuccess(session);
-		SessionStatistic.getInstance().reportOpenSession(session.getServerProfile(), 0, System.currentTimeMillis(), handler, com.tencent.wns.service.a_2.g());
+		SessionStatistic.getInstance().reportOpenSession(session.getServerProfile(), 0, System.currentTimeMillis(), handler, com.tencent.wns.service.RuntimeState.getMode());
 		if (isTcpDetectEnabled()) {
 			scheduleTcpDetect(1);
 		}

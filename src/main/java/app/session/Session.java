@@ -139,12 +139,12 @@ public final class Session implements ResultListener, com.tencent.wns.network.Co
   }
   else
   {
-   com.tencent.wns.service.a_2.a_3 localConnectionMode = com.tencent.wns.service.a_2.g();
-   if (localConnectionMode == com.tencent.wns.service.a_2.a_3.Foreground) {
+   com.tencent.wns.service.RuntimeState.Mode localConnectionMode = com.tencent.wns.service.RuntimeState.getMode();
+   if (localConnectionMode == com.tencent.wns.service.RuntimeState.Mode.Foreground) {
     errCode = 564;
-   } else if (localConnectionMode == com.tencent.wns.service.a_2.a_3.Background) {
+   } else if (localConnectionMode == com.tencent.wns.service.RuntimeState.Mode.Background) {
     errCode = 565;
-   } else if (localConnectionMode == com.tencent.wns.service.a_2.a_3.PowerSaving) {
+   } else if (localConnectionMode == com.tencent.wns.service.RuntimeState.Mode.PowerSaving) {
     errCode = 566;
    }
   }
@@ -607,8 +607,8 @@ public final class Session implements ResultListener, com.tencent.wns.network.Co
    this.lastRecvTime = System.currentTimeMillis();
    try
    {
-    if (!com.tencent.wns.service.a_2.d()) {
-     idWakeLock = com.tencent.wns.service.b_2.a().a(com.tencent.base.AppContext.getContext(), ConfigManager.getInstance().getConfigHolder().getLong("WakeLockOnRecvLife", 1000L));
+    if (!com.tencent.wns.service.RuntimeState.isForeground()) {
+     idWakeLock = com.tencent.wns.service.WakeLockPool.getInstance().acquire(com.tencent.base.AppContext.getContext(), ConfigManager.getInstance().getConfigHolder().getLong("WakeLockOnRecvLife", 1000L));
     }
     this.packetDecoder.append(data);
    }
@@ -625,7 +625,7 @@ public final class Session implements ResultListener, com.tencent.wns.network.Co
     Logger.exception("Session", String.format("[Session No:%d] ", params) + "OnRecv", e);
     return false;
    } finally {
-    com.tencent.wns.service.b_2.a().a(idWakeLock);
+    com.tencent.wns.service.WakeLockPool.getInstance().release(idWakeLock);
    }
 
   }

@@ -153,7 +153,7 @@ public final class SessionStatistic {
 	 *            当前的运行模式（前台、后台、省电）
 	 */
 	public final void reportOpenSession(ServerProfile profile, int ret, long time, Handler handler,
-			com.tencent.wns.service.a_2.a_3 mode) {
+			com.tencent.wns.service.RuntimeState.Mode mode) {
 		if (recordLog == null) {
 			recordLog = new String("");
 		}
@@ -230,41 +230,41 @@ public final class SessionStatistic {
 			// 564–566. No network gives 570. If mode matches none of the three, errcode keeps ret.
 			if (NetworkInfo.isNetworkAvailable()) {
 				if (cdnPicRes == 0) {
-					if (mode == com.tencent.wns.service.a_2.a_3.Foreground) {
+					if (mode == com.tencent.wns.service.RuntimeState.Mode.Foreground) {
 						errcode = 559;
-					} else if (mode == com.tencent.wns.service.a_2.a_3.Background) {
+					} else if (mode == com.tencent.wns.service.RuntimeState.Mode.Background) {
 						errcode = 560;
-					} else if (mode == com.tencent.wns.service.a_2.a_3.PowerSaving) {
+					} else if (mode == com.tencent.wns.service.RuntimeState.Mode.PowerSaving) {
 						errcode = 561;
 					}
 					isReport = false;
 					usePic = true;
 				} else if (cdnPicRes == 2) {
 					if (NetworkInfo.isWifi() || NetworkInfo.isEthernet()) {
-						if (mode == com.tencent.wns.service.a_2.a_3.Foreground) {
+						if (mode == com.tencent.wns.service.RuntimeState.Mode.Foreground) {
 							errcode = 567;
-						} else if (mode == com.tencent.wns.service.a_2.a_3.Background) {
+						} else if (mode == com.tencent.wns.service.RuntimeState.Mode.Background) {
 							errcode = 568;
-						} else if (mode == com.tencent.wns.service.a_2.a_3.PowerSaving) {
+						} else if (mode == com.tencent.wns.service.RuntimeState.Mode.PowerSaving) {
 							errcode = 569;
 						}
 					} else {
-						if (mode == com.tencent.wns.service.a_2.a_3.Foreground) {
+						if (mode == com.tencent.wns.service.RuntimeState.Mode.Foreground) {
 							errcode = 564;
-						} else if (mode == com.tencent.wns.service.a_2.a_3.Background) {
+						} else if (mode == com.tencent.wns.service.RuntimeState.Mode.Background) {
 							errcode = 565;
-						} else if (mode == com.tencent.wns.service.a_2.a_3.PowerSaving) {
+						} else if (mode == com.tencent.wns.service.RuntimeState.Mode.PowerSaving) {
 							errcode = 566;
 						}
 					}
 					isReport = false;
 					usePic = false;
 				} else {
-					if (mode == com.tencent.wns.service.a_2.a_3.Foreground) {
+					if (mode == com.tencent.wns.service.RuntimeState.Mode.Foreground) {
 						errcode = 564;
-					} else if (mode == com.tencent.wns.service.a_2.a_3.Background) {
+					} else if (mode == com.tencent.wns.service.RuntimeState.Mode.Background) {
 						errcode = 565;
-					} else if (mode == com.tencent.wns.service.a_2.a_3.PowerSaving) {
+					} else if (mode == com.tencent.wns.service.RuntimeState.Mode.PowerSaving) {
 						errcode = 566;
 					}
 					isReport = false;

@@ -59,7 +59,7 @@ public class ServiceJobsTest {
         defaults.put("HeartbeatInterval", 3 * 60 * 1000L);
         defaults.put("TraceSucReportInterval", 10 * 60 * 1000L);
         ConfigManager.getInstance().getConfigHolder().update(defaults);
-        com.tencent.wns.service.a_2.a(com.tencent.wns.service.a_2.a_3.Foreground);
+        com.tencent.wns.service.RuntimeState.setMode(com.tencent.wns.service.RuntimeState.Mode.Foreground);
         AppHarness.stop();
     }
 

@@ -30,7 +30,7 @@ import java.util.Observer;
  */
 public class WnsMain extends Service
 {
-	private f account;
+	private ServiceAccount account;
 	private volatile Messenger notifier;
 
 	private final Observer configForwarder = new Observer() {
@@ -88,14 +88,14 @@ public class WnsMain extends Service
 			if ("wns.debug.ip".equals(key)) {
 				Reconnector.getInstance().setDebugServer(value);
 			} else if ("idle.timespan".equals(key)) {
-				account().a(Boolean.parseBoolean(value));
+				account().setBackground(Boolean.parseBoolean(value));
 			}
 		}
 
 		@Override
 		public Map getMap()
 		{
-			return account().b();
+			return account().getMap();
 		}
 
 		@Override
@@ -103,23 +103,23 @@ public class WnsMain extends Service
 		{
 			switch (type) {
 			case 5:
-				account().a().transfer(new com.tencent.wns.ipc.d.m(request), callback);
+				account().getServant().transfer(new com.tencent.wns.ipc.d.m(request), callback);
 				break;
 			case 12:
 				com.tencent.wns.ipc.d.b_2 bind = new com.tencent.wns.ipc.d.b_2(request);
-				account().a().bindCloud(bind.a(), bind.b(), callback);
-				account().a().setPushEnable(bind.b(), null);
+				account().getServant().bindCloud(bind.a(), bind.b(), callback);
+				account().getServant().setPushEnable(bind.b(), null);
 				break;
 			default:
-				f.a(new com.tencent.wns.ipc.d.o(), 536, "unknown request type " + type, callback);
+				ServiceAccount.reply(new com.tencent.wns.ipc.d.o(), 536, "unknown request type " + type, callback);
 			}
 		}
 	};
 
-	private synchronized f account()
+	private synchronized ServiceAccount account()
 	{
 		if (account == null) {
-			account = new f(this);
+			account = new ServiceAccount(this);
 		}
 		return account;
 	}

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Pushed messages handed on by the service (service.o) reach the app's push service, as its manifest declares it, with their tags. */
+/** Pushed messages handed on by the service (PushDispatcher) reach the app's push service, as its manifest declares it, with their tags. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushDeliveryTest {
@@ -42,7 +42,7 @@ public class PushDeliveryTest {
         first.setTag("1");
         PushMessage second = PushMessage.create();
         second.setTag("2");
-        com.tencent.wns.service.o.a(new PushMessage[] {first, second});
+        com.tencent.wns.service.PushDispatcher.dispatch(new PushMessage[] {first, second});
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PushReceiver.pushAction, started.getAction());

@@ -9,19 +9,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Pool of partial wake locks, each held for a bounded time and released by its id.
  */
-public final class b_2
+public final class WakeLockPool
 {
-	private static final b_2 instance = new b_2();
+	private static final WakeLockPool instance = new WakeLockPool();
 	private final ConcurrentHashMap<Integer, PowerManager.WakeLock> locks = new ConcurrentHashMap<Integer, PowerManager.WakeLock>();
 	private final AtomicInteger nextId = new AtomicInteger(1);
 
-	public static b_2 a()
+	public static WakeLockPool getInstance()
 	{
 		return instance;
 	}
 
 	/** Takes a wake lock for at most timeoutMs and returns its id, or -1 when none was taken. */
-	public int a(Context context, long timeoutMs)
+	public int acquire(Context context, long timeoutMs)
 	{
 		PowerManager pm = context == null ? null : (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		if (pm == null) {
@@ -36,7 +36,7 @@ public final class b_2
 	}
 
 	/** Releases the wake lock with this id; -1 or an unknown id does nothing. */
-	public void a(int id)
+	public void release(int id)
 	{
 		PowerManager.WakeLock lock = locks.remove(id);
 		if (lock != null && lock.isHeld()) {

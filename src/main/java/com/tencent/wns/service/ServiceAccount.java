@@ -24,7 +24,7 @@ import java.util.Map;
  * strategy of the business type); after each login it registers for pushes as it last was. As the
  * session's policy it retries a heartbeat once on a retryable code.
  */
-public final class f implements ConnectionPolicy
+public final class ServiceAccount implements ConnectionPolicy
 {
 	private static final String PREFS = "wns_servants";
 	private static final String KEY = "servant";
@@ -34,26 +34,26 @@ public final class f implements ConnectionPolicy
 	/** A failed heartbeat was sent again; a second failure is not. */
 	private volatile boolean retried;
 
-	public f(Context context)
+	public ServiceAccount(Context context)
 	{
 		prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		String saved = prefs.getString(KEY, null);
 		BizServant restored = saved == null ? null : BizServant.restore(this, saved);
 		servant = restored != null ? restored : BizServant.create(this);
 		PushHandlerFactory.getInstance().setReceiver(servant);
-		HeartbeatManager.getInstance().setStrategy(a_2.a().b() == com.tencent.wns.data.e.b_2.IM
+		HeartbeatManager.getInstance().setStrategy(RuntimeState.getInstance().getBusinessType() == com.tencent.wns.data.e.b_2.IM
 				? HeartbeatStrategies.getDefault() : HeartbeatStrategies.getSimple());
 		Reconnector.getInstance().setListener(this);
 		servant.login();
 	}
 
-	public BizServant a()
+	public BizServant getServant()
 	{
 		return servant;
 	}
 
 	/** The account id with the servant's saved fields, as getMap answers it. */
-	public Map b()
+	public Map getMap()
 	{
 		Map map = new HashMap();
 		map.put(Long.valueOf(servant.getAccountId()), servant.toString());
@@ -61,15 +61,15 @@ public final class f implements ConnectionPolicy
 	}
 
 	/** Saves the servant's fields. */
-	public void l()
+	public void save()
 	{
 		prefs.edit().putString(KEY, servant.toString()).apply();
 	}
 
 	/** The app went to the background (true) or came back: the heartbeat is told when this changes. */
-	public void a(boolean background)
+	public void setBackground(boolean background)
 	{
-		if (a_2.a(background ? a_2.a_3.Background : a_2.a_3.Foreground)) {
+		if (RuntimeState.setMode(background ? RuntimeState.Mode.Background : RuntimeState.Mode.Foreground)) {
 			if (background) {
 				servant.onBackground();
 			} else {
@@ -79,7 +79,7 @@ public final class f implements ConnectionPolicy
 	}
 
 	/** Fills the result with code and message and sends it to the caller, if there is one. */
-	public static void a(com.tencent.wns.ipc.d.o result, int code, String msg, com.tencent.wns.ipc.a_2 callback)
+	public static void reply(com.tencent.wns.ipc.d.o result, int code, String msg, com.tencent.wns.ipc.a_2 callback)
 	{
 		result.b(code);
 		result.a(msg);

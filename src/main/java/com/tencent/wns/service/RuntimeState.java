@@ -4,36 +4,36 @@ package com.tencent.wns.service;
  * Runtime mode of the service process: foreground, background or power saving, and the business
  * type.
  */
-public final class a_2
+public final class RuntimeState
 {
-	public enum a_3
+	public enum Mode
 	{
 		Foreground, Background, PowerSaving
 	}
 
-	private static final a_2 instance = new a_2();
-	private static volatile a_3 mode = a_3.Foreground;
+	private static final RuntimeState instance = new RuntimeState();
+	private static volatile Mode mode = Mode.Foreground;
 	private final com.tencent.wns.data.e.b_2 businessType = com.tencent.wns.data.e.b_2.SIMPLE;
 
-	public static a_2 a()
+	public static RuntimeState getInstance()
 	{
 		return instance;
 	}
 
 	/** The business type: SIMPLE. */
-	public com.tencent.wns.data.e.b_2 b()
+	public com.tencent.wns.data.e.b_2 getBusinessType()
 	{
 		return businessType;
 	}
 
 	/** The current mode. */
-	public static a_3 g()
+	public static Mode getMode()
 	{
 		return mode;
 	}
 
 	/** Sets the mode; returns whether it changed. */
-	public static synchronized boolean a(a_3 newMode)
+	public static synchronized boolean setMode(Mode newMode)
 	{
 		boolean changed = mode != newMode;
 		mode = newMode;
@@ -41,8 +41,8 @@ public final class a_2
 	}
 
 	/** True in the foreground, where the device is awake and no wake lock is needed. */
-	public static boolean d()
+	public static boolean isForeground()
 	{
-		return mode == a_3.Foreground;
+		return mode == Mode.Foreground;
 	}
 }

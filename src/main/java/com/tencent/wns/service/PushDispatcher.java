@@ -11,9 +11,9 @@ import com.tencent.wns.ipc.AbstractPushService;
 /**
  * Hands pushed messages to the app: starts the app's push service with the push action.
  */
-public final class o
+public final class PushDispatcher
 {
-	public static void a(com.tencent.wns.client.a.PushMessage[] messages)
+	public static void dispatch(com.tencent.wns.client.a.PushMessage[] messages)
 	{
 		Intent intent = new Intent(PushReceiver.pushAction);
 		intent.setPackage(AppContext.getPackageName());
