@@ -185,7 +185,7 @@ public class BizServant {
      * @param notify 是否通知服务器
      */
     public final void logout(boolean notify) {
-        com.tencent.wns.data.e.b_2 type = com.tencent.wns.service.RuntimeState.getInstance().getBusinessType();
+        com.tencent.wns.data.BusinessType type = com.tencent.wns.service.RuntimeState.getInstance().getBusinessType();
         Logger.info(tag, "Logout of " + accountId + ", tellServer = " + notify + ", businessType=" + type);
         // A missing business type throws here. SIMPLE and IM both take the same Reconnector
         // logout.

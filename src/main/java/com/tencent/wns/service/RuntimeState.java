@@ -13,7 +13,7 @@ public final class RuntimeState
 
 	private static final RuntimeState instance = new RuntimeState();
 	private static volatile Mode mode = Mode.Foreground;
-	private final com.tencent.wns.data.e.b_2 businessType = com.tencent.wns.data.e.b_2.SIMPLE;
+	private final com.tencent.wns.data.BusinessType businessType = com.tencent.wns.data.BusinessType.SIMPLE;
 
 	public static RuntimeState getInstance()
 	{
@@ -21,7 +21,7 @@ public final class RuntimeState
 	}
 
 	/** The business type: SIMPLE. */
-	public com.tencent.wns.data.e.b_2 getBusinessType()
+	public com.tencent.wns.data.BusinessType getBusinessType()
 	{
 		return businessType;
 	}

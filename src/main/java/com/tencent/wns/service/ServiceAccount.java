@@ -41,7 +41,7 @@ public final class ServiceAccount implements ConnectionPolicy
 		BizServant restored = saved == null ? null : BizServant.restore(this, saved);
 		servant = restored != null ? restored : BizServant.create(this);
 		PushHandlerFactory.getInstance().setReceiver(servant);
-		HeartbeatManager.getInstance().setStrategy(RuntimeState.getInstance().getBusinessType() == com.tencent.wns.data.e.b_2.IM
+		HeartbeatManager.getInstance().setStrategy(RuntimeState.getInstance().getBusinessType() == com.tencent.wns.data.BusinessType.IM
 				? HeartbeatStrategies.getDefault() : HeartbeatStrategies.getSimple());
 		Reconnector.getInstance().setListener(this);
 		servant.login();

@@ -1,9 +1,9 @@
-package com.tencent.wns.data.e;
+package com.tencent.wns.data;
 
 /**
  * Business type of the service: how accounts log out of the session.
  */
-public enum b_2
+public enum BusinessType
 {
 	SIMPLE, IM
 }
