@@ -216,11 +216,11 @@ public final class PacketParser
 		boolean mbToken = BitUtils.hasBit(flags, 512);
 		if (mbToken)
 		{
-			com.tencent.wns.data.i.a().a(true);
+			com.tencent.wns.data.MbTokenFlag.getInstance().set(true);
 		}
 		else
 		{
-			com.tencent.wns.data.i.a().a(false);
+			com.tencent.wns.data.MbTokenFlag.getInstance().set(false);
 		}
 		flag128 = BitUtils.hasBit(flags, 128);
 		push = BitUtils.hasBit(flags, 1024);

@@ -3,16 +3,16 @@ package com.tencent.wns.data;
 /**
  * Whether the last reply frame carried the mbToken flag (512).
  */
-public final class i {
-    private static final i INSTANCE = new i();
+public final class MbTokenFlag {
+    private static final MbTokenFlag INSTANCE = new MbTokenFlag();
 
     private volatile boolean mbToken;
 
-    public static i a() {
+    public static MbTokenFlag getInstance() {
         return INSTANCE;
     }
 
-    public void a(boolean mbToken) {
+    public void set(boolean mbToken) {
         this.mbToken = mbToken;
     }
 }
