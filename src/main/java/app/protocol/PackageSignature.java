@@ -40,7 +40,7 @@ public final class PackageSignature
                         continue;
                     }
 
-                    final byte[] digest = com.tencent.base.a.b_2.a(signature.toByteArray());
+                    final byte[] digest = com.tencent.base.util.Md5.digest(signature.toByteArray());
                     if (digest == null)
                     {
                         continue;

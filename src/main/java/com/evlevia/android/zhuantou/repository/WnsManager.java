@@ -29,7 +29,7 @@ public final class WnsManager {
 		com.tencent.base.AppContext.init(context, connectionListener);
 		this.wnsClient = com.tencent.wns.client.api.WnsManager.getService();
 		// If this check fails, wnsClient is set but gets no version, start or address setup.
-		if (com.tencent.base.a.a_2.a(context)) {
+		if (com.tencent.base.util.ProcessUtils.isMainProcess(context)) {
 			final String channel = AppConfig.getInstance().getChannel();
 			// Version and channel are passed before a() is called on the client.
 			this.wnsClient.setCredentials(AppConfig.protocolVersion, AppConfig.getInstance().getVersionName(), channel);

@@ -1,4 +1,4 @@
-package com.tencent.base.a;
+package com.tencent.base.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -7,12 +7,12 @@ import android.os.Process;
 import java.util.List;
 
 /** Process helper. */
-public final class a_2 {
-    private a_2() {
+public final class ProcessUtils {
+    private ProcessUtils() {
     }
 
     /** True when the calling process is the application's main process, named after its package. */
-    public static boolean a(Context context) {
+    public static boolean isMainProcess(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
         if (processes != null) {
