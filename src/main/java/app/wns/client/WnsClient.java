@@ -35,17 +35,17 @@ public class WnsClient extends WnsServiceHost implements WnsService {
         Logger.log("WnsClient", "appid=" + appId + "," + "appVersion=" + appVersion + "," + "channelId=" + channelId + "," + "isQuickVerification=false" + "," + "whichDns=" + 0);
 
         final Client client = new Client();
-        client.a(appId);
-        client.a(appVersion);
-        client.b(channelId);
-        client.d();
-        client.h();
-        client.b(0);
+        client.setAppId(appId);
+        client.setVersion(appVersion);
+        client.setChannel(channelId);
+        client.isQuickVerification();
+        client.getWhichDns();
+        client.setWhichDns(0);
         // Both limits are checked after the Client is filled; a throw here skips initHost.
-        if (client.e() != null && client.e().length() > 256) {
+        if (client.getChannel() != null && client.getChannel().length() > 256) {
             throw new IllegalArgumentException("app channelId len > 256 bytes");
         }
-        if (client.c() != null && client.c().length() > 256) {
+        if (client.getVersion() != null && client.getVersion().length() > 256) {
             throw new IllegalArgumentException("app version len > 256 bytes");
         }
 
@@ -76,7 +76,7 @@ public class WnsClient extends WnsServiceHost implements WnsService {
     @Override
     public final void bind(final String uid, final Callbacks.OnFinishListener callback) {
         // When this holds, the callback gets code 901 at once and nothing is submitted.
-        if (getClient().g()) {
+        if (getClient().isUninitialized()) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
             packet.b(901);
             packet.a(ErrorMessages.getMessage(packet.k()));
@@ -96,7 +96,7 @@ public class WnsClient extends WnsServiceHost implements WnsService {
 
     @Override
     public final void unbind(final String uid, final Callbacks.OnResponseListener callback) {
-        if (getClient().g()) {
+        if (getClient().isUninitialized()) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
             packet.b(901);
             packet.a(ErrorMessages.getMessage(packet.k()));
@@ -116,7 +116,7 @@ public class WnsClient extends WnsServiceHost implements WnsService {
 
     @Override
     public int send(String uid, int timeout_ms, byte[] buff, Callbacks.OnPacketListener callback) {
-        if (getClient().g()) {
+        if (getClient().isUninitialized()) {
             final com.tencent.wns.ipc.d.n packet = new com.tencent.wns.ipc.d.n();
             packet.b(901);
             packet.a(ErrorMessages.getMessage(packet.k()));

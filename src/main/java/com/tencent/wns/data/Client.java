@@ -33,40 +33,32 @@ public final class Client implements Parcelable {
     private int whichDns;
     private boolean quickVerification;
 
-    public void a(int appId) {
+    public void setAppId(int appId) {
         this.appId = appId;
     }
 
-    public void a(String version) {
+    public void setVersion(String version) {
         this.version = version;
     }
 
-    public void b(String channel) {
+    public void setChannel(String channel) {
         this.channel = channel;
     }
 
-    public void b(int whichDns) {
+    public void setWhichDns(int whichDns) {
         this.whichDns = whichDns;
     }
 
-    public String c() {
-        return version;
-    }
-
-    public String e() {
-        return channel;
-    }
-
-    public boolean d() {
+    public boolean isQuickVerification() {
         return quickVerification;
     }
 
-    public int h() {
+    public int getWhichDns() {
         return whichDns;
     }
 
     /** True while no app id is set: such a client's calls are answered with 901. */
-    public boolean g() {
+    public boolean isUninitialized() {
         return appId <= 0;
     }
 

@@ -71,9 +71,9 @@ public class RemoteServiceTest {
         assertTrue(proxy.ping());
 
         Client client = new Client();
-        client.a(202202);
-        client.a("1.0");
-        client.b("test");
+        client.setAppId(202202);
+        client.setVersion("1.0");
+        client.setChannel("test");
         Bundle info = new Bundle();
         info.putParcelable("ipc.client.info", client);
         assertEquals(202202, proxy.setClientInfo(info));
