@@ -81,27 +81,27 @@ public final class PacketParser
 			{
 				b2 = ServiceRegistry.getB2Ticket(uin);
 				B2Ticket oldB2 = ServiceRegistry.getOldB2Ticket(uin);
-				if (b2 != null && Arrays.equals(ticketKey, b2.b()))
+				if (b2 != null && Arrays.equals(ticketKey, b2.getB2()))
 				{
-					if (b2.c() != null)
-						cryptor = new KeyCryptor(encryptType, b2.c());
+					if (b2.getKey() != null)
+						cryptor = new KeyCryptor(encryptType, b2.getKey());
 				}
 				else
 				{
-					if (oldB2 != null && Arrays.equals(ticketKey, oldB2.b()))
+					if (oldB2 != null && Arrays.equals(ticketKey, oldB2.getB2()))
 					{
 						Logger.warn("Parser", "B2 change, use old B2 ticket!");
-						if (oldB2.c() != null)
+						if (oldB2.getKey() != null)
 						{
-							cryptor = new KeyCryptor(encryptType, oldB2.c());
+							cryptor = new KeyCryptor(encryptType, oldB2.getKey());
 						}
 					}
 					else
 					{
 						Logger.warn("Parser", "B2 not match use new B2 ticket!");
-						if (b2 != null && b2.c() != null)
+						if (b2 != null && b2.getKey() != null)
 						{
-							cryptor = new KeyCryptor(encryptType, b2.c());
+							cryptor = new KeyCryptor(encryptType, b2.getKey());
 						}
 					}
 				}

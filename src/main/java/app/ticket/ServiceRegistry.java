@@ -19,7 +19,7 @@ public final class ServiceRegistry {
     /** True when the account holds a ticket with its B2 and session key. */
     public static boolean isTicketValid(String account, long uin) {
         B2Ticket ticket = getB2Ticket(uin);
-        return ticket != null && ticket.b() != null && ticket.b().length > 0 && ticket.c() != null;
+        return ticket != null && ticket.getB2() != null && ticket.getB2().length > 0 && ticket.getKey() != null;
     }
 
     public static void saveTicket(long uin, B2Ticket ticket) {

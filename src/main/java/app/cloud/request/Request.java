@@ -145,7 +145,7 @@ public abstract class Request extends Packet {
       BusiDataCodec cryptor = createCryptor();
       byte encryptType = cryptor instanceof KeyCryptor ? ((KeyCryptor) cryptor).getType() : 0;
       B2Ticket ticket = encryptType == 1 ? userTicket : encryptType == 3 ? sharedTicket : null;
-      byte[] b2 = ticket != null && ticket.b() != null ? ticket.b() : new byte[0];
+      byte[] b2 = ticket != null && ticket.getB2() != null ? ticket.getB2() : new byte[0];
       body = body == null ? null : cryptor.encode(body);
       if (body == null) {
         Logger.warn("Request", String.format("[S:%d] ", getSeqNo()) + "pack fail, cmd = " + getCommand());
@@ -171,7 +171,7 @@ public abstract class Request extends Packet {
   /** What identifies the session besides the client: the B2 of the account's ticket. */
   public byte[] getSessionData() {
     B2Ticket ticket = ServiceRegistry.getB2Ticket(uin);
-    return ticket != null && ticket.b() != null ? ticket.b() : new byte[0];
+    return ticket != null && ticket.getB2() != null ? ticket.getB2() : new byte[0];
   }
 
   public void setCallback(RequestCallback callback) {

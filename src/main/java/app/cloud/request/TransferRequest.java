@@ -94,8 +94,8 @@ public final class TransferRequest extends Request {
     case 1:
       this.userTicket = ServiceRegistry.getUserTicket(getRequestId());
       if (this.userTicket != null) {
-        if (this.userTicket.c() != null)
-          dataCryptor = new KeyCryptor((byte) 1, this.userTicket.c());
+        if (this.userTicket.getKey() != null)
+          dataCryptor = new KeyCryptor((byte) 1, this.userTicket.getKey());
         else {
           dataCryptor = new DefaultCodec();
         }
@@ -108,8 +108,8 @@ public final class TransferRequest extends Request {
     case 3:
       this.sharedTicket = ServiceRegistry.findTicket(getTicketId());
       if (this.sharedTicket != null) {
-        if (this.sharedTicket.c() != null)
-          dataCryptor = new KeyCryptor((byte) 3, this.sharedTicket.c());
+        if (this.sharedTicket.getKey() != null)
+          dataCryptor = new KeyCryptor((byte) 3, this.sharedTicket.getKey());
         else {
           dataCryptor = new DefaultCodec();
         }

@@ -84,15 +84,15 @@ public final class SqliteTicketStore extends TicketStore {
                int version = cursor.getInt(3);
                BusiDataCodec codec = createCodec(version, account);
                ticket = new B2Ticket();
-               ticket.a(codec.decode(cursor.getBlob(0)));
-               ticket.b(codec.decode(cursor.getBlob(1)));
+               ticket.setB2(codec.decode(cursor.getBlob(0)));
+               ticket.setKey(codec.decode(cursor.getBlob(1)));
                codec.decode(cursor.getBlob(2));
                B2Ticket.a();
-               ticket.b(cursor.getInt(4));
+               ticket.setA2Hash(cursor.getInt(4));
                // The account must parse as a long. Otherwise the exception is logged by the catch
                // below.
-               ticket.a(Long.valueOf(account).longValue());
-               ticket.a(version);
+               ticket.setUid(Long.valueOf(account).longValue());
+               ticket.setVersion(version);
                // Rows from older versions are written again with the current codec.
                if(version <= 15) {
                   this.saveTicket(account, ticket);
@@ -123,11 +123,11 @@ public final class SqliteTicketStore extends TicketStore {
                // save the row again.
                BusiDataCodec codec = createCodec(17, account);
                values.put("account", account);
-               values.put("B2_KEY", codec.encode(ticket.b()));
-               values.put("GTKEY_B2", codec.encode(ticket.c()));
+               values.put("B2_KEY", codec.encode(ticket.getB2()));
+               values.put("GTKEY_B2", codec.encode(ticket.getKey()));
                values.put("UID", codec.encode(B2Ticket.e()));
                values.put("VERSION", Integer.valueOf(17));
-               values.put("A2Hash", Integer.valueOf(ticket.d()));
+               values.put("A2Hash", Integer.valueOf(ticket.getA2Hash()));
                values.put("LOGIN_TYPE", Integer.valueOf(0));
             }
 

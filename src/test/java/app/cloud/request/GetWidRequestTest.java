@@ -68,8 +68,8 @@ public class GetWidRequestTest {
         downstream.busiBuff = WupCodec.encode(widRsp);
         request.onSuccess(downstream);
         assertEquals(10001, uid);
-        assertArrayEquals(b2Rsp.b, ((B2Ticket) result).b());
-        assertArrayEquals(b2Rsp.a, ((B2Ticket) result).c());
+        assertArrayEquals(b2Rsp.b, ((B2Ticket) result).getB2());
+        assertArrayEquals(b2Rsp.a, ((B2Ticket) result).getKey());
 
         // A ticket sealed with another key is refused with 526 (or, CBC having no tag, read as
         // another ticket by chance of the padding).
@@ -77,6 +77,6 @@ public class GetWidRequestTest {
         downstream.busiBuff = WupCodec.encode(widRsp);
         result = null;
         request.onSuccess(downstream);
-        assertTrue(code == 526 || !Arrays.equals(b2Rsp.b, ((B2Ticket) result).b()));
+        assertTrue(code == 526 || !Arrays.equals(b2Rsp.b, ((B2Ticket) result).getB2()));
     }
 }

@@ -21,39 +21,39 @@ public class B2Ticket {
     }
 
     /** Sets the B2 bytes. */
-    public void a(byte[] b2) {
+    public void setB2(byte[] b2) {
         this.b2 = b2;
     }
 
     /** Sets the session key. */
-    public void b(byte[] key) {
+    public void setKey(byte[] key) {
         this.key = key;
     }
 
-    public void a(long uid) {
+    public void setUid(long uid) {
         this.uid = uid;
     }
 
     /** Sets the version of the row the ticket was read from. */
-    public void a(int version) {
+    public void setVersion(int version) {
         this.version = version;
     }
 
-    public void b(int a2Hash) {
+    public void setA2Hash(int a2Hash) {
         this.a2Hash = a2Hash;
     }
 
     /** The B2 bytes. */
-    public byte[] b() {
+    public byte[] getB2() {
         return b2;
     }
 
     /** The session key. */
-    public byte[] c() {
+    public byte[] getKey() {
         return key;
     }
 
-    public int d() {
+    public int getA2Hash() {
         return a2Hash;
     }
 
