@@ -2,7 +2,6 @@
  * Stand-in for the PullZoomView library's PullToZoomListViewEx, which no registry serves: a list
  * whose first row holds the zoom view (the layout's zoomView attribute) under the header view
  * (headerView); pulling the list down past its top stretches that row, and releasing returns it.
- * The callers use its obfuscated names: a(ListAdapter) sets the list's adapter, a() is the header.
  */
 package in.srain.cube.views.ptr.ptz;
 
@@ -43,12 +42,12 @@ public class PullToZoomListViewEx extends PullToZoomBase<ListView> {
     }
 
     /** Sets the list's adapter. */
-    public final void a(ListAdapter adapter) {
+    public final void setAdapter(ListAdapter adapter) {
         contentView.setAdapter(adapter);
     }
 
     /** The header view, above the list's rows. */
-    public final View a() {
+    public final View getHeaderView() {
         return headerView;
     }
 

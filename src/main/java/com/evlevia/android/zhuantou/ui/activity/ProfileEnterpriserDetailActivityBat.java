@@ -74,7 +74,7 @@ public class ProfileEnterpriserDetailActivityBat extends BaseActivity  implement
 		leftLayout.setOnClickListener(this);
 		pullToZoomListView = (PullToZoomListViewEx)this.findViewById(R.id.listview_lv);
 		profileAdapter = new ProfileHomeAdapter(this,toMuid);
-		pullToZoomListView.a(profileAdapter);
+		pullToZoomListView.setAdapter(profileAdapter);
 
 		// Matched by the c(this) call in onDestroy. Keep the two calls paired.
 		EventBus.getDefault().register(this);
@@ -121,16 +121,16 @@ public class ProfileEnterpriserDetailActivityBat extends BaseActivity  implement
 			break;
 		case 1003:
 			emptyImageView = (ImageView) this.findViewById(R.id.empty_iv);
-			RelativeLayout priceLayout = (RelativeLayout)this.pullToZoomListView.a().findViewById(R.id.price_rl);
-			ImageView userTypeTipsImageView = (ImageView)this.pullToZoomListView.a().findViewById(R.id.user_type_tips_iv);
-			TextView meetTextView = (TextView)this.pullToZoomListView.a().findViewById(R.id.meet_tv);
-			TextView priceTextView = (TextView)this.pullToZoomListView.a().findViewById(R.id.price_tv);
-			TextView companyScaleTextView = (TextView)this.pullToZoomListView.a().findViewById(R.id.company_scale_tv);
-			TextView dividerTextView = (TextView)this.pullToZoomListView.a().findViewById(R.id.divider_tv);
+			RelativeLayout priceLayout = (RelativeLayout)this.pullToZoomListView.getHeaderView().findViewById(R.id.price_rl);
+			ImageView userTypeTipsImageView = (ImageView)this.pullToZoomListView.getHeaderView().findViewById(R.id.user_type_tips_iv);
+			TextView meetTextView = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.meet_tv);
+			TextView priceTextView = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.price_tv);
+			TextView companyScaleTextView = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.company_scale_tv);
+			TextView dividerTextView = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.divider_tv);
 			RelativeLayout dateLayout = (RelativeLayout) this.findViewById(R.id.date_rl);
-			TextView profileName = (TextView)this.pullToZoomListView.a().findViewById(R.id.user_name_tv);
-			TextView desc_tv = (TextView)this.pullToZoomListView.a().findViewById(R.id.desc_tv); 
-			TextView sub_desc_tv = (TextView)this.pullToZoomListView.a().findViewById(R.id.sub_desc_tv);
+			TextView profileName = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.user_name_tv);
+			TextView desc_tv = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.desc_tv); 
+			TextView sub_desc_tv = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.sub_desc_tv);
 			if(profileHomeEntity != null){
 				profileName.setText(profileHomeEntity.getName());  //用户姓名
 				if(profileHomeEntity.getCur_company() != null){
@@ -138,7 +138,7 @@ public class ProfileEnterpriserDetailActivityBat extends BaseActivity  implement
 				sub_desc_tv.setText(profileHomeEntity.getCur_company().getPosition());  //职位名称
 				}
 			}
-				userHeadImageView = (ImageView)this.pullToZoomListView.a().findViewById(R.id.user_head_iv); // 获取用户头像
+				userHeadImageView = (ImageView)this.pullToZoomListView.getHeaderView().findViewById(R.id.user_head_iv); // 获取用户头像
 				
 				RelativeLayout tilteBarLayout = (RelativeLayout)this.findViewById(R.id.top_bar_il);
 				tilteBarLayout.setBackgroundColor(getResources().getColor(R.color.transperant));
@@ -172,10 +172,10 @@ public class ProfileEnterpriserDetailActivityBat extends BaseActivity  implement
 	            	dateTextView.setBackgroundResource(R.drawable.btn_login_bg);
 	            }
 				
-				followTextView = (TextView)this.pullToZoomListView.a().findViewById(R.id.follow_tv);
+				followTextView = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.follow_tv);
 				
-				zhuantouTipsLayout = (LinearLayout)this.pullToZoomListView.a().findViewById(R.id.zhuantou_tips_ly);
-				enterpriserTipsLayout = (RelativeLayout)this.pullToZoomListView.a().findViewById(R.id.enterpriser_tips_rl);
+				zhuantouTipsLayout = (LinearLayout)this.pullToZoomListView.getHeaderView().findViewById(R.id.zhuantou_tips_ly);
+				enterpriserTipsLayout = (RelativeLayout)this.pullToZoomListView.getHeaderView().findViewById(R.id.enterpriser_tips_rl);
 				if(profileHomeEntity.getFaved() == 1){
 					followTextView.setText("已关注");
 				}else{
@@ -211,22 +211,22 @@ public class ProfileEnterpriserDetailActivityBat extends BaseActivity  implement
 
 				    // The four ability rows get click listeners only in the zhuantou branch. In
 				    // enterprise mode they are left without listeners.
-				    ability1Layout = (LinearLayout)this.pullToZoomListView.a().findViewById(R.id.ability_1_rl);
-				    ability2Layout = (LinearLayout)this.pullToZoomListView.a().findViewById(R.id.ability_2_rl);
-				    ability3Layout = (LinearLayout)this.pullToZoomListView.a().findViewById(R.id.ability_3_rl);
-				    ability4Layout = (LinearLayout)this.pullToZoomListView.a().findViewById(R.id.ability_4_rl);
+				    ability1Layout = (LinearLayout)this.pullToZoomListView.getHeaderView().findViewById(R.id.ability_1_rl);
+				    ability2Layout = (LinearLayout)this.pullToZoomListView.getHeaderView().findViewById(R.id.ability_2_rl);
+				    ability3Layout = (LinearLayout)this.pullToZoomListView.getHeaderView().findViewById(R.id.ability_3_rl);
+				    ability4Layout = (LinearLayout)this.pullToZoomListView.getHeaderView().findViewById(R.id.ability_4_rl);
 				    ability1Layout.setOnClickListener(new TabOneClickListener(this));
 				    ability2Layout.setOnClickListener(new TabTwoClickListener(this));
 				    ability3Layout.setOnClickListener(new TabThreeClickListener(this));
 				    ability4Layout.setOnClickListener(new TabFourClickListener(this));
-				    TextView dealCountTextView = (TextView)this.pullToZoomListView.a().findViewById(R.id.ability_1_tv);
-				    ImageView dealCountImg = (ImageView)this.pullToZoomListView.a().findViewById(R.id.ability_1_iv);
-				    TextView pointTextView = (TextView)this.pullToZoomListView.a().findViewById(R.id.ability_2_tv);
-				    ImageView pointImg = (ImageView)this.pullToZoomListView.a().findViewById(R.id.ability_2_iv);
-				    TextView favorRankTextView = (TextView)this.pullToZoomListView.a().findViewById(R.id.ability_3_tv);
-				    ImageView favorRankImg = (ImageView)this.pullToZoomListView.a().findViewById(R.id.ability_3_iv);
-				    TextView commentCountTextView = (TextView)this.pullToZoomListView.a().findViewById(R.id.ability_4_tv);
-				    ImageView commentCountImg = (ImageView)this.pullToZoomListView.a().findViewById(R.id.ability_4_iv);
+				    TextView dealCountTextView = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.ability_1_tv);
+				    ImageView dealCountImg = (ImageView)this.pullToZoomListView.getHeaderView().findViewById(R.id.ability_1_iv);
+				    TextView pointTextView = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.ability_2_tv);
+				    ImageView pointImg = (ImageView)this.pullToZoomListView.getHeaderView().findViewById(R.id.ability_2_iv);
+				    TextView favorRankTextView = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.ability_3_tv);
+				    ImageView favorRankImg = (ImageView)this.pullToZoomListView.getHeaderView().findViewById(R.id.ability_3_iv);
+				    TextView commentCountTextView = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.ability_4_tv);
+				    ImageView commentCountImg = (ImageView)this.pullToZoomListView.getHeaderView().findViewById(R.id.ability_4_iv);
 				
 					// Non-enterprise profiles must carry at least one price. Only element 0 is
 					// shown, and a null or empty price_list throws here.

@@ -75,7 +75,7 @@ public class ProfileZhuantouDetailActivity extends BaseActivity  implements View
 		leftLayout.setOnClickListener(this);
 		pullToZoomListView = (PullToZoomListViewEx)this.findViewById(R.id.listview_lv);
 		profileAdapter = new ProfileHomeAdapter(this,toMuid);
-		pullToZoomListView.a(profileAdapter);
+		pullToZoomListView.setAdapter(profileAdapter);
 	}
 	
 	
@@ -96,12 +96,12 @@ public class ProfileZhuantouDetailActivity extends BaseActivity  implements View
 			// With no profile, only the adapter update and dismissLoading below run, and the
 			// header keeps its layout defaults.
 			if(profileHomeEntity !=null){
-				RelativeLayout priceLayout = (RelativeLayout)this.pullToZoomListView.a().findViewById(R.id.price_rl);
-				ImageView userTypeTipsImageView = (ImageView)this.pullToZoomListView.a().findViewById(R.id.user_type_tips_iv);
-				TextView followedTextView = (TextView)this.pullToZoomListView.a().findViewById(R.id.followed_tv);
-				TextView meetTextView = (TextView)this.pullToZoomListView.a().findViewById(R.id.meet_tv);
-				TextView priceTextView = (TextView)this.pullToZoomListView.a().findViewById(R.id.price_tv);
-				TextView companyScaleTextView = (TextView)this.pullToZoomListView.a().findViewById(R.id.company_scale_tv);
+				RelativeLayout priceLayout = (RelativeLayout)this.pullToZoomListView.getHeaderView().findViewById(R.id.price_rl);
+				ImageView userTypeTipsImageView = (ImageView)this.pullToZoomListView.getHeaderView().findViewById(R.id.user_type_tips_iv);
+				TextView followedTextView = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.followed_tv);
+				TextView meetTextView = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.meet_tv);
+				TextView priceTextView = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.price_tv);
+				TextView companyScaleTextView = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.company_scale_tv);
 			
 				if(profileHomeEntity.getUser_type() ==1){
 					this.setTopTitle("关于企业家");
@@ -122,15 +122,15 @@ public class ProfileZhuantouDetailActivity extends BaseActivity  implements View
 					priceTextView.setText(((PriceEntity) profileHomeEntity.getPrice_list().get(0)).getPrice()+"元"); // 获取用户绑定的价位
 					priceLayout.setVisibility(View.VISIBLE);
 				}
-				TextView profileName = (TextView)this.pullToZoomListView.a().findViewById(R.id.user_name_tv);
-				TextView desc_tv = (TextView)this.pullToZoomListView.a().findViewById(R.id.desc_tv); 
-				TextView sub_desc_tv = (TextView)this.pullToZoomListView.a().findViewById(R.id.sub_desc_tv);
+				TextView profileName = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.user_name_tv);
+				TextView desc_tv = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.desc_tv); 
+				TextView sub_desc_tv = (TextView)this.pullToZoomListView.getHeaderView().findViewById(R.id.sub_desc_tv);
 				profileName.setText(profileHomeEntity.getName());  //用户姓名
 				if(profileHomeEntity.getCur_company() != null){
 				desc_tv.setText(profileHomeEntity.getCur_company().getCompany()); //所在公司
 				sub_desc_tv.setText(profileHomeEntity.getCur_company().getPosition());  //职位名称
 				}
-				userHeadImageView = (ImageView)this.pullToZoomListView.a().findViewById(R.id.user_head_iv); // 获取用户头像
+				userHeadImageView = (ImageView)this.pullToZoomListView.getHeaderView().findViewById(R.id.user_head_iv); // 获取用户头像
 
 				RelativeLayout tilteBarLayout = (RelativeLayout)this.findViewById(R.id.top_bar_il);
 				tilteBarLayout.setBackgroundColor(getResources().getColor(R.color.transperant));

@@ -316,7 +316,7 @@ public class SocialJobsTest {
         for (Class<?> screen : new Class<?>[] {ProfileEnterpriserDetailActivityBat.class, ProfileZhuantouDetailActivity.class}) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("tomuid", "10002");
             Activity profile = AppHarness.open(intent);
-            View header = ((in.srain.cube.views.ptr.ptz.PullToZoomListViewEx) profile.findViewById(R.id.listview_lv)).a();
+            View header = ((in.srain.cube.views.ptr.ptz.PullToZoomListViewEx) profile.findViewById(R.id.listview_lv)).getHeaderView();
             TextView name = (TextView) header.findViewById(R.id.user_name_tv);
             assertTrue(screen.getSimpleName(), AppHarness.waitFor(() -> "李华".equals(name.getText().toString())));
             assertEquals("500元", ((TextView) header.findViewById(R.id.price_tv)).getText().toString());
