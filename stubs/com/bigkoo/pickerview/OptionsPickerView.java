@@ -15,7 +15,7 @@ public class OptionsPickerView<T> {
 
     /** Told the index of the picked option. */
     public interface OnOptionsSelectListener {
-        void a(int options1);
+        void onOptionsSelect(int options1);
     }
 
     private final Context context;
@@ -33,7 +33,7 @@ public class OptionsPickerView<T> {
         this.options = options;
     }
 
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
@@ -47,7 +47,7 @@ public class OptionsPickerView<T> {
         this.cancelable = true;
     }
 
-    public void a(OnOptionsSelectListener listener) {
+    public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
         this.listener = listener;
     }
 
@@ -61,7 +61,7 @@ public class OptionsPickerView<T> {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         if (listener != null) {
-                            listener.a(which);
+                            listener.onOptionsSelect(which);
                         }
                     }
                 }).create();

@@ -139,10 +139,10 @@ public class DateQuestionActivity extends BaseActivity implements
 		
 		// 添加选择
 		timePicker.setPicker(times);
-		timePicker.a("选择约见时间");
+		timePicker.setTitle("选择约见时间");
 		timePicker.b();
 		timePicker.a();
-		timePicker.a(new DateQuestionPickerListener(this, times));
+		timePicker.setOnoptionsSelectListener(new DateQuestionPickerListener(this, times));
 
  }
 

@@ -19,7 +19,7 @@ final class DateQuestionPickerListener implements com.bigkoo.pickerview.OptionsP
      * two lists must share order and length.
      */
     @Override
-    public final void a(int i) {
+    public final void onOptionsSelect(int i) {
         String tmp = (String) tagNames.get(i);
         activity.meetTime = ((TagEntity) ((TagGroupEntity) activity.datePickerGroups.get(0)).getTags().get(i)).getId();
         activity.dateTimeText.setText(tmp);

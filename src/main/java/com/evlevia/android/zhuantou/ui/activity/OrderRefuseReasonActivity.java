@@ -108,10 +108,10 @@ public class OrderRefuseReasonActivity extends BaseActivity implements
 	// one.
 	selectedReason = null;
 	reasonPicker.setPicker(pcikerOptions1);
-	reasonPicker.a("选择拒绝约见的原因");
+	reasonPicker.setTitle("选择拒绝约见的原因");
 	reasonPicker.b();
 	reasonPicker.a();
-	reasonPicker.a(new ReasonPickListener(this, pcikerOptions1, entity));
+	reasonPicker.setOnoptionsSelectListener(new ReasonPickListener(this, pcikerOptions1, entity));
 	// context and orderId are assigned last, and the click handlers that read them can only fire
 	// after onCreate returns. getExtras() must not be null, and a missing order_id gives null.
 	context = this;

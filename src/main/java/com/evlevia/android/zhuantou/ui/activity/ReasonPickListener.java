@@ -22,7 +22,7 @@ final class ReasonPickListener implements OptionsPickerView.OnOptionsSelectListe
     }
 
     @Override
-    public final void a(int index) {
+    public final void onOptionsSelect(int index) {
         activity.selectedReason = reasons.get(index);
         activity.chatId = String.valueOf(config.getRefuse_result().get(index).getId());
         activity.reasonText.setText(activity.selectedReason);
