@@ -74,15 +74,15 @@ public class SearchByTagActivity extends BaseActivity implements android.view.Vi
 			break;
 		case 1003:
 			// 加载中，显示计数器增长效果
-			loadingCounter.f();
+			loadingCounter.stop();
 			loadingCounter
-					.a(new TextCounterFormatter(this));
-			loadingCounter.e();
-			loadingCounter.d();
-			loadingCounter.b(this.counterValue);
-			loadingCounter.c();
-			loadingCounter.b();
-			loadingCounter.a();
+					.setFormatter(new TextCounterFormatter(this));
+			loadingCounter.resetStartValue();
+			loadingCounter.clearPrefixAndSuffix();
+			loadingCounter.setEndValue(this.counterValue);
+			loadingCounter.splitIntoTwentySteps();
+			loadingCounter.resetInterval();
+			loadingCounter.start();
 			uiHandler.removeMessages(1002);
 			uiHandler.sendEmptyMessageDelayed(1002, 50);
 			break;

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * A number that counts up to its end value, shown through a TextFormatter. Set up with f() (stop),
- * a(formatter), e() (start at zero), d() (no prefix or suffix), b(end), c() (twenty steps),
- * b() (50 ms a step), then a() starts it.
+ * A number that counts up to its end value, shown through a TextFormatter. Set up with stop(),
+ * setFormatter, resetStartValue() (start at zero), clearPrefixAndSuffix(), setEndValue,
+ * splitIntoTwentySteps() and resetInterval() (50 ms a step), then start() starts it.
  */
 public class CounterView extends TextView {
 
@@ -41,37 +41,37 @@ public class CounterView extends TextView {
         super(context, attrs);
     }
 
-    public final void f() {
+    public final void stop() {
         running = false;
         removeCallbacks(step);
     }
 
-    public final void a(TextFormatter formatter) {
+    public final void setFormatter(TextFormatter formatter) {
         this.formatter = formatter;
     }
 
-    public final void e() {
+    public final void resetStartValue() {
         startValue = 0;
     }
 
-    public final void d() {
+    public final void clearPrefixAndSuffix() {
         prefix = "";
         suffix = "";
     }
 
-    public final void b(float endValue) {
+    public final void setEndValue(float endValue) {
         this.endValue = endValue;
     }
 
-    public final void c() {
+    public final void splitIntoTwentySteps() {
         increment = Math.max(1, (endValue - startValue) / 20);
     }
 
-    public final void b() {
+    public final void resetInterval() {
         interval = 50;
     }
 
-    public final void a() {
+    public final void start() {
         current = startValue;
         running = true;
         show();
