@@ -9,7 +9,7 @@ final class WnsAccountCallback implements com.tencent.wns.client.api.Callbacks.O
 	}
 	@Override
 	public final void onResponse(com.tencent.wns.client.api.Messages.Request request) {
-        // The change is committed only when request.a() returns 0.
+        // The change is committed only when request.getCode() returns 0.
         if (request.getCode() == 0) {
         	com.tencent.wns.client.config.ClientConfig.remove(muid).commit();
         }

@@ -31,7 +31,7 @@ public final class WnsManager {
 		// If this check fails, wnsClient is set but gets no version, start or address setup.
 		if (com.tencent.base.util.ProcessUtils.isMainProcess(context)) {
 			final String channel = AppConfig.getInstance().getChannel();
-			// Version and channel are passed before a() is called on the client.
+			// Version and channel are passed before startServiceForUser() is called on the client.
 			this.wnsClient.setCredentials(AppConfig.protocolVersion, AppConfig.getInstance().getVersionName(), channel);
 			this.wnsClient.startServiceForUser();
 			UserManager.getInstance();

@@ -76,7 +76,7 @@ public class ProfileEnterpriserDetailActivityBat extends BaseActivity  implement
 		profileAdapter = new ProfileHomeAdapter(this,toMuid);
 		pullToZoomListView.setAdapter(profileAdapter);
 
-		// Matched by the c(this) call in onDestroy. Keep the two calls paired.
+		// Matched by the unregister(this) call in onDestroy. Keep the two calls paired.
 		EventBus.getDefault().register(this);
 		profileEntity = ProfileManager.getInstance().getProfile();
 		
@@ -274,7 +274,7 @@ public class ProfileEnterpriserDetailActivityBat extends BaseActivity  implement
 	}
 	
 	/**
-	 * Reverses the c_2 a(this) call made in onCreate.
+	 * Reverses the EventBus register(this) call made in onCreate.
 	 */
 	@Override
 	protected void onDestroy() {
