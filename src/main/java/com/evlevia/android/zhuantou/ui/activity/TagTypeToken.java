@@ -6,7 +6,7 @@ import com.evlevia.android.zhuantou.model.entity.TagEntity;
 import java.util.LinkedList;
 
 /**
- * Captures LinkedList<TagEntity> for Gson, the same type as TagListTypeToken2.
+ * Captures LinkedList<TagEntity> for Gson, the same type as TagLinkedListTypeToken.
  */
 final class TagTypeToken extends TypeToken<LinkedList<TagEntity>> {
     final RegisterProfileBaseInfoActivity activity;

@@ -9,10 +9,10 @@ import java.util.LinkedList;
  * Subclassing lets Gson read the full LinkedList<TagEntity> type, which erasure would otherwise
  * hide.
  */
-final class TagListTypeToken2 extends TypeToken<LinkedList<TagEntity>> {
+final class TagLinkedListTypeToken extends TypeToken<LinkedList<TagEntity>> {
     final RegisterProfileBaseInfoActivity activity;
 
-    TagListTypeToken2(RegisterProfileBaseInfoActivity activity) {
+    TagLinkedListTypeToken(RegisterProfileBaseInfoActivity activity) {
         this.activity = activity;
     }
 }
