@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import android.view.View;
+
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.util.NetworkUtils;
 
@@ -18,7 +20,7 @@ final class FollowRefreshFailRunnable implements Runnable {
             owner.activity.listView.setPullLoadEnable(false);
         if(!NetworkUtils.isNetworkAvailable(owner.activity))
         {
-            owner.activity.loadFailLayout.setVisibility(0);
+            owner.activity.loadFailLayout.setVisibility(View.VISIBLE);
             owner.activity.loadFailText.setText(owner.activity.context.getString(R.string.follow_loading_erro));
             owner.activity.loadFailImage.setBackgroundResource(R.drawable.no_network);
             owner.activity.loadFailed = true;

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import android.view.View;
+
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.util.NetworkUtils;
 
@@ -17,7 +19,7 @@ final class HaveMeetFailRunnable implements Runnable {
         if(callback.activity.adapter != null && callback.activity.adapter.getCount() == 0)
         	callback.activity.listView.setPullLoadEnable(false);
         if(!NetworkUtils.isNetworkAvailable(callback.activity)) {
-        	callback.activity.loadFailLayout.setVisibility(0);
+        	callback.activity.loadFailLayout.setVisibility(View.VISIBLE);
         	callback.activity.loadFailText.setText(callback.activity.context.getString(R.string.follow_loading_erro));
             callback.activity.loadFailImage.setBackgroundResource(R.drawable.no_network);
             callback.activity.loadFailed = true;

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import android.view.View;
+
 import com.evlevia.android.zhuantou.R;
 
 final class HaveMeetSuccessRunnable implements Runnable {
@@ -19,7 +21,7 @@ final class HaveMeetSuccessRunnable implements Runnable {
         	callback.activity.listView.setPullLoadEnable(true);
         }
         if(callback.activity.appointmentListData == null || callback.activity.appointmentListData.getPerson_list().size() <= 0) {
-        	callback.activity.loadFailLayout.setVisibility(0);
+        	callback.activity.loadFailLayout.setVisibility(View.VISIBLE);
         	callback.activity.loadFailText.setText("\u60A8\u8FD8\u6CA1\u6709\u4E0E\u5176\u4ED6\u4EBA\u78B0\u9762\u54E6");
         	callback.activity.loadFailImage.setImageResource(R.drawable.me_user_list_empt);
         	callback.activity.loadFailed = false;

@@ -10,7 +10,7 @@ final class InputExperienceHideListener implements android.view.View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        activity.datePickerLayout.setVisibility(8);
+        activity.datePickerLayout.setVisibility(View.GONE);
     }
 
     final InputExperienceEditActivity activity;

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import android.view.View;
+
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.ui.widget.ThrottledClickListener;
 import com.evlevia.android.zhuantou.util.StringUtil;
@@ -15,8 +17,8 @@ final class LoginLoginTabAction extends ThrottledClickListener {
         activity.registerTabText.setSelected(false);
         activity.loginTabText.setSelected(true);
         activity.setTopTitle(R.string.login);
-        activity.registerContainer.setVisibility(8);
-        activity.loginContainer.setVisibility(0);
+        activity.registerContainer.setVisibility(View.GONE);
+        activity.loginContainer.setVisibility(View.VISIBLE);
         String s = activity.registerPhoneEdit.getText().toString();
         if(!StringUtil.isEmpty(s))
         {

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.activity;
 
+import android.view.View;
+
 import com.evlevia.android.zhuantou.R;
 import com.evlevia.android.zhuantou.ui.widget.ThrottledClickListener;
 import com.evlevia.android.zhuantou.util.StringUtil;
@@ -15,8 +17,8 @@ final class LoginRegisterTabAction extends ThrottledClickListener {
         activity.registerTabText.setSelected(true);
         activity.loginTabText.setSelected(false);
         activity.setTopTitle(R.string.register);
-        activity.registerContainer.setVisibility(0);
-        activity.loginContainer.setVisibility(8);
+        activity.registerContainer.setVisibility(View.VISIBLE);
+        activity.loginContainer.setVisibility(View.GONE);
         String s = activity.loginPhoneEdit.getText().toString();
         if(!StringUtil.isEmpty(s))
         {

@@ -27,7 +27,7 @@ final class EnvToggleClickListener
     if (this.fragment.refreshFlag > 20)
     {
       this.fragment.onSwitchToProduction();
-      this.fragment.nologinDebugCloseTv.setVisibility(8);
+      this.fragment.nologinDebugCloseTv.setVisibility(View.GONE);
       WnsManager.getInstance().setDebugMode(false);
       ToastUtil.showToast(this.fragment.getActivity(), "切换为正式环境");
       UserManager.getInstance();
@@ -36,7 +36,7 @@ final class EnvToggleClickListener
     if (this.fragment.refreshFlag == 12)
     {
       // 0 is View.VISIBLE, which shows the test-environment marker.
-      this.fragment.nologinDebugCloseTv.setVisibility(0);
+      this.fragment.nologinDebugCloseTv.setVisibility(View.VISIBLE);
       WnsManager.getInstance().setDebugMode(true);
       ToastUtil.showToast(this.fragment.getActivity(), "切换为测试环境");
       UserManager.getInstance();

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.fragment;
 
+import android.view.View;
+
 final class HideProgressRunnable
   implements Runnable
 {
@@ -15,6 +17,6 @@ final class HideProgressRunnable
   {
     // Hides rightContainer, which ShareVisibilityRunnable shows again once a titled share entity
     // arrives.
-    this.task.host.fragment.rightContainer.setVisibility(8);
+    this.task.host.fragment.rightContainer.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.fragment;
 
+import android.view.View;
+
 final class HideViewRunnable
   implements Runnable
 {
@@ -14,6 +16,6 @@ final class HideViewRunnable
   public final void run()
   {
     // 8 is View.GONE, so the hidden view also frees its layout space.
-    this.fragment.rightContainer.setVisibility(8);
+    this.fragment.rightContainer.setVisibility(View.GONE);
   }
 }

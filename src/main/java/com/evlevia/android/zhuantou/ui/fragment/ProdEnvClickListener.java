@@ -25,7 +25,7 @@ final class ProdEnvClickListener
   public final void onClick(View paramView)
   {
     // 8 is View.GONE, so the switch-back control disappears once it has been used.
-    this.fragment.debugCloseTv.setVisibility(8);
+    this.fragment.debugCloseTv.setVisibility(View.GONE);
     WnsManager.getInstance().setDebugMode(false);
     UserManager.getInstance();
     PreferenceStore.setDebug(false);

@@ -1,5 +1,7 @@
 package com.evlevia.android.zhuantou.ui.fragment;
 
+import android.view.View;
+
 import com.evlevia.android.zhuantou.util.StringUtil;
 
 final class ShareVisibilityRunnable
@@ -19,9 +21,9 @@ final class ShareVisibilityRunnable
     // that case too.
     if ((this.bridge.fragment.shareEntity != null) && (!StringUtil.isEmpty(this.bridge.fragment.shareEntity.getTitle())))
     {
-      this.bridge.fragment.rightContainer.setVisibility(0);
+      this.bridge.fragment.rightContainer.setVisibility(View.VISIBLE);
       return;
     }
-    this.bridge.fragment.rightContainer.setVisibility(8);
+    this.bridge.fragment.rightContainer.setVisibility(View.GONE);
   }
 }

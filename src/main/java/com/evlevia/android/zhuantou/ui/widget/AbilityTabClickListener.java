@@ -21,8 +21,8 @@ final class AbilityTabClickListener implements View.OnClickListener {
         owner.areaTextView.setSelected(false);
         // TabSwipeListener reads these indicator visibilities to decide whether a fling switches
         // tab.
-        owner.abilityIndicator.setVisibility(0);
-        owner.areaIndicator.setVisibility(4);
+        owner.abilityIndicator.setVisibility(View.VISIBLE);
+        owner.areaIndicator.setVisibility(View.INVISIBLE);
         owner.areaPaint.setFakeBoldText(false);
         owner.abilityPaint.setFakeBoldText(true);
     }

@@ -20,8 +20,8 @@ final class AreaTabClickListener implements View.OnClickListener {
         owner.abilityTextView.setSelected(false);
         owner.areaTextView.setSelected(true);
         // 4 is INVISIBLE and 0 is VISIBLE.
-        owner.abilityIndicator.setVisibility(4);
-        owner.areaIndicator.setVisibility(0);
+        owner.abilityIndicator.setVisibility(View.INVISIBLE);
+        owner.areaIndicator.setVisibility(View.VISIBLE);
         owner.areaPaint.setFakeBoldText(true);
         owner.abilityPaint.setFakeBoldText(false);
     }

@@ -12,9 +12,9 @@ final class OpenSearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 8 is GONE and 0 is VISIBLE. restoreTopBar reverses these three steps.
-        owner.topBarSearchButton.setVisibility(8);
-        owner.topBarCommon.setVisibility(8);
-        owner.searchWriteBackground.setVisibility(0);
+        owner.topBarSearchButton.setVisibility(View.GONE);
+        owner.topBarCommon.setVisibility(View.GONE);
+        owner.searchWriteBackground.setVisibility(View.VISIBLE);
         // Posted rather than called directly, so the keyboard request runs after this click has
         // finished.
         SearchTagPopup.delayHandler.postDelayed(new ShowInputRunnable(owner), 0L);

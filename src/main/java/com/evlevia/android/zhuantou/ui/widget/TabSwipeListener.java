@@ -1,5 +1,6 @@
 package com.evlevia.android.zhuantou.ui.widget;
 
+import android.view.View;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -29,8 +30,8 @@ final class TabSwipeListener extends GestureDetector.SimpleOnGestureListener {
                 owner.abilityTextView.setSelected(false);
                 owner.areaTextView.setSelected(true);
                 // Visibility 4 is INVISIBLE, so the hidden indicator keeps its layout space.
-                owner.abilityIndicator.setVisibility(4);
-                owner.areaIndicator.setVisibility(0);
+                owner.abilityIndicator.setVisibility(View.INVISIBLE);
+                owner.areaIndicator.setVisibility(View.VISIBLE);
                 owner.areaPaint.setFakeBoldText(true);
                 owner.abilityPaint.setFakeBoldText(false);
                 return true;
@@ -42,8 +43,8 @@ final class TabSwipeListener extends GestureDetector.SimpleOnGestureListener {
                 owner.confirmReady = false;
                 owner.abilityTextView.setSelected(true);
                 owner.areaTextView.setSelected(false);
-                owner.abilityIndicator.setVisibility(0);
-                owner.areaIndicator.setVisibility(4);
+                owner.abilityIndicator.setVisibility(View.VISIBLE);
+                owner.areaIndicator.setVisibility(View.INVISIBLE);
                 owner.areaPaint.setFakeBoldText(false);
                 owner.abilityPaint.setFakeBoldText(true);
                 return true;
