@@ -13,6 +13,6 @@ final class ShareToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(WeChatShare.appContext, (String) this.message, 0).show();
+        Toast.makeText(WeChatShare.appContext, (String) this.message, Toast.LENGTH_SHORT).show();
     }
 }

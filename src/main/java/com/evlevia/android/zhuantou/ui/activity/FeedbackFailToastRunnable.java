@@ -12,7 +12,7 @@ class FeedbackFailToastRunnable implements Runnable {
     @Override
     public void run() {
         // On failure the callback value is ignored. A fixed text is shown, then the dialog closes.
-        Toast.makeText(this.outer.outer.outer.activity.context, "服务器连接异常请稍后再试", 0).show();
+        Toast.makeText(this.outer.outer.outer.activity.context, "服务器连接异常请稍后再试", Toast.LENGTH_SHORT).show();
         this.outer.outer.dialog.hideAndDismiss();
     }
 }

@@ -15,7 +15,7 @@ class FeedbackSuccessToastRunnable implements Runnable {
     public void run() {
         // The message must be a String, and 0 is Toast.LENGTH_SHORT. The dialog closes after the
         // toast.
-        Toast.makeText(this.outer.outer.outer.activity.context, (String) this.message, 0).show();
+        Toast.makeText(this.outer.outer.outer.activity.context, (String) this.message, Toast.LENGTH_SHORT).show();
         this.outer.outer.dialog.hideAndDismiss();
     }
 }

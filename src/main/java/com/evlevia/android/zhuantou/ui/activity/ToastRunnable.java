@@ -17,7 +17,7 @@ class ToastRunnable implements Runnable {
     }
 
     public final void run() {
-        Toast.makeText(this.outer.activity.context, (String) this.message, 0)
+        Toast.makeText(this.outer.activity.context, (String) this.message, Toast.LENGTH_SHORT)
                 .show();
     }
 }

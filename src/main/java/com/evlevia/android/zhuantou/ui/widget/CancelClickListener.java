@@ -25,7 +25,7 @@ final class CancelClickListener implements View.OnClickListener {
             // Whitespace-only input counts as text for hasInput but is rejected here with a toast,
             // and the bar stays open.
             if (owner.searchEditText.getText().toString().trim().length() == 0) {
-                Toast.makeText(owner.context, "\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9", 0).show();
+                Toast.makeText(owner.context, "\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Same search steps as SearchEditorActionListener, so keep both in step.

@@ -28,7 +28,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
             // IME actions may arrive without a key event
             if (keyEvent == null || keyEvent.getAction() == 0) {
                 if (owner.searchEditText.getText().toString().trim().length() == 0) {
-                    Toast.makeText(owner.context, "\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9", 0).show();
+                    Toast.makeText(owner.context, "\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent();
                     TagEntity tag = new TagEntity();
