@@ -30,14 +30,14 @@ final class TransferResultCallback implements app.cloud.request.RequestCallback 
                     return;
                 }
                 com.tencent.wns.ipc.d.n response = new com.tencent.wns.ipc.d.n();
-                response.b(downstream.wnsCode);
+                response.setCode(downstream.wnsCode);
                 response.a(downstream.busiBuff);
                 response.c(downstream.bizCode);
-                response.a(downstream.errMsg);
+                response.setMessage(downstream.errMsg);
                 response.b(pushFlag);
                 response.a(pushFlag);
                 Logger.info(task.owner.tag, "END Transfer(S) => " + response);
-                replyTo.a(response.e());
+                replyTo.a(response.encode());
             }
         } catch (RemoteException ex) {
             Logger.logException(task.owner.tag, "透传回调远端异常", ex);
@@ -50,14 +50,14 @@ final class TransferResultCallback implements app.cloud.request.RequestCallback 
                 // A failure reply carries no body and 0 in the field that success fills from d.
                 // Both flags are false.
                 com.tencent.wns.ipc.d.n response = new com.tencent.wns.ipc.d.n();
-                response.b(errorCode);
+                response.setCode(errorCode);
                 response.a((byte[]) null);
                 response.c(0);
-                response.a(errorMsg);
+                response.setMessage(errorMsg);
                 response.b(false);
                 response.a(false);
                 Logger.warn(task.owner.tag, "END Transfer(F) => " + response);
-                task.replyTo.a(response.e());
+                task.replyTo.a(response.encode());
             } catch (RemoteException ex) {
                 Logger.logException(task.owner.tag, "透传回调远端异常", ex);
             }
@@ -73,14 +73,14 @@ final class TransferResultCallback implements app.cloud.request.RequestCallback 
         if (task.replyTo != null) {
             try {
                 com.tencent.wns.ipc.d.n response = new com.tencent.wns.ipc.d.n();
-                response.b(0);
+                response.setCode(0);
                 response.a(pushBuffer);
                 response.c(0);
-                response.a((String) null);
+                response.setMessage(null);
                 response.b(filterFlag);
                 response.a(true);
                 Logger.info(task.owner.tag, "END Transfer(V) => " + response);
-                task.replyTo.a(response.e());
+                task.replyTo.a(response.encode());
             } catch (RemoteException ex) {
                 Logger.logException(task.owner.tag, "透传回调远端异常", ex);
             }

@@ -32,10 +32,10 @@ final class TransferTask implements Runnable {
                     try {
 
                             com.tencent.wns.ipc.d.n response = new com.tencent.wns.ipc.d.n();
-                            response.b(520);
-                            response.a("尚未建立安全通道");
+                            response.setCode(520);
+                            response.setMessage("尚未建立安全通道");
                             Logger.info(owner.tag, "END Transfer(V) => " + response);
-                            replyTo.a(response.e());
+                            replyTo.a(response.encode());
 
                     } catch (RemoteException ex) {
                         Logger.logException(owner.tag, "透传回调远端异常", ex);

@@ -12,7 +12,7 @@ final class AckCallback extends com.tencent.wns.ipc.c_2.c_3 {
     }
 
     @Override
-    public final void a(final com.tencent.wns.ipc.d.o packet) {
+    public final void a(final com.tencent.wns.ipc.IpcResult packet) {
         parent.callback.onFinish();
     }
 }

@@ -13,7 +13,7 @@ final class SendForwardCallback extends com.tencent.wns.ipc.c_2.c_3 {
     }
 
     @Override
-    public final void a(final com.tencent.wns.ipc.d.o packet) {
+    public final void a(final com.tencent.wns.ipc.IpcResult packet) {
         final com.tencent.wns.ipc.d.c_2 response = (com.tencent.wns.ipc.d.c_2) packet;
         parent.callback.onResponse(response);
     }

@@ -16,11 +16,11 @@ final class SendRetryCallback extends com.tencent.wns.ipc.c_2.c_3 {
     }
 
     @Override
-    public final void a(final com.tencent.wns.ipc.d.o packet) {
+    public final void a(final com.tencent.wns.ipc.IpcResult packet) {
         // Any packet that is not a c_2 throws ClassCastException here.
         final com.tencent.wns.ipc.d.c_2 response = (com.tencent.wns.ipc.d.c_2) packet;
         // resend the same request once when the error code allows it
-        if (response.k() != 0 && com.tencent.wns.client.error.ErrorMessages.canRetry(response.k())) {
+        if (response.getCode() != 0 && com.tencent.wns.client.error.ErrorMessages.canRetry(response.getCode())) {
             // SendForwardCallback never retries, so a request is submitted at most twice.
             client.submitCall(request, new SendForwardCallback(this, new com.tencent.wns.ipc.d.c_2()));
         } else {

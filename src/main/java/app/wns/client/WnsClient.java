@@ -78,13 +78,13 @@ public class WnsClient extends WnsServiceHost implements WnsService {
         // When this holds, the callback gets code 901 at once and nothing is submitted.
         if (getClient().isUninitialized()) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
-            packet.b(901);
-            packet.a(ErrorMessages.getMessage(packet.k()));
+            packet.setCode(901);
+            packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onFinish();
         } else if (TextUtils.isEmpty(uid) || uid.length() > 256) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
-            packet.b(536);
-            packet.a(ErrorMessages.getMessage(packet.k()));
+            packet.setCode(536);
+            packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onFinish();
         } else {
             final com.tencent.wns.ipc.d.b_2 packet = new com.tencent.wns.ipc.d.b_2();
@@ -98,13 +98,13 @@ public class WnsClient extends WnsServiceHost implements WnsService {
     public final void unbind(final String uid, final Callbacks.OnResponseListener callback) {
         if (getClient().isUninitialized()) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
-            packet.b(901);
-            packet.a(ErrorMessages.getMessage(packet.k()));
+            packet.setCode(901);
+            packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onResponse(packet);
         } else if (!TextUtils.isEmpty(uid) && uid.length() > 256) {
             com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
-            packet.b(536);
-            packet.a(ErrorMessages.getMessage(packet.k()));
+            packet.setCode(536);
+            packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onResponse(packet);
         } else {
             final com.tencent.wns.ipc.d.b_2 packet = new com.tencent.wns.ipc.d.b_2();
@@ -118,13 +118,13 @@ public class WnsClient extends WnsServiceHost implements WnsService {
     public int send(String uid, int timeout_ms, byte[] buff, Callbacks.OnPacketListener callback) {
         if (getClient().isUninitialized()) {
             final com.tencent.wns.ipc.d.n packet = new com.tencent.wns.ipc.d.n();
-            packet.b(901);
-            packet.a(ErrorMessages.getMessage(packet.k()));
+            packet.setCode(901);
+            packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onPacket(packet);
         } else if (TextUtils.isEmpty(uid) || uid.trim().startsWith("wnscloud") || uid.trim().startsWith("wnstest") || uid.length() > 256 || timeout_ms < 0 || (buff != null && buff.length > 524288)) {
             final com.tencent.wns.ipc.d.n packet = new com.tencent.wns.ipc.d.n();
-            packet.b(536);
-            packet.a(ErrorMessages.getMessage(packet.k()));
+            packet.setCode(536);
+            packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onPacket(packet);
         } else {
             final com.tencent.wns.ipc.d.m request = new com.tencent.wns.ipc.d.m();

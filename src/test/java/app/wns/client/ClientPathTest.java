@@ -25,7 +25,7 @@ import com.tencent.wns.ipc.d.m;
 import com.tencent.wns.ipc.d.c_2;
 import com.tencent.wns.ipc.d.b_2;
 import com.tencent.wns.ipc.d.n;
-import com.tencent.wns.ipc.d.o;
+import com.tencent.wns.ipc.IpcResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class ClientPathTest {
     /** A service that answers each transfer with the next prepared reply. */
     static final class ScriptedService extends RemoteService.Stub {
         final List<Bundle> requests = Collections.synchronizedList(new ArrayList<Bundle>());
-        final BlockingQueue<o> replies = new LinkedBlockingQueue<o>();
+        final BlockingQueue<IpcResult> replies = new LinkedBlockingQueue<IpcResult>();
 
         @Override public boolean ping() { return true; }
         @Override public int setClientInfo(Bundle info) { return 0; }
@@ -67,7 +67,7 @@ public class ClientPathTest {
             request.putInt("test.type", type);
             requests.add(request);
             try {
-                callback.a(replies.remove().e());
+                callback.a(replies.remove().encode());
             } catch (android.os.RemoteException e) {
                 throw new AssertionError(e);
             }
@@ -113,7 +113,7 @@ public class ClientPathTest {
 
     private static n reply(int wnsCode, int bizCode, String raw) {
         n result = new n();
-        result.b(wnsCode);
+        result.setCode(wnsCode);
         result.c(bizCode);
         result.a(raw == null ? null : raw.getBytes(StandardCharsets.UTF_8));
         return result;
@@ -176,7 +176,7 @@ public class ClientPathTest {
 
     private static c_2 bindReply(int code) {
         c_2 result = new c_2();
-        result.b(code);
+        result.setCode(code);
         return result;
     }
 

@@ -111,7 +111,7 @@ public class WnsMain extends Service
 				account().getServant().setPushEnable(bind.b(), null);
 				break;
 			default:
-				ServiceAccount.reply(new com.tencent.wns.ipc.d.o(), 536, "unknown request type " + type, callback);
+				ServiceAccount.reply(new com.tencent.wns.ipc.IpcResult(), 536, "unknown request type " + type, callback);
 			}
 		}
 	};

@@ -49,11 +49,11 @@ public class RemoteServiceTest {
             this.type = type;
             request = new m(bundle);
             n result = new n();
-            result.b(0);
+            result.setCode(0);
             result.c(200);
-            result.a("ok");
+            result.setMessage("ok");
             result.a(request.g());
-            callback.a(result.e());
+            callback.a(result.encode());
         }
     }
 

@@ -17,8 +17,8 @@ public abstract class b_2 extends Results.ResultCallback {
     @Override
     public final void deliver(int code) {
         n result = new n();
-        result.b(code);
-        result.a(ErrorMessages.getMessage(code));
+        result.setCode(code);
+        result.setMessage(ErrorMessages.getMessage(code));
         a(result);
     }
 

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.tencent.wns.client.error.ErrorMessages;
 import com.tencent.wns.ipc.Results;
-import com.tencent.wns.ipc.d.o;
+import com.tencent.wns.ipc.IpcResult;
 
 /** Decodes the reply of a call into the result object it was given. */
 public abstract class c_3 extends Results.ResultHandler {
-    private final o result;
+    private final IpcResult result;
 
-    public c_3(o result) {
+    public c_3(IpcResult result) {
         this.result = result;
     }
 
@@ -23,10 +23,10 @@ public abstract class c_3 extends Results.ResultHandler {
 
     @Override
     public final void deliver(int code) {
-        result.b(code);
-        result.a(ErrorMessages.getMessage(code));
+        result.setCode(code);
+        result.setMessage(ErrorMessages.getMessage(code));
         a(result);
     }
 
-    public abstract void a(o result);
+    public abstract void a(IpcResult result);
 }

@@ -3,12 +3,13 @@ package com.tencent.wns.ipc.d;
 import android.os.Bundle;
 
 import com.tencent.wns.client.api.Messages;
+import com.tencent.wns.ipc.IpcResult;
 
 /**
- * Result of a transfer (type 5): the wns code and message of o, the business code (the tunnelled
+ * Result of a transfer (type 5): the wns code and message of IpcResult, the business code (the tunnelled
  * HTTP status), the reply body, and whether it is a push and whether that push was filtered.
  */
-public class n extends o implements Messages.Packet {
+public class n extends IpcResult implements Messages.Packet {
     public n() {
     }
 
@@ -45,7 +46,7 @@ public class n extends o implements Messages.Packet {
     @Override
     public String toString() {
         byte[] body = getData();
-        return "n[code=" + k() + ", bizCode=" + getCount() + ", msg=" + l() + ", body=" + (body == null ? 0 : body.length)
+        return "n[code=" + getCode() + ", bizCode=" + getCount() + ", msg=" + getName() + ", body=" + (body == null ? 0 : body.length)
                 + ", push=" + data.getBoolean("ipc.transfer.push") + "]";
     }
 }

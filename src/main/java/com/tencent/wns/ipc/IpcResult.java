@@ -1,36 +1,28 @@
-package com.tencent.wns.ipc.d;
+package com.tencent.wns.ipc;
 
 import android.os.Bundle;
 
 /**
- * Base of the IPC results: a code and a message in a Bundle, which e() hands to the reply
+ * Base of the IPC results: a code and a message in a Bundle, which encode() hands to the reply
  * channel and the Bundle constructor reads back.
  */
-public class o {
+public class IpcResult {
     protected final Bundle data;
 
-    public o() {
+    public IpcResult() {
         this(new Bundle());
     }
 
-    public o(Bundle data) {
+    public IpcResult(Bundle data) {
         this.data = data == null ? new Bundle() : data;
     }
 
-    public final void b(int code) {
+    public final void setCode(int code) {
         data.putInt("ipc.result.code", code);
     }
 
-    public final int k() {
-        return data.getInt("ipc.result.code");
-    }
-
-    public final void a(String message) {
+    public final void setMessage(String message) {
         data.putString("ipc.result.msg", message);
-    }
-
-    public final String l() {
-        return data.getString("ipc.result.msg");
     }
 
     /** Takes over the fields of a reply. */
@@ -40,16 +32,16 @@ public class o {
         }
     }
 
-    public final Bundle e() {
+    public final Bundle encode() {
         return data;
     }
 
     public int getCode() {
-        return k();
+        return data.getInt("ipc.result.code");
     }
 
     public String getName() {
-        return l();
+        return data.getString("ipc.result.msg");
     }
 
     public int getCount() {
@@ -58,6 +50,6 @@ public class o {
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "[code=" + k() + ", msg=" + l() + "]";
+        return getClass().getSimpleName() + "[code=" + getCode() + ", msg=" + getName() + "]";
     }
 }
