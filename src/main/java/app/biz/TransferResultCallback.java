@@ -29,13 +29,13 @@ final class TransferResultCallback implements app.cloud.request.RequestCallback 
                     onFailure(uin,539, "Success But No Data !?");
                     return;
                 }
-                com.tencent.wns.ipc.d.n response = new com.tencent.wns.ipc.d.n();
+                com.tencent.wns.ipc.TransferResult response = new com.tencent.wns.ipc.TransferResult();
                 response.setCode(downstream.wnsCode);
-                response.a(downstream.busiBuff);
-                response.c(downstream.bizCode);
+                response.setBody(downstream.busiBuff);
+                response.setBizCode(downstream.bizCode);
                 response.setMessage(downstream.errMsg);
-                response.b(pushFlag);
-                response.a(pushFlag);
+                response.setFiltered(pushFlag);
+                response.setPush(pushFlag);
                 Logger.info(task.owner.tag, "END Transfer(S) => " + response);
                 replyTo.a(response.encode());
             }
@@ -47,15 +47,15 @@ final class TransferResultCallback implements app.cloud.request.RequestCallback 
     public final void onFailure(long uin,int errorCode, String errorMsg){
         if (task.replyTo != null) {
             try {
-                // A failure reply carries no body and 0 in the field that success fills from d.
+                // A failure reply carries no body and a business code of 0.
                 // Both flags are false.
-                com.tencent.wns.ipc.d.n response = new com.tencent.wns.ipc.d.n();
+                com.tencent.wns.ipc.TransferResult response = new com.tencent.wns.ipc.TransferResult();
                 response.setCode(errorCode);
-                response.a((byte[]) null);
-                response.c(0);
+                response.setBody(null);
+                response.setBizCode(0);
                 response.setMessage(errorMsg);
-                response.b(false);
-                response.a(false);
+                response.setFiltered(false);
+                response.setPush(false);
                 Logger.warn(task.owner.tag, "END Transfer(F) => " + response);
                 task.replyTo.a(response.encode());
             } catch (RemoteException ex) {
@@ -72,13 +72,13 @@ final class TransferResultCallback implements app.cloud.request.RequestCallback 
         //处理需要推送的Push
         if (task.replyTo != null) {
             try {
-                com.tencent.wns.ipc.d.n response = new com.tencent.wns.ipc.d.n();
+                com.tencent.wns.ipc.TransferResult response = new com.tencent.wns.ipc.TransferResult();
                 response.setCode(0);
-                response.a(pushBuffer);
-                response.c(0);
+                response.setBody(pushBuffer);
+                response.setBizCode(0);
                 response.setMessage(null);
-                response.b(filterFlag);
-                response.a(true);
+                response.setFiltered(filterFlag);
+                response.setPush(true);
                 Logger.info(task.owner.tag, "END Transfer(V) => " + response);
                 task.replyTo.a(response.encode());
             } catch (RemoteException ex) {

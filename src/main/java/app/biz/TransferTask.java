@@ -31,7 +31,7 @@ final class TransferTask implements Runnable {
                 if (replyTo != null) {
                     try {
 
-                            com.tencent.wns.ipc.d.n response = new com.tencent.wns.ipc.d.n();
+                            com.tencent.wns.ipc.TransferResult response = new com.tencent.wns.ipc.TransferResult();
                             response.setCode(520);
                             response.setMessage("尚未建立安全通道");
                             Logger.info(owner.tag, "END Transfer(V) => " + response);

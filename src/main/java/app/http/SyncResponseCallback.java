@@ -28,7 +28,7 @@ final class SyncResponseCallback implements Callbacks.OnPacketListener {
             if (wnsCode == 0) {
                 resultbuf = packet.getData();
             } else {
-                ((com.tencent.wns.ipc.d.n) this.owner.response).c(503);
+                ((com.tencent.wns.ipc.TransferResult) this.owner.response).setBizCode(503);
                 // A nonzero code replaces the body with a 503 reply, so the header getters and
                 // stream still work.
                 resultbuf = WnsHttpUrlConnection.buildErrorResponse(wnsCode).getBytes();

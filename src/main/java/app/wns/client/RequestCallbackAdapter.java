@@ -13,7 +13,7 @@ final class RequestCallbackAdapter extends com.tencent.wns.ipc.c_2.b_2 {
     }
 
     @Override
-    public final void a(final com.tencent.wns.ipc.d.n packet) {
+    public final void a(final com.tencent.wns.ipc.TransferResult packet) {
         callback.onPacket(packet);
     }
 }

@@ -117,12 +117,12 @@ public class WnsClient extends WnsServiceHost implements WnsService {
     @Override
     public int send(String uid, int timeout_ms, byte[] buff, Callbacks.OnPacketListener callback) {
         if (getClient().isUninitialized()) {
-            final com.tencent.wns.ipc.d.n packet = new com.tencent.wns.ipc.d.n();
+            final com.tencent.wns.ipc.TransferResult packet = new com.tencent.wns.ipc.TransferResult();
             packet.setCode(901);
             packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onPacket(packet);
         } else if (TextUtils.isEmpty(uid) || uid.trim().startsWith("wnscloud") || uid.trim().startsWith("wnstest") || uid.length() > 256 || timeout_ms < 0 || (buff != null && buff.length > 524288)) {
-            final com.tencent.wns.ipc.d.n packet = new com.tencent.wns.ipc.d.n();
+            final com.tencent.wns.ipc.TransferResult packet = new com.tencent.wns.ipc.TransferResult();
             packet.setCode(536);
             packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onPacket(packet);

@@ -24,7 +24,7 @@ import com.tencent.wns.ipc.a_2;
 import com.tencent.wns.ipc.d.m;
 import com.tencent.wns.ipc.d.c_2;
 import com.tencent.wns.ipc.d.b_2;
-import com.tencent.wns.ipc.d.n;
+import com.tencent.wns.ipc.TransferResult;
 import com.tencent.wns.ipc.IpcResult;
 
 import org.junit.Before;
@@ -111,11 +111,11 @@ public class ClientPathTest {
         return response;
     }
 
-    private static n reply(int wnsCode, int bizCode, String raw) {
-        n result = new n();
+    private static TransferResult reply(int wnsCode, int bizCode, String raw) {
+        TransferResult result = new TransferResult();
         result.setCode(wnsCode);
-        result.c(bizCode);
-        result.a(raw == null ? null : raw.getBytes(StandardCharsets.UTF_8));
+        result.setBizCode(bizCode);
+        result.setBody(raw == null ? null : raw.getBytes(StandardCharsets.UTF_8));
         return result;
     }
 

@@ -13,7 +13,6 @@ import android.os.RemoteException;
 import com.tencent.wns.data.Client;
 import com.tencent.wns.ipc.callback.IpcCallback;
 import com.tencent.wns.ipc.d.m;
-import com.tencent.wns.ipc.d.n;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,11 @@ public class RemoteServiceTest {
         public void send(int type, Bundle bundle, a_2 callback) throws RemoteException {
             this.type = type;
             request = new m(bundle);
-            n result = new n();
+            TransferResult result = new TransferResult();
             result.setCode(0);
-            result.c(200);
+            result.setBizCode(200);
             result.setMessage("ok");
-            result.a(request.g());
+            result.setBody(request.g());
             callback.a(result.encode());
         }
     }
@@ -84,11 +83,11 @@ public class RemoteServiceTest {
         request.b(10000);
         request.a(new byte[] {1, 2, 3});
         request.setRequestId(9);
-        final AtomicReference<n> reply = new AtomicReference<n>();
+        final AtomicReference<TransferResult> reply = new AtomicReference<TransferResult>();
         proxy.send(5, request.encode(), new IpcCallback() {
             @Override
             public void onResult(Bundle result) {
-                reply.set(new n(result));
+                reply.set(new TransferResult(result));
             }
         });
 

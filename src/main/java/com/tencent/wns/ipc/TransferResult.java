@@ -1,35 +1,34 @@
-package com.tencent.wns.ipc.d;
+package com.tencent.wns.ipc;
 
 import android.os.Bundle;
 
 import com.tencent.wns.client.api.Messages;
-import com.tencent.wns.ipc.IpcResult;
 
 /**
  * Result of a transfer (type 5): the wns code and message of IpcResult, the business code (the tunnelled
  * HTTP status), the reply body, and whether it is a push and whether that push was filtered.
  */
-public class n extends IpcResult implements Messages.Packet {
-    public n() {
+public class TransferResult extends IpcResult implements Messages.Packet {
+    public TransferResult() {
     }
 
-    public n(Bundle data) {
+    public TransferResult(Bundle data) {
         super(data);
     }
 
-    public final void c(int bizCode) {
+    public final void setBizCode(int bizCode) {
         data.putInt("ipc.transfer.bizcode", bizCode);
     }
 
-    public final void a(byte[] body) {
+    public final void setBody(byte[] body) {
         data.putByteArray("ipc.transfer.body", body);
     }
 
-    public final void a(boolean push) {
+    public final void setPush(boolean push) {
         data.putBoolean("ipc.transfer.push", push);
     }
 
-    public final void b(boolean filtered) {
+    public final void setFiltered(boolean filtered) {
         data.putBoolean("ipc.transfer.filtered", filtered);
     }
 
@@ -46,7 +45,7 @@ public class n extends IpcResult implements Messages.Packet {
     @Override
     public String toString() {
         byte[] body = getData();
-        return "n[code=" + getCode() + ", bizCode=" + getCount() + ", msg=" + getName() + ", body=" + (body == null ? 0 : body.length)
+        return "TransferResult[code=" + getCode() + ", bizCode=" + getCount() + ", msg=" + getName() + ", body=" + (body == null ? 0 : body.length)
                 + ", push=" + data.getBoolean("ipc.transfer.push") + "]";
     }
 }
