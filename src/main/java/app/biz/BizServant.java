@@ -153,7 +153,7 @@ public class BizServant {
      * @param request       请求和参数信息
      * @param clientCallback 回调接口
      */
-    public final void transfer(com.tencent.wns.ipc.d.m request, com.tencent.wns.ipc.a_2 clientCallback) {
+    public final void transfer(com.tencent.wns.ipc.TransferArgs request, com.tencent.wns.ipc.a_2 clientCallback) {
 
         // Queued rather than run directly, because TransferTask calls ensureLoggedIn, which must
         // run on the invoker thread.

@@ -12,9 +12,9 @@ import android.os.RemoteException;
 final class TransferTask implements Runnable {
     final BizServant owner;
     final com.tencent.wns.ipc.a_2 replyTo;
-    final com.tencent.wns.ipc.d.m request;
+    final com.tencent.wns.ipc.TransferArgs request;
 
-    TransferTask(BizServant owner,com.tencent.wns.ipc.a_2 replyTo,com.tencent.wns.ipc.d.m request){
+    TransferTask(BizServant owner,com.tencent.wns.ipc.a_2 replyTo,com.tencent.wns.ipc.TransferArgs request){
         this.owner = owner;
         this.replyTo = replyTo;
         this.request = request;
@@ -44,11 +44,11 @@ final class TransferTask implements Runnable {
             } else {
                 Reconnector reconnector = Reconnector.getInstance();
                 long accountId = owner.getAccountId();
-                byte[] body = request.g();
-                String command = request.a();
-                boolean flag = request.d();
-                request.b();
-                reconnector.transfer(accountId, body, command, flag, request.c(), request.h(), new TransferResultCallback(this),request.i());
+                byte[] body = request.getBody();
+                String command = request.getCommand();
+                boolean flag = request.isTlv();
+                request.getRetry();
+                reconnector.transfer(accountId, body, command, flag, request.getTimeout(), request.getPriority(), new TransferResultCallback(this),request.getExtra());
             }
         }
     }

@@ -127,10 +127,10 @@ public class WnsClient extends WnsServiceHost implements WnsService {
             packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onPacket(packet);
         } else {
-            final com.tencent.wns.ipc.d.m request = new com.tencent.wns.ipc.d.m();
-            request.a(uid);
-            request.b(timeout_ms);
-            request.a(buff);
+            final com.tencent.wns.ipc.TransferArgs request = new com.tencent.wns.ipc.TransferArgs();
+            request.setCommand(uid);
+            request.setTimeout(timeout_ms);
+            request.setBody(buff);
             return sendRequest(request, new RequestCallbackAdapter(this, callback));
         }
         // Both rejection paths call the callback synchronously and then return -1. Only a

@@ -21,7 +21,7 @@ import com.tencent.wns.client.api.WnsConnection;
 import com.tencent.wns.client.api.WnsManager;
 import com.tencent.wns.ipc.RemoteService;
 import com.tencent.wns.ipc.a_2;
-import com.tencent.wns.ipc.d.m;
+import com.tencent.wns.ipc.TransferArgs;
 import com.tencent.wns.ipc.d.c_2;
 import com.tencent.wns.ipc.d.b_2;
 import com.tencent.wns.ipc.TransferResult;
@@ -127,10 +127,10 @@ public class ClientPathTest {
 
         Bundle sent = service.requests.remove(0);
         assertEquals(5, sent.getInt("test.type"));
-        m request = new m(sent);
-        assertEquals("api.example.test/account/login", request.a());
-        assertEquals(10000, request.c());
-        String raw = new String(request.g(), StandardCharsets.ISO_8859_1);
+        TransferArgs request = new TransferArgs(sent);
+        assertEquals("api.example.test/account/login", request.getCommand());
+        assertEquals(10000, request.getTimeout());
+        String raw = new String(request.getBody(), StandardCharsets.ISO_8859_1);
         assertTrue(raw, raw.startsWith("POST /account/login HTTP/1.1\r\n"));
         assertTrue(raw, raw.contains("\r\nCookie: muid=7; access_token=t\r\n"));
         assertTrue(raw, raw.contains("\r\nContent-Length: 13\r\n"));

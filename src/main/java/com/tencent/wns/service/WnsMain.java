@@ -103,7 +103,7 @@ public class WnsMain extends Service
 		{
 			switch (type) {
 			case 5:
-				account().getServant().transfer(new com.tencent.wns.ipc.d.m(request), callback);
+				account().getServant().transfer(new com.tencent.wns.ipc.TransferArgs(request), callback);
 				break;
 			case 12:
 				com.tencent.wns.ipc.d.b_2 bind = new com.tencent.wns.ipc.d.b_2(request);

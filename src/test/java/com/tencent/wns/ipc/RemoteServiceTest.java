@@ -12,7 +12,6 @@ import android.os.RemoteException;
 
 import com.tencent.wns.data.Client;
 import com.tencent.wns.ipc.callback.IpcCallback;
-import com.tencent.wns.ipc.d.m;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ public class RemoteServiceTest {
     static final class EchoService extends RemoteService.Stub {
         Client client;
         int type;
-        m request;
+        TransferArgs request;
 
         @Override public boolean ping() { return true; }
 
@@ -46,12 +45,12 @@ public class RemoteServiceTest {
         @Override
         public void send(int type, Bundle bundle, a_2 callback) throws RemoteException {
             this.type = type;
-            request = new m(bundle);
+            request = new TransferArgs(bundle);
             TransferResult result = new TransferResult();
             result.setCode(0);
             result.setBizCode(200);
             result.setMessage("ok");
-            result.setBody(request.g());
+            result.setBody(request.getBody());
             callback.a(result.encode());
         }
     }
@@ -78,10 +77,10 @@ public class RemoteServiceTest {
         assertEquals(202202, proxy.setClientInfo(info));
         assertEquals("test", service.client.getChannel());
 
-        m request = new m();
-        request.a("api.example.test/account/login");
-        request.b(10000);
-        request.a(new byte[] {1, 2, 3});
+        TransferArgs request = new TransferArgs();
+        request.setCommand("api.example.test/account/login");
+        request.setTimeout(10000);
+        request.setBody(new byte[] {1, 2, 3});
         request.setRequestId(9);
         final AtomicReference<TransferResult> reply = new AtomicReference<TransferResult>();
         proxy.send(5, request.encode(), new IpcCallback() {
@@ -92,8 +91,8 @@ public class RemoteServiceTest {
         });
 
         assertEquals(5, service.type);
-        assertEquals("api.example.test/account/login", service.request.a());
-        assertEquals(10000, service.request.c());
+        assertEquals("api.example.test/account/login", service.request.getCommand());
+        assertEquals(10000, service.request.getTimeout());
         assertEquals(9, service.request.getRequestId());
         assertEquals(200, reply.get().getCount());
         assertEquals("ok", reply.get().getName());
