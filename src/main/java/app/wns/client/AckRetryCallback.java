@@ -6,10 +6,10 @@ package app.wns.client;
  */
 final class AckRetryCallback extends com.tencent.wns.ipc.c_2.c_3 {
     final WnsClient client;
-    final com.tencent.wns.ipc.d.b_2 request;
+    final com.tencent.wns.ipc.BindArgs request;
     final com.tencent.wns.client.api.Callbacks.OnFinishListener callback;
 
-    AckRetryCallback(final WnsClient client, final com.tencent.wns.ipc.d.c_2 packet, final com.tencent.wns.ipc.d.b_2 request, final com.tencent.wns.client.api.Callbacks.OnFinishListener callback) {
+    AckRetryCallback(final WnsClient client, final com.tencent.wns.ipc.d.c_2 packet, final com.tencent.wns.ipc.BindArgs request, final com.tencent.wns.client.api.Callbacks.OnFinishListener callback) {
         super(packet);
         this.client = client;
         this.request = request;

@@ -87,9 +87,9 @@ public class WnsClient extends WnsServiceHost implements WnsService {
             packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onFinish();
         } else {
-            final com.tencent.wns.ipc.d.b_2 packet = new com.tencent.wns.ipc.d.b_2();
-            packet.a(true);
-            packet.a(uid);
+            final com.tencent.wns.ipc.BindArgs packet = new com.tencent.wns.ipc.BindArgs();
+            packet.setEnable(true);
+            packet.setUid(uid);
             submitCall(packet, new AckRetryCallback(this, new com.tencent.wns.ipc.d.c_2(), packet, callback));
         }
     }
@@ -107,9 +107,9 @@ public class WnsClient extends WnsServiceHost implements WnsService {
             packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onResponse(packet);
         } else {
-            final com.tencent.wns.ipc.d.b_2 packet = new com.tencent.wns.ipc.d.b_2();
-            packet.a(false);
-            packet.a(uid);
+            final com.tencent.wns.ipc.BindArgs packet = new com.tencent.wns.ipc.BindArgs();
+            packet.setEnable(false);
+            packet.setUid(uid);
             submitCall(packet, new SendRetryCallback(this, new com.tencent.wns.ipc.d.c_2(), packet, callback));
         }
     }

@@ -23,7 +23,7 @@ import com.tencent.wns.ipc.RemoteService;
 import com.tencent.wns.ipc.a_2;
 import com.tencent.wns.ipc.TransferArgs;
 import com.tencent.wns.ipc.d.c_2;
-import com.tencent.wns.ipc.d.b_2;
+import com.tencent.wns.ipc.BindArgs;
 import com.tencent.wns.ipc.TransferResult;
 import com.tencent.wns.ipc.IpcResult;
 
@@ -205,8 +205,8 @@ public class ClientPathTest {
         assertEquals(2, service.requests.size());
         for (Bundle sent : service.requests) {
             assertEquals(12, sent.getInt("test.type"));
-            assertEquals("10001", new b_2(sent).a());
-            assertTrue(new b_2(sent).b());
+            assertEquals("10001", new BindArgs(sent).getUid());
+            assertTrue(new BindArgs(sent).isEnable());
         }
 
         service.requests.clear();
@@ -221,6 +221,6 @@ public class ClientPathTest {
         await(answers, 1);
         assertEquals(536, answers.take().getCode());
         assertEquals(1, service.requests.size());
-        assertFalse(new b_2(service.requests.get(0)).b());
+        assertFalse(new BindArgs(service.requests.get(0)).isEnable());
     }
 }

@@ -106,9 +106,9 @@ public class WnsMain extends Service
 				account().getServant().transfer(new com.tencent.wns.ipc.TransferArgs(request), callback);
 				break;
 			case 12:
-				com.tencent.wns.ipc.d.b_2 bind = new com.tencent.wns.ipc.d.b_2(request);
-				account().getServant().bindCloud(bind.a(), bind.b(), callback);
-				account().getServant().setPushEnable(bind.b(), null);
+				com.tencent.wns.ipc.BindArgs bind = new com.tencent.wns.ipc.BindArgs(request);
+				account().getServant().bindCloud(bind.getUid(), bind.isEnable(), callback);
+				account().getServant().setPushEnable(bind.isEnable(), null);
 				break;
 			default:
 				ServiceAccount.reply(new com.tencent.wns.ipc.IpcResult(), 536, "unknown request type " + type, callback);

@@ -1,31 +1,29 @@
-package com.tencent.wns.ipc.d;
+package com.tencent.wns.ipc;
 
 import android.os.Bundle;
 
-import com.tencent.wns.ipc.Request;
-
 /** Arguments of a bind (true) or unbind (false) of a user id (type 12). */
-public class b_2 extends Request.CallRequest {
-    public b_2() {
+public class BindArgs extends Request.CallRequest {
+    public BindArgs() {
     }
 
-    public b_2(Bundle data) {
+    public BindArgs(Bundle data) {
         super(data);
     }
 
-    public final void a(boolean bind) {
+    public final void setEnable(boolean bind) {
         data.putBoolean("ipc.bind.enable", bind);
     }
 
-    public final boolean b() {
+    public final boolean isEnable() {
         return data.getBoolean("ipc.bind.enable");
     }
 
-    public final void a(String uid) {
+    public final void setUid(String uid) {
         data.putString("ipc.bind.uid", uid);
     }
 
-    public final String a() {
+    public final String getUid() {
         return data.getString("ipc.bind.uid");
     }
 }
