@@ -13,7 +13,7 @@ final class BindUidCallback implements app.cloud.request.RequestCallback{
         // Clearing the flag in finally keeps later binds from being rejected with 605 if sending
         // the reply throws.
         try{
-            com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.c_2(),rspCode, "", replyTo);
+            com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.BindResult(),rspCode, "", replyTo);
         }finally {
             owner.bindPending = false;
         }
@@ -22,7 +22,7 @@ final class BindUidCallback implements app.cloud.request.RequestCallback{
     @Override
     public final void onFailure(long accountId,int errorCode, String errorMsg){
         try {
-            com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.c_2(), errorCode, errorMsg, replyTo);
+            com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.BindResult(), errorCode, errorMsg, replyTo);
         } finally {
             owner.bindPending = false;
         }

@@ -76,7 +76,7 @@ final class ServantMessageHandler implements Handler.Callback {
                 com.tencent.wns.ipc.a_2 clientCallback = (com.tencent.wns.ipc.a_2) msg.obj;
                 owner.checkBizThread();
                 if (owner.bindPending) {
-                    com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.c_2(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
+                    com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.BindResult(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
                 } else {
                     owner.bindPending = true;
                     if (owner.ensureLoggedIn()) {
@@ -97,12 +97,12 @@ final class ServantMessageHandler implements Handler.Callback {
                             // As with push, a failed send means no callback, so the flag is
                             // cleared here.
                             owner.bindPending = false;
-                            com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.c_2(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
+                            com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.BindResult(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
                         }
 
                     } else {
                         owner.bindPending = false;
-                        com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.c_2(), 520, com.tencent.wns.client.error.ErrorMessages.getMessage(520), clientCallback);
+                        com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.BindResult(), 520, com.tencent.wns.client.error.ErrorMessages.getMessage(520), clientCallback);
                     }
 
                 }

@@ -6,7 +6,7 @@ package app.wns.client;
 final class AckCallback extends com.tencent.wns.ipc.c_2.c_3 {
     final AckRetryCallback parent;
 
-    AckCallback(final AckRetryCallback parent, final com.tencent.wns.ipc.d.c_2 packet) {
+    AckCallback(final AckRetryCallback parent, final com.tencent.wns.ipc.BindResult packet) {
         super(packet);
         this.parent = parent;
     }

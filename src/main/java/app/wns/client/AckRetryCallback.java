@@ -9,7 +9,7 @@ final class AckRetryCallback extends com.tencent.wns.ipc.c_2.c_3 {
     final com.tencent.wns.ipc.BindArgs request;
     final com.tencent.wns.client.api.Callbacks.OnFinishListener callback;
 
-    AckRetryCallback(final WnsClient client, final com.tencent.wns.ipc.d.c_2 packet, final com.tencent.wns.ipc.BindArgs request, final com.tencent.wns.client.api.Callbacks.OnFinishListener callback) {
+    AckRetryCallback(final WnsClient client, final com.tencent.wns.ipc.BindResult packet, final com.tencent.wns.ipc.BindArgs request, final com.tencent.wns.client.api.Callbacks.OnFinishListener callback) {
         super(packet);
         this.client = client;
         this.request = request;
@@ -18,12 +18,12 @@ final class AckRetryCallback extends com.tencent.wns.ipc.c_2.c_3 {
 
     @Override
     public final void a(final com.tencent.wns.ipc.IpcResult packet) {
-        // Any packet that is not a c_2 throws ClassCastException here.
-        final com.tencent.wns.ipc.d.c_2 response = (com.tencent.wns.ipc.d.c_2) packet;
+        // Any packet that is not a BindResult throws ClassCastException here.
+        final com.tencent.wns.ipc.BindResult response = (com.tencent.wns.ipc.BindResult) packet;
         // resend the same request once when the error code allows it
         if (response.getCode() != 0 && com.tencent.wns.client.error.ErrorMessages.canRetry(response.getCode())) {
             // AckCallback completes unconditionally, so a request is submitted at most twice.
-            client.submitCall(request, new AckCallback(this, new com.tencent.wns.ipc.d.c_2()));
+            client.submitCall(request, new AckCallback(this, new com.tencent.wns.ipc.BindResult()));
         } else {
             callback.onFinish();
         }

@@ -7,14 +7,14 @@ package app.wns.client;
 final class SendForwardCallback extends com.tencent.wns.ipc.c_2.c_3 {
     final SendRetryCallback parent;
 
-    SendForwardCallback(final SendRetryCallback parent, final com.tencent.wns.ipc.d.c_2 packet) {
+    SendForwardCallback(final SendRetryCallback parent, final com.tencent.wns.ipc.BindResult packet) {
         super(packet);
         this.parent = parent;
     }
 
     @Override
     public final void a(final com.tencent.wns.ipc.IpcResult packet) {
-        final com.tencent.wns.ipc.d.c_2 response = (com.tencent.wns.ipc.d.c_2) packet;
+        final com.tencent.wns.ipc.BindResult response = (com.tencent.wns.ipc.BindResult) packet;
         parent.callback.onResponse(response);
     }
 }

@@ -77,12 +77,12 @@ public class WnsClient extends WnsServiceHost implements WnsService {
     public final void bind(final String uid, final Callbacks.OnFinishListener callback) {
         // When this holds, the callback gets code 901 at once and nothing is submitted.
         if (getClient().isUninitialized()) {
-            com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
+            com.tencent.wns.ipc.BindResult packet = new com.tencent.wns.ipc.BindResult();
             packet.setCode(901);
             packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onFinish();
         } else if (TextUtils.isEmpty(uid) || uid.length() > 256) {
-            com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
+            com.tencent.wns.ipc.BindResult packet = new com.tencent.wns.ipc.BindResult();
             packet.setCode(536);
             packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onFinish();
@@ -90,19 +90,19 @@ public class WnsClient extends WnsServiceHost implements WnsService {
             final com.tencent.wns.ipc.BindArgs packet = new com.tencent.wns.ipc.BindArgs();
             packet.setEnable(true);
             packet.setUid(uid);
-            submitCall(packet, new AckRetryCallback(this, new com.tencent.wns.ipc.d.c_2(), packet, callback));
+            submitCall(packet, new AckRetryCallback(this, new com.tencent.wns.ipc.BindResult(), packet, callback));
         }
     }
 
     @Override
     public final void unbind(final String uid, final Callbacks.OnResponseListener callback) {
         if (getClient().isUninitialized()) {
-            com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
+            com.tencent.wns.ipc.BindResult packet = new com.tencent.wns.ipc.BindResult();
             packet.setCode(901);
             packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onResponse(packet);
         } else if (!TextUtils.isEmpty(uid) && uid.length() > 256) {
-            com.tencent.wns.ipc.d.c_2 packet = new com.tencent.wns.ipc.d.c_2();
+            com.tencent.wns.ipc.BindResult packet = new com.tencent.wns.ipc.BindResult();
             packet.setCode(536);
             packet.setMessage(ErrorMessages.getMessage(packet.getCode()));
             callback.onResponse(packet);
@@ -110,7 +110,7 @@ public class WnsClient extends WnsServiceHost implements WnsService {
             final com.tencent.wns.ipc.BindArgs packet = new com.tencent.wns.ipc.BindArgs();
             packet.setEnable(false);
             packet.setUid(uid);
-            submitCall(packet, new SendRetryCallback(this, new com.tencent.wns.ipc.d.c_2(), packet, callback));
+            submitCall(packet, new SendRetryCallback(this, new com.tencent.wns.ipc.BindResult(), packet, callback));
         }
     }
 

@@ -22,7 +22,7 @@ import com.tencent.wns.client.api.WnsManager;
 import com.tencent.wns.ipc.RemoteService;
 import com.tencent.wns.ipc.a_2;
 import com.tencent.wns.ipc.TransferArgs;
-import com.tencent.wns.ipc.d.c_2;
+import com.tencent.wns.ipc.BindResult;
 import com.tencent.wns.ipc.BindArgs;
 import com.tencent.wns.ipc.TransferResult;
 import com.tencent.wns.ipc.IpcResult;
@@ -174,8 +174,8 @@ public class ClientPathTest {
         assertEquals(sentBefore, service.requests.size());
     }
 
-    private static c_2 bindReply(int code) {
-        c_2 result = new c_2();
+    private static BindResult bindReply(int code) {
+        BindResult result = new BindResult();
         result.setCode(code);
         return result;
     }
