@@ -41,13 +41,13 @@ final class PushRegisterCallback implements app.cloud.request.RequestCallback {
             // Disabling push also makes sendStMsgs drop incoming messages.
             owner.setEnabled(enable);
             owner.wnsService.save();
-            com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.i(),rspCode, "", replyTo);
+            com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.PushEnableResult(),rspCode, "", replyTo);
         }
     }
     @Override
     public final void onFailure(long accountId,int errorCode, String errorMsg){
         owner.pushPending = false;
-        com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.i(),errorCode, errorMsg, replyTo);
+        com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.PushEnableResult(),errorCode, errorMsg, replyTo);
     }
     @Override
     public final void onPushData(boolean filterFlag,byte[] pushBuffer){

@@ -42,7 +42,7 @@ final class ServantMessageHandler implements Handler.Callback {
                 // A request that arrives while one is pending gets 605 at once. The pending
                 // request is left untouched.
                 if (owner.pushPending) {
-                    com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.i(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
+                    com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.PushEnableResult(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
                 } else {
                     // Set before ensureLoggedIn, which may block for minutes, so requests queued
                     // meanwhile are rejected.
@@ -57,13 +57,13 @@ final class ServantMessageHandler implements Handler.Callback {
                         // here.
                         if(!Reconnector.getInstance().sendRequest(registerRequest)){
                             owner.pushPending = false;
-                            com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.i(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
+                            com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.PushEnableResult(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);
                         }
                     } else {
                         owner.pushPending = false;
                         // If there is no valid ticket after login, the reply is 520 and the flag
                         // is cleared so a retry can proceed.
-                        com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.d.i(), 520, com.tencent.wns.client.error.ErrorMessages.getMessage(520), clientCallback);
+                        com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.PushEnableResult(), 520, com.tencent.wns.client.error.ErrorMessages.getMessage(520), clientCallback);
                     }
 
                 }
