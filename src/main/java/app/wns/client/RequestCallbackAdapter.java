@@ -3,7 +3,7 @@ package app.wns.client;
 /**
  * Forwards each response packet unchanged to the caller's callback.
  */
-final class RequestCallbackAdapter extends com.tencent.wns.ipc.c_2.b_2 {
+final class RequestCallbackAdapter extends com.tencent.wns.ipc.TransferResultHandler {
     final WnsClient client;
     final com.tencent.wns.client.api.Callbacks.OnPacketListener callback;
 
@@ -13,7 +13,7 @@ final class RequestCallbackAdapter extends com.tencent.wns.ipc.c_2.b_2 {
     }
 
     @Override
-    public final void a(final com.tencent.wns.ipc.TransferResult packet) {
+    public final void onTransferResult(final com.tencent.wns.ipc.TransferResult packet) {
         callback.onPacket(packet);
     }
 }

@@ -1,16 +1,14 @@
-package com.tencent.wns.ipc.c_2;
+package com.tencent.wns.ipc;
 
 import android.os.Bundle;
 
 import com.tencent.wns.client.error.ErrorMessages;
-import com.tencent.wns.ipc.Results;
-import com.tencent.wns.ipc.TransferResult;
 
 /** Decodes the reply of a transfer into a TransferResult. */
-public abstract class b_2 extends Results.ResultCallback {
+public abstract class TransferResultHandler extends Results.ResultCallback {
     @Override
     public final boolean onResult(Bundle result) {
-        a(new TransferResult(result));
+        onTransferResult(new TransferResult(result));
         return true;
     }
 
@@ -19,8 +17,8 @@ public abstract class b_2 extends Results.ResultCallback {
         TransferResult result = new TransferResult();
         result.setCode(code);
         result.setMessage(ErrorMessages.getMessage(code));
-        a(result);
+        onTransferResult(result);
     }
 
-    public abstract void a(TransferResult result);
+    public abstract void onTransferResult(TransferResult result);
 }
