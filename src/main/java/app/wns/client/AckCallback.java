@@ -3,7 +3,7 @@ package app.wns.client;
 /**
  * Ends the retry chain by completing the parent's callback, whatever the second result.
  */
-final class AckCallback extends com.tencent.wns.ipc.c_2.c_3 {
+final class AckCallback extends com.tencent.wns.ipc.CallResultHandler {
     final AckRetryCallback parent;
 
     AckCallback(final AckRetryCallback parent, final com.tencent.wns.ipc.BindResult packet) {
@@ -12,7 +12,7 @@ final class AckCallback extends com.tencent.wns.ipc.c_2.c_3 {
     }
 
     @Override
-    public final void a(final com.tencent.wns.ipc.IpcResult packet) {
+    public final void onCallResult(final com.tencent.wns.ipc.IpcResult packet) {
         parent.callback.onFinish();
     }
 }

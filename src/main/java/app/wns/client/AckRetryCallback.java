@@ -4,7 +4,7 @@ package app.wns.client;
  * Gives an ack-type request at most one retry. The caller's callback receives no packet, only the
  * completion call.
  */
-final class AckRetryCallback extends com.tencent.wns.ipc.c_2.c_3 {
+final class AckRetryCallback extends com.tencent.wns.ipc.CallResultHandler {
     final WnsClient client;
     final com.tencent.wns.ipc.BindArgs request;
     final com.tencent.wns.client.api.Callbacks.OnFinishListener callback;
@@ -17,7 +17,7 @@ final class AckRetryCallback extends com.tencent.wns.ipc.c_2.c_3 {
     }
 
     @Override
-    public final void a(final com.tencent.wns.ipc.IpcResult packet) {
+    public final void onCallResult(final com.tencent.wns.ipc.IpcResult packet) {
         // Any packet that is not a BindResult throws ClassCastException here.
         final com.tencent.wns.ipc.BindResult response = (com.tencent.wns.ipc.BindResult) packet;
         // resend the same request once when the error code allows it

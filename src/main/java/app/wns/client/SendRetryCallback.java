@@ -3,7 +3,7 @@ package app.wns.client;
 /**
  * Retry wrapper for the send path. Unlike the ack path, the caller receives the response packet.
  */
-final class SendRetryCallback extends com.tencent.wns.ipc.c_2.c_3 {
+final class SendRetryCallback extends com.tencent.wns.ipc.CallResultHandler {
     final WnsClient client;
     final com.tencent.wns.ipc.BindArgs request;
     final com.tencent.wns.client.api.Callbacks.OnResponseListener callback;
@@ -16,7 +16,7 @@ final class SendRetryCallback extends com.tencent.wns.ipc.c_2.c_3 {
     }
 
     @Override
-    public final void a(final com.tencent.wns.ipc.IpcResult packet) {
+    public final void onCallResult(final com.tencent.wns.ipc.IpcResult packet) {
         // Any packet that is not a BindResult throws ClassCastException here.
         final com.tencent.wns.ipc.BindResult response = (com.tencent.wns.ipc.BindResult) packet;
         // resend the same request once when the error code allows it
