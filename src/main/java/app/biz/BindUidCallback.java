@@ -2,9 +2,9 @@ package app.biz;
 
 final class BindUidCallback implements app.cloud.request.RequestCallback{
     final BizServant owner;
-    final com.tencent.wns.ipc.a_2 replyTo;
+    final com.tencent.wns.ipc.IpcReply replyTo;
 
-    BindUidCallback(BizServant owner,com.tencent.wns.ipc.a_2 replyTo){
+    BindUidCallback(BizServant owner,com.tencent.wns.ipc.IpcReply replyTo){
         this.owner = owner;
         this.replyTo = replyTo;
     }

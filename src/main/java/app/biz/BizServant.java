@@ -153,7 +153,7 @@ public class BizServant {
      * @param request       请求和参数信息
      * @param clientCallback 回调接口
      */
-    public final void transfer(com.tencent.wns.ipc.TransferArgs request, com.tencent.wns.ipc.a_2 clientCallback) {
+    public final void transfer(com.tencent.wns.ipc.TransferArgs request, com.tencent.wns.ipc.IpcReply clientCallback) {
 
         // Queued rather than run directly, because TransferTask calls ensureLoggedIn, which must
         // run on the invoker thread.
@@ -167,7 +167,7 @@ public class BizServant {
      * @param enable    为真绑定,为假解绑
      * @param clientCallback 回调接口
      */
-    public final void bindCloud(String cloudUID, boolean enable, com.tencent.wns.ipc.a_2 clientCallback) {
+    public final void bindCloud(String cloudUID, boolean enable, com.tencent.wns.ipc.IpcReply clientCallback) {
         Bundle data = new Bundle();
         data.putString("cmd", enable ? "wnscloud.bind" : "wnscloud.unbind");
         data.putString("uid", cloudUID);
@@ -209,7 +209,7 @@ public class BizServant {
      * @param enable 是否打开
      * @param clientCallback 这个用户,这个业务的修改push回调
      */
-    public final void setPushEnable(boolean enable, com.tencent.wns.ipc.a_2 clientCallback) {
+    public final void setPushEnable(boolean enable, com.tencent.wns.ipc.IpcReply clientCallback) {
 
         Bundle data = new Bundle();
         data.putBoolean("push_enable", enable);

@@ -13,9 +13,9 @@ import app.protocol.WupCodec;
 final class PushRegisterCallback implements app.cloud.request.RequestCallback {
     final BizServant owner;
     final boolean enable;
-    final com.tencent.wns.ipc.a_2 replyTo;
+    final com.tencent.wns.ipc.IpcReply replyTo;
 
-    PushRegisterCallback(BizServant owner, boolean enable, com.tencent.wns.ipc.a_2 replyTo){
+    PushRegisterCallback(BizServant owner, boolean enable, com.tencent.wns.ipc.IpcReply replyTo){
         this.owner = owner;
         this.enable = enable;
         this.replyTo = replyTo;

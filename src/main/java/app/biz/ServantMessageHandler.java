@@ -37,7 +37,7 @@ final class ServantMessageHandler implements Handler.Callback {
             case 1: {//设置Push
                 Bundle data = msg.getData();
                 boolean enable = data.getBoolean("push_enable");
-                com.tencent.wns.ipc.a_2 clientCallback = (com.tencent.wns.ipc.a_2) msg.obj;
+                com.tencent.wns.ipc.IpcReply clientCallback = (com.tencent.wns.ipc.IpcReply) msg.obj;
                 owner.checkBizThread();
                 // A request that arrives while one is pending gets 605 at once. The pending
                 // request is left untouched.
@@ -73,7 +73,7 @@ final class ServantMessageHandler implements Handler.Callback {
                 Bundle data = msg.getData();
                 String cmd = data.getString("cmd");
                 String cloudUID = data.getString("uid");
-                com.tencent.wns.ipc.a_2 clientCallback = (com.tencent.wns.ipc.a_2) msg.obj;
+                com.tencent.wns.ipc.IpcReply clientCallback = (com.tencent.wns.ipc.IpcReply) msg.obj;
                 owner.checkBizThread();
                 if (owner.bindPending) {
                     com.tencent.wns.service.ServiceAccount.reply(new com.tencent.wns.ipc.BindResult(), 605, com.tencent.wns.client.error.ErrorMessages.getMessage(605), clientCallback);

@@ -20,7 +20,7 @@ final class TransferResultCallback implements app.cloud.request.RequestCallback 
      */
     @Override
     public final void onSuccess(long uin,int rspCode, Object result,boolean pushFlag){
-        com.tencent.wns.ipc.a_2 replyTo = task.replyTo;
+        com.tencent.wns.ipc.IpcReply replyTo = task.replyTo;
         try {
             if (replyTo != null) {
                 final QmfDownstream downstream = (QmfDownstream) result;
@@ -37,7 +37,7 @@ final class TransferResultCallback implements app.cloud.request.RequestCallback 
                 response.setFiltered(pushFlag);
                 response.setPush(pushFlag);
                 Logger.info(task.owner.tag, "END Transfer(S) => " + response);
-                replyTo.a(response.encode());
+                replyTo.reply(response.encode());
             }
         } catch (RemoteException ex) {
             Logger.logException(task.owner.tag, "透传回调远端异常", ex);
@@ -57,7 +57,7 @@ final class TransferResultCallback implements app.cloud.request.RequestCallback 
                 response.setFiltered(false);
                 response.setPush(false);
                 Logger.warn(task.owner.tag, "END Transfer(F) => " + response);
-                task.replyTo.a(response.encode());
+                task.replyTo.reply(response.encode());
             } catch (RemoteException ex) {
                 Logger.logException(task.owner.tag, "透传回调远端异常", ex);
             }
@@ -80,7 +80,7 @@ final class TransferResultCallback implements app.cloud.request.RequestCallback 
                 response.setFiltered(filterFlag);
                 response.setPush(true);
                 Logger.info(task.owner.tag, "END Transfer(V) => " + response);
-                task.replyTo.a(response.encode());
+                task.replyTo.reply(response.encode());
             } catch (RemoteException ex) {
                 Logger.logException(task.owner.tag, "透传回调远端异常", ex);
             }

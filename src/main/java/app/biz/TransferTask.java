@@ -11,10 +11,10 @@ import android.os.RemoteException;
  */
 final class TransferTask implements Runnable {
     final BizServant owner;
-    final com.tencent.wns.ipc.a_2 replyTo;
+    final com.tencent.wns.ipc.IpcReply replyTo;
     final com.tencent.wns.ipc.TransferArgs request;
 
-    TransferTask(BizServant owner,com.tencent.wns.ipc.a_2 replyTo,com.tencent.wns.ipc.TransferArgs request){
+    TransferTask(BizServant owner,com.tencent.wns.ipc.IpcReply replyTo,com.tencent.wns.ipc.TransferArgs request){
         this.owner = owner;
         this.replyTo = replyTo;
         this.request = request;
@@ -35,7 +35,7 @@ final class TransferTask implements Runnable {
                             response.setCode(520);
                             response.setMessage("尚未建立安全通道");
                             Logger.info(owner.tag, "END Transfer(V) => " + response);
-                            replyTo.a(response.encode());
+                            replyTo.reply(response.encode());
 
                     } catch (RemoteException ex) {
                         Logger.logException(owner.tag, "透传回调远端异常", ex);

@@ -20,7 +20,7 @@ import com.tencent.wns.client.api.Response;
 import com.tencent.wns.client.api.WnsConnection;
 import com.tencent.wns.client.api.WnsManager;
 import com.tencent.wns.ipc.RemoteService;
-import com.tencent.wns.ipc.a_2;
+import com.tencent.wns.ipc.IpcReply;
 import com.tencent.wns.ipc.TransferArgs;
 import com.tencent.wns.ipc.BindResult;
 import com.tencent.wns.ipc.BindArgs;
@@ -63,11 +63,11 @@ public class ClientPathTest {
         @Override public Map getMap() { return null; }
 
         @Override
-        public void send(int type, Bundle request, a_2 callback) {
+        public void send(int type, Bundle request, IpcReply callback) {
             request.putInt("test.type", type);
             requests.add(request);
             try {
-                callback.a(replies.remove().encode());
+                callback.reply(replies.remove().encode());
             } catch (android.os.RemoteException e) {
                 throw new AssertionError(e);
             }

@@ -25,7 +25,7 @@ public interface RemoteService extends IInterface {
 
     Map getMap() throws RemoteException;
 
-    void send(int type, Bundle request, a_2 callback) throws RemoteException;
+    void send(int type, Bundle request, IpcReply callback) throws RemoteException;
 
     /**
      * Base of the service's binder. In the service's own process asInterface returns the object
@@ -178,7 +178,7 @@ public interface RemoteService extends IInterface {
             }
 
             @Override
-            public void send(int type, Bundle request, a_2 callback) throws RemoteException {
+            public void send(int type, Bundle request, IpcReply callback) throws RemoteException {
                 Parcel data = start();
                 data.writeInt(type);
                 data.writeBundle(request);

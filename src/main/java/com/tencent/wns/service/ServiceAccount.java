@@ -79,13 +79,13 @@ public final class ServiceAccount implements ConnectionPolicy
 	}
 
 	/** Fills the result with code and message and sends it to the caller, if there is one. */
-	public static void reply(com.tencent.wns.ipc.IpcResult result, int code, String msg, com.tencent.wns.ipc.a_2 callback)
+	public static void reply(com.tencent.wns.ipc.IpcResult result, int code, String msg, com.tencent.wns.ipc.IpcReply callback)
 	{
 		result.setCode(code);
 		result.setMessage(msg);
 		if (callback != null) {
 			try {
-				callback.a(result.encode());
+				callback.reply(result.encode());
 			} catch (RemoteException e) {
 				Logger.logException("WnsService", "reply failed", e);
 			}

@@ -15,7 +15,7 @@ import app.session.Reconnector;
 
 import com.tencent.wns.data.Client;
 import com.tencent.wns.ipc.RemoteService;
-import com.tencent.wns.ipc.a_2;
+import com.tencent.wns.ipc.IpcReply;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,7 +99,7 @@ public class WnsMain extends Service
 		}
 
 		@Override
-		public void send(int type, Bundle request, a_2 callback)
+		public void send(int type, Bundle request, IpcReply callback)
 		{
 			switch (type) {
 			case 5:

@@ -43,7 +43,7 @@ public class RemoteServiceTest {
         @Override public Map getMap() { return null; }
 
         @Override
-        public void send(int type, Bundle bundle, a_2 callback) throws RemoteException {
+        public void send(int type, Bundle bundle, IpcReply callback) throws RemoteException {
             this.type = type;
             request = new TransferArgs(bundle);
             TransferResult result = new TransferResult();
@@ -51,7 +51,7 @@ public class RemoteServiceTest {
             result.setBizCode(200);
             result.setMessage("ok");
             result.setBody(request.getBody());
-            callback.a(result.encode());
+            callback.reply(result.encode());
         }
     }
 

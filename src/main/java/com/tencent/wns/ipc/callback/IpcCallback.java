@@ -7,13 +7,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.tencent.wns.ipc.a_2;
+import com.tencent.wns.ipc.IpcReply;
 
 /**
  * Binder of the reply channel: the client passes it with each call and receives the results in
  * onResult; asInterface gives the service its view of it.
  */
-public abstract class IpcCallback extends Binder implements a_2 {
+public abstract class IpcCallback extends Binder implements IpcReply {
     static final String DESCRIPTOR = "com.tencent.wns.ipc.callback.IpcCallback";
     static final int TRANSACTION_RESULT = IBinder.FIRST_CALL_TRANSACTION;
 
@@ -21,13 +21,13 @@ public abstract class IpcCallback extends Binder implements a_2 {
         attachInterface(this, DESCRIPTOR);
     }
 
-    public static a_2 asInterface(IBinder binder) {
+    public static IpcReply asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
         IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-        if (local instanceof a_2) {
-            return (a_2) local;
+        if (local instanceof IpcReply) {
+            return (IpcReply) local;
         }
         return new Proxy(binder);
     }
@@ -35,7 +35,7 @@ public abstract class IpcCallback extends Binder implements a_2 {
     public abstract void onResult(Bundle result);
 
     @Override
-    public final void a(Bundle result) {
+    public final void reply(Bundle result) {
         onResult(result);
     }
 
@@ -54,7 +54,7 @@ public abstract class IpcCallback extends Binder implements a_2 {
         return super.onTransact(code, data, reply, flags);
     }
 
-    static final class Proxy implements a_2 {
+    static final class Proxy implements IpcReply {
         private final IBinder remote;
 
         Proxy(IBinder remote) {
@@ -67,7 +67,7 @@ public abstract class IpcCallback extends Binder implements a_2 {
         }
 
         @Override
-        public void a(Bundle result) throws RemoteException {
+        public void reply(Bundle result) throws RemoteException {
             Parcel data = Parcel.obtain();
             try {
                 data.writeInterfaceToken(DESCRIPTOR);

@@ -8,6 +8,6 @@ import android.os.RemoteException;
  * The reply channel of an IPC call as the service sees it; the client implements it with
  * callback.IpcCallback.
  */
-public interface a_2 extends IInterface {
-    void a(Bundle result) throws RemoteException;
+public interface IpcReply extends IInterface {
+    void reply(Bundle result) throws RemoteException;
 }
