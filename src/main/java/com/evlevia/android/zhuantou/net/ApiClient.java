@@ -170,9 +170,7 @@ public class ApiClient {
     }
 
     public final HashMap<String, String> getCookies() {
-        cookies.remove("muid");
-        cookies.remove("user_type");
-        cookies.remove("access_token");
+        cookies.clear();
         cookies.putAll(defaultParams());
         return cookies;
     }

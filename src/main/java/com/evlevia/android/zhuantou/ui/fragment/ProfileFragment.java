@@ -42,7 +42,6 @@ import com.evlevia.android.zhuantou.util.StringUtil;
 public final class ProfileFragment extends BaseFragment implements View.OnClickListener {
 
     private CommonCountEntity countEntity;
-    private boolean countEventPending;
     private TextView evaluateUnreadTv;
     /**
      * One Intent is shared by the onClick rows. It is created in onCreateView, and the auth status
@@ -253,9 +252,8 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Key "1" drives the evaluation badge and "2" the wallet badge. A positive "4" from a count
-     * event triggers a profile reload. With no countEntity, both badges hide, and logout hides
-     * them last.
+     * Key "1" drives the evaluation badge and "2" the wallet badge. With no countEntity, both
+     * badges hide, and logout hides them last.
      */
     private void refreshUnreadCounts() {
         // Looked up on each call because count events call this directly, not only through
@@ -278,12 +276,6 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
             } else {
                 PreferenceStore.setWalletCount(0);
                 walletUnreadTv.setVisibility(View.GONE);
-            }
-            if (countEventPending && countEntity.getData().get("4").intValue() > 0) {
-                countEventPending = false;
-                // PROFILE_REFRESH maps to case 2, which calls loadMyProfile. Its callback posts
-                // PROFILE_SUCC, and case 1 then rebinds.
-                EventBus.getDefault().post(ProfileEvent.PROFILE_REFRESH);
             }
         } else {
             evaluateUnreadTv.setVisibility(View.GONE);
@@ -420,9 +412,14 @@ public final class ProfileFragment extends BaseFragment implements View.OnClickL
         switch (SwitchMapHolder.COUNT_TYPE[countHolder.getCount() - 1]) {
             case 1:
                 countEntity = countHolder.getEntity();
-                countEventPending = true;
                 refreshUnreadCounts();
-                countEventPending = false;
+                // Only a count event's positive "4" reloads the profile: the reload rebinds
+                // through loadProfile, which refreshes the badges again without posting.
+                if (countEntity != null && countEntity.getData().get("4").intValue() > 0) {
+                    // PROFILE_REFRESH maps to case 2, which calls loadMyProfile. Its callback posts
+                    // PROFILE_SUCC, and case 1 then rebinds.
+                    EventBus.getDefault().post(ProfileEvent.PROFILE_REFRESH);
+                }
                 break;
         }
     }
