@@ -216,8 +216,8 @@ public class RegisterJobsTest {
         shadowOf(display).receiveResult(edit.getIntent(), Activity.RESULT_CANCELED, null);
     }
 
-    @Test
-    public void registersAsAnEnterpriseOwnerThenGivesAchievementsAndExperience() throws Exception {
+    /** From the start, signs up as an enterprise owner and opens the registration details from the home tab. */
+    private static RegisterEnterpriserDetailActivity enterpriseOwnerDetails() throws Exception {
         Activity main = AppHarness.openMain();
         codeChecked(PHONE, "newpass1");
         RegisterProfileBaseInfoActivity form = roleChosen(R.id.profile_chose_faster);
@@ -231,8 +231,12 @@ public class RegisterJobsTest {
         View tips = main.findViewById(R.id.first_tips_il);
         TextView tip = (TextView) tips.findViewById(R.id.expert_login_tips_tv);
         assertTrue(AppHarness.waitFor(() -> "请先完善个人注册资料".equals(tip.getText().toString())));
-        RegisterEnterpriserDetailActivity detail = click(tips.findViewById(R.id.expert_login_tv),
-                RegisterEnterpriserDetailActivity.class);
+        return click(tips.findViewById(R.id.expert_login_tv), RegisterEnterpriserDetailActivity.class);
+    }
+
+    @Test
+    public void registersAsAnEnterpriseOwnerThenGivesAchievementsAndExperience() throws Exception {
+        RegisterEnterpriserDetailActivity detail = enterpriseOwnerDetails();
         ListView list = (ListView) detail.findViewById(R.id.info_lv);
         View addAchievement = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         addAchievement.performClick();
@@ -262,17 +266,7 @@ public class RegisterJobsTest {
 
     @Test
     public void anEnterpriseOwnerWhoGivesOnlyTheAchievementIntroductionGoesOnToTheExperiencePage() throws Exception {
-        Activity main = AppHarness.openMain();
-        codeChecked(PHONE, "newpass1");
-        RegisterProfileBaseInfoActivity form = roleChosen(R.id.profile_chose_faster);
-        baseInfoFilled(form, "赵六");
-        form.findViewById(R.id.profile_baseinfo_next_tv).performClick();
-        assertTrue(AppHarness.waitFor(() -> !PreferenceStore.isLogout()));
-        View tips = main.findViewById(R.id.first_tips_il);
-        TextView tip = (TextView) tips.findViewById(R.id.expert_login_tips_tv);
-        assertTrue(AppHarness.waitFor(() -> "请先完善个人注册资料".equals(tip.getText().toString())));
-        RegisterEnterpriserDetailActivity detail = click(tips.findViewById(R.id.expert_login_tv),
-                RegisterEnterpriserDetailActivity.class);
+        RegisterEnterpriserDetailActivity detail = enterpriseOwnerDetails();
         ListView list = (ListView) detail.findViewById(R.id.info_lv);
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         Intent toDisplay = shadowOf(detail).getNextStartedActivity();
