@@ -10,12 +10,11 @@ final class CommentRefreshHandler implements in.srain.cube.views.ptr.PtrHandler 
     }
 
     /**
-     * Both methods delegate: one to refreshLayout, the other to a static helper in the ptr
-     * package.
+     * A pull loads the comments again; the refresh ends when they arrive (message 1001) or fail.
      */
     @Override
     public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
-        activity.refreshLayout.refreshComplete();
+        activity.loadComments();
     }
 
     @Override

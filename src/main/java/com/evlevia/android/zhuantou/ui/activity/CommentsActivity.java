@@ -68,10 +68,10 @@ public class CommentsActivity extends BaseActivity implements OnClickListener {
 		switch (message.what) {
 		case 1001:// 评论加载完成
 			this.dismissLoading();
+			refreshLayout.refreshComplete();
 			// commentTotal must be set before 1001 is posted. An empty list shows the empty-state
 			// panel instead of the list.
 			if (commentTotal.getComments().size() > 0) {
-				refreshLayout.refreshComplete();
 				commentAdapter.setComments(commentTotal);
 			} else {
 				loadFailLayout.setVisibility(View.VISIBLE);
