@@ -11,12 +11,12 @@ final class PraiseTagShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // With an empty tag list, the views stay hidden and dismissLoading is not called here.
+        // With an empty tag list, the views stay hidden.
         if(owner.owner.tagList.size() > 0) {
             owner.owner.recommendTextView.setVisibility(View.VISIBLE);
             owner.owner.commendListView.setVisibility(View.VISIBLE);
             owner.owner.tagAdapter.setTags(owner.owner.tagList, owner.owner.context);
-            owner.owner.dismissLoading();
         }
+        owner.owner.dismissLoading();
     }
 }
