@@ -26,8 +26,9 @@ class ProfileHomeCallback implements ItemListener {
         // freeTimes and userType change only when the entity and its counselor plan are both
         // present. Otherwise they keep their earlier values.
         if (!(this.activity.profileHome == null || this.activity.profileHome.getCounselor_plan() == null)) {
-            // Takes only the first free-times entry, so the list must hold at least one.
-            this.activity.freeTimes = (ArrayList) this.activity.profileHome.getCounselor_plan().getFree_times().get(0);
+            // Takes only the first free-times entry; an empty list keeps the earlier freeTimes.
+            if (!this.activity.profileHome.getCounselor_plan().getFree_times().isEmpty())
+                this.activity.freeTimes = (ArrayList) this.activity.profileHome.getCounselor_plan().getFree_times().get(0);
             this.activity.userType = this.activity.profileHome.getUser_type();
         }
         ProfileEnterpriserDetailActivity.saveProfileToPreference(this.activity);
