@@ -102,7 +102,6 @@ public class SettingModifyPwdActivity extends BaseActivity implements View.OnCli
                 UserManager.requestVerifyCode(phone, "2", new ModifyPwdCodeCallback(SettingModifyPwdActivity.this));
                 break;
             case R.id.submit_tv:
-                showLoading(context);
                 // The new password is read from phoneEdit. It and the code must both be non-empty
                 // before the network check runs.
                 if (!isNotEmpty(phoneEdit.getText().toString())) {
@@ -115,6 +114,7 @@ public class SettingModifyPwdActivity extends BaseActivity implements View.OnCli
                 }
 
                 if (NetworkUtils.isNetworkAvailable(SettingModifyPwdActivity.this)) {
+                    showLoading(context);
                     // Uses the stored phone with type "2", the type the code was requested with,
                     // and the typed code. The result is handled by ModifyPwdTokenCallback.
                     UserManager.getInstance().checkCode(UserManager.getInstance().getUser().getPhone(), "2", verifyCodeEdit.getText().toString(), new ModifyPwdTokenCallback(SettingModifyPwdActivity.this));
