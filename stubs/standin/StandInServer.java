@@ -43,6 +43,7 @@ import java.security.SecureRandom;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -139,11 +140,20 @@ public final class StandInServer {
 
     /** Asks the clients of a bound uid for today's log, to be posted to this server. */
     public static synchronized int askLogs(String uid) {
+        return askLogs(uid, 0);
+    }
+
+    /** Asks for the log from start (in seconds; 0: a day ago) until now. */
+    public static synchronized int askLogs(String uid, int start) {
         if (running == null) {
             return 0;
         }
         String server = "http://127.0.0.1:" + running.listener.getLocalPort() + "/wnscloud/reportlog";
-        Map<String, Map<String, byte[]>> ask = Map.of("server", Map.of("string", Jce.encode(new Jce.Struct().with(0, server))));
+        Map<String, Map<String, byte[]>> ask = new HashMap<>();
+        ask.put("server", Map.of("string", Jce.encode(new Jce.Struct().with(0, server))));
+        if (start > 0) {
+            ask.put("start", Map.of("int32", Jce.encode(new Jce.Struct().with(0, start))));
+        }
         return running.send(uid, "wns.logupload", running.nextPushSeq++, Jce.encode(new Jce.Struct().with(0, ask)));
     }
 

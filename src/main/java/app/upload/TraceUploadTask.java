@@ -59,23 +59,24 @@ public final class TraceUploadTask implements Runnable
 	}
 
 	/**
-	 * Swaps first so that start is the earlier time, then fills in non-positive ends. Example:
-	 * start -1 and end -1 give end = now and start = now - 86,400,000 (one day).
+	 * Fills in non-positive ends first, then swaps so that start is the earlier time. Example:
+	 * start -1 and end -1 give end = now and start = now - 86,400,000 (one day); a real start
+	 * with end 0 runs from start to now.
 	 */
 	private void normalizeRange()
 	{
+		long cur = System.currentTimeMillis();
+		if (endTime <= 0)
+			endTime = System.currentTimeMillis();
+		if (startTime <= 0)
+			startTime = endTime - (1000 * 60 * 60 * 24);
+
 		if (startTime > endTime)
 		{
 			long tmp = startTime;
 			startTime = endTime;
 			endTime = tmp;
 		}
-
-		long cur = System.currentTimeMillis();
-		if (endTime <= 0)
-			endTime = System.currentTimeMillis();
-		if (startTime <= 0)
-			startTime = endTime - (1000 * 60 * 60 * 24);
 	}
 
 	/**

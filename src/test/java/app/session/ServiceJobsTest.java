@@ -157,6 +157,14 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void logUploadFromYesterdayUntilNowDeliversTodaysTraceFile() throws Exception {
+        registerForPushes();
+        AppHarness.advance(11000);
+        assertEquals(1, StandInServer.askLogs("10001", (int) (System.currentTimeMillis() / 1000) - 90000));
+        assertTrue("no log", AppHarness.waitFor(() -> has("sdk_logupload", r -> r.get("data").contains("SessionManager"))));
+    }
+
+    @Test
     public void backgroundAndForegroundStartTheHeartbeatPeriodAgainWithoutSending() throws Exception {
         serverConfig("HeartbeatInterval", "1500");
         logInAndGetConfig(90002);
