@@ -145,7 +145,9 @@ public class DiscoveryJumpWebActivity extends BaseWebViewActivity
                 }
                 Gson gson = new Gson();
                 String userInfoJson = gson.toJson(userInfo, new DiscoveryJumpMapToken(this).getType());
-                webView.loadUrl("javascript:" + jsCallbackName + "('" + userInfoJson + "')");
+                // Escaped as the argument of a single-quoted script string, backslashes first.
+                webView.loadUrl("javascript:" + jsCallbackName + "('" + userInfoJson.replace("\\", "\\\\")
+                        .replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n") + "')");
                 break;
             }
 

@@ -97,7 +97,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
             }
             try {
                 String userInfo = mapToJson(map);
-                webView.loadUrl("javascript:" + callback + "('" + URLEncoder.encode(userInfo,"utf-8") + "')");
+                webView.post(new JsCallRunnable(this, callback, URLEncoder.encode(userInfo,"utf-8")));
             } catch (Exception e) {
 
             }
@@ -154,12 +154,17 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         @JavascriptInterface
         public void presentSharePanel(String shareInfo, String callback) {
             postToUi(new SharePageRunnable(DiscoveryFragment.this));
-            if (sharePanel == null) {
-                sharePanel = new SharePopup(getActivity(), 5);
-            }
-            if (!sharePanel.isShowing())
-                sharePanel.showAtLocation(rightIcon2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-            sharePanel.setListener(new ShareMenuCallback(DiscoveryFragment.this));
+            postToUi(new Runnable() {
+                @Override
+                public void run() {
+                    if (sharePanel == null) {
+                        sharePanel = new SharePopup(getActivity(), 5);
+                    }
+                    if (!sharePanel.isShowing())
+                        sharePanel.showAtLocation(rightIcon2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sharePanel.setListener(new ShareMenuCallback(DiscoveryFragment.this));
+                }
+            });
         }
 
         @JavascriptInterface
@@ -212,7 +217,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
                 String userInfo = mapToJson(map);
-                webView.loadUrl("javascript:" + callbackName + "('" + userInfo + "')");
+                new JsCallRunnable(bridge, callbackName, userInfo).run();
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.evlevia.android.zhuantou.ui.activity;
 
 import static com.evlevia.android.zhuantou.ui.fragment.DiscoveryFragmentTest.encoded;
 import static com.evlevia.android.zhuantou.ui.fragment.DiscoveryFragmentTest.js;
+import static com.evlevia.android.zhuantou.ui.fragment.DiscoveryFragmentTest.scriptArgument;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import com.evlevia.android.zhuantou.AppHarness;
 import com.evlevia.android.zhuantou.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,5 +72,7 @@ public class DiscoveryJumpWebActivityTest {
         shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:loggedIn('{"));
         assertTrue(web.getLastLoadedUrl().contains("\"name\":\"李华\""));
+        JSONObject user = new JSONObject(scriptArgument(web.getLastLoadedUrl()));
+        assertEquals("10002", new JSONObject(user.getString("cookies")).getString("muid"));
     }
 }

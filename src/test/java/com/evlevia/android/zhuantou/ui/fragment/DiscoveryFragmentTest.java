@@ -19,6 +19,7 @@ import com.evlevia.android.zhuantou.ui.activity.LoginActivity;
 import com.evlevia.android.zhuantou.ui.activity.MainActivity;
 import com.evlevia.android.zhuantou.ui.activity.ProfileEnterpriserDetailActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,16 +62,47 @@ public class DiscoveryFragmentTest {
         TagManager.getInstance().setContext(RuntimeEnvironment.getApplication());
     }
 
-    /** Calls the bridge as the page's script does: a method the bridge offers to JavaScript. */
+    /**
+     * Calls the bridge as the page's script does: a method the bridge offers to JavaScript, run on
+     * the web view's own bridge thread; then what it handed the UI thread runs.
+     */
     public static void js(Object bridge, String method, String... args) throws Exception {
         for (Method m : bridge.getClass().getDeclaredMethods()) {
             if (m.getName().equals(method) && m.isAnnotationPresent(JavascriptInterface.class)) {
                 m.setAccessible(true);
-                m.invoke(bridge, (Object[]) args);
+                Throwable[] thrown = new Throwable[1];
+                Thread call = new Thread(() -> {
+                    try {
+                        m.invoke(bridge, (Object[]) args);
+                    } catch (Throwable e) {
+                        thrown[0] = e;
+                    }
+                }, "JavaBridge");
+                call.start();
+                call.join();
+                if (thrown[0] != null) {
+                    throw new AssertionError("the bridge's " + method + " failed", thrown[0]);
+                }
+                AppHarness.advance(100);
                 return;
             }
         }
         throw new AssertionError("the page's bridge has no " + method);
+    }
+
+    /** The text that the one single-quoted string argument of a javascript: URL stands for. */
+    public static String scriptArgument(String url) {
+        String literal = url.substring(url.indexOf("('") + 2, url.lastIndexOf("')"));
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < literal.length(); i++) {
+            char c = literal.charAt(i);
+            if (c == '\\') {
+                c = literal.charAt(++i);
+                c = c == 'n' ? '\n' : c == 'r' ? '\r' : c;
+            }
+            text.append(c);
+        }
+        return text.toString();
     }
 
     public static String encoded(String json) throws Exception {
@@ -123,5 +155,8 @@ public class DiscoveryFragmentTest {
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:loggedIn('{"));
         assertTrue(web.getLastLoadedUrl().contains("\"muid\":\"10001\""));
+        JSONObject user = new JSONObject(scriptArgument(web.getLastLoadedUrl()));
+        assertEquals("张明", user.getString("name"));
+        assertEquals("10001", new JSONObject(user.getString("cookies")).getString("muid"));
     }
 }
