@@ -171,6 +171,9 @@ public class AccountJobsTest {
         SettingModifyPwdActivity modify = click(settings(main).findViewById(R.id.pwd_rl), SettingModifyPwdActivity.class);
         modify.findViewById(R.id.get_verify_code_tv).performClick();
         type(modify, R.id.forget_pwd_verify_codd_et, sentCode(PHONE, "2"));
+        modify.findViewById(R.id.submit_tv).performClick();
+        assertEquals("请输入密码", toast());
+        assertTrue("nothing is loading", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         type(modify, R.id.forget_pwd_phone_et, "changed3");
         modify.findViewById(R.id.submit_tv).performClick();
 

@@ -104,6 +104,17 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aProfileWhoseCounselorPlanHasNoFreeTimesLoadsItsComments() throws Exception {
+        RegisterJobsTest.user("muid", "10002").put("counselor_plan", "{\"free_times\":[]}");
+        AppHarness.logIn("13800000001", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileEnterpriserDetailActivity.class);
+        ProfileEnterpriserDetailActivity page = (ProfileEnterpriserDetailActivity) AppHarness.open(intent.putExtra("tomuid", "10002"));
+        // the page goes on to its comments once the profile has come in
+        assertTrue(AppHarness.waitFor(() -> page.commentTotal != null));
+        assertEquals("李华", text(page, R.id.user_name_tv));
+    }
+
+    @Test
     public void oneEditsOwnProfileAndSeesItAfterAReload() throws Exception {
         Activity main = RegisterJobsTest.meTab("13800000002", "secret2");
         ProfileEnterpriserDetailActivity page = opened(main.findViewById(R.id.modify_profile_tv));

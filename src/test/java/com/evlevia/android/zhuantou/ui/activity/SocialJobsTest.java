@@ -283,7 +283,7 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void commentsComeInPagesAndThoseTheOwnerSawAreRead() throws Exception {
+    public void commentsComeInPagesThoseTheOwnerSawAreReadAndAPullBringsInANewOne() throws Exception {
         List<Map<String, String>> comments = StandInServer.table("comment");
         for (int i = 1; i <= 12; i++) {
             Map<String, String> comment = new LinkedHashMap<>();
@@ -308,6 +308,25 @@ public class SocialJobsTest {
             read.append(comment.get("read"));
         }
         assertEquals("001111111111", read.toString());
+
+        Map<String, String> newer = new LinkedHashMap<>(comments.get(comments.size() - 1));
+        newer.put("id", "13");
+        newer.put("content", "评价13");
+        comments.add(newer);
+        list.refreshLayout.setDurationToClose(0);
+        list.refreshLayout.setDurationToCloseHeader(0);
+        list.refreshLayout.autoRefresh();
+        assertTrue(AppHarness.waitFor(() -> "评价13".equals(((CommentEntity) list.commentAdapter.getItem(0)).getContent())));
+        assertEquals(13, list.commentTotal.getComment_total());
+    }
+
+    @Test
+    public void theCommentScreenStopsLoadingForAnExpertWithNoMainSkillsToPraise() throws Exception {
+        RegisterJobsTest.user("muid", "10002").put("main_skill_info", "[]");
+        AppHarness.logIn("13800000001", "secret1");
+        RecommendEditActivity edit = openCommentEditor(1, "10002");
+        assertTrue(AppHarness.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(0, edit.tagAdapter.getCount());
     }
 
     @Test
