@@ -20,7 +20,7 @@ class ExperienceItemClickListener implements AdapterView.OnItemClickListener {
         // which set it to true.
         ResumeManager.getInstance().setResumeIndex(position);
         ResumeManager.getInstance().setLoaded(false);
-        ResumeManager.getInstance().setResumeIndex(position);
+        ResumeManager.getInstance().markReady();
         intent.setClass(activity.context, InputExperienceEditActivity.class);
         // Request code 0 is the same one the add listener uses.
         activity.startActivityForResult(intent, 0);

@@ -36,8 +36,8 @@ public class RegisterZhuantouCareerActivity extends BaseActivity implements View
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_register_zhuantou_career);
-		resumeAdapter = new ExperienceAdapter(context);
 		context = this;
+		resumeAdapter = new ExperienceAdapter(context);
 		initTopBar();
 		setTopTitle("完善履历");
 		leftImageView.setBackgroundResource(R.drawable.nav_bar_back_arrow_icon);

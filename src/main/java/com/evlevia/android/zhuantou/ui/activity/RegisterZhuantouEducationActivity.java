@@ -36,8 +36,8 @@ public class RegisterZhuantouEducationActivity extends BaseActivity implements V
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_register_zhuantou_education);
-		resumeAdapter = new ExperienceAdapter(context);
 		context = this;
+		resumeAdapter = new ExperienceAdapter(context);
 		initTopBar();
 		setTopTitle("完善学历");
 		leftImageView.setBackgroundResource(R.drawable.nav_bar_back_arrow_icon);

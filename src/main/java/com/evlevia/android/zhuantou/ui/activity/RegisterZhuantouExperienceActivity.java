@@ -64,6 +64,7 @@ public class RegisterZhuantouExperienceActivity extends BaseActivity implements 
 			map.put("be_zt", "0");
 			ProfileManager.getInstance().updateProfile(map, new ExperienceRegisterCallback(this));
 		} else {
+			dismissLoading();
 			showToast(context, R.string.toast_add_experience);
 		}
 	}
