@@ -107,8 +107,8 @@ public final class b_2 extends a_2 implements Animatable {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             this.s = BitmapFactory.decodeResource(this.a().getResources(), com.yalantis.phoenix.d.a_2.a, options);
             this.s = Bitmap.createScaledBitmap(this.s, this.f, this.g, true);
-            this.u = BitmapFactory.decodeResource(this.a().getResources(), com.yalantis.phoenix.d.a_2.a, options);
-            // Same resource as s, but scaled to height j.
+            this.u = BitmapFactory.decodeResource(this.a().getResources(), com.yalantis.phoenix.d.a_2.c, options);
+            // The town below the sky, scaled to height j.
             this.u = Bitmap.createScaledBitmap(this.u, this.f, (int)(0.22F * (float)this.f), true);
             this.t = BitmapFactory.decodeResource(this.a().getResources(), com.yalantis.phoenix.d.a_2.b, options);
             // Center bitmap is scaled to n by n, 100 by 100.

@@ -1,10 +1,12 @@
 package com.evlevia.android.zhuantou.model.entity;
 
+import java.io.Serializable;
+
 /**
  * Mutable through setters. Holders such as LoginUserEntity return this same instance, so a setter
  * call shows through every holder.
  */
-public class CurrentCompanyEntity{
+public class CurrentCompanyEntity implements Serializable {
 
     private String company;
     private String company_id;
