@@ -53,16 +53,13 @@ public class DiscoveryJumpWebActivityTest {
 
         Object bridge = web.getJavascriptInterface("ZhuanTouAppBridge");
         js(bridge, "getLoginedUserInfo", "", "showUser");
-        AppHarness.advance(100);
         assertEquals("javascript:showUser('%7B%7D')", web.getLastLoadedUrl());
         js(bridge, "profile", encoded("{\"muid\":\"10106\"}"), "");
         assertEquals("10106", AppHarness.nextStarted().getStringExtra("tomuid"));
 
         js(bridge, "getPageShare", encoded("{\"url\":\"" + link + "\",\"title\":\"探索专家\",\"desc\":\"约见\"}"));
-        AppHarness.advance(100);
         assertEquals(View.VISIBLE, screen.rightLayout.getVisibility());
         js(bridge, "presentSharePanel", "", "");
-        AppHarness.advance(100);
         assertTrue(screen.sharePopup.isShowing());
 
         js(bridge, "presentLoginView", "", "loggedIn");

@@ -142,7 +142,6 @@ public class DiscoveryFragmentTest {
         assertEquals("10105", profile.getStringExtra("tomuid"));
 
         js(bridge, "getPageShare", encoded("{\"url\":\"" + page + "\",\"title\":\"探索专家\",\"desc\":\"约见\"}"));
-        AppHarness.advance(100);
         assertEquals(View.VISIBLE, tab.rightContainer.getVisibility());
         js(bridge, "presentSharePanel", "", "");
         assertTrue(tab.sharePanel.isShowing());
